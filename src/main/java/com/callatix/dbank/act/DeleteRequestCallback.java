@@ -1,0 +1,45 @@
+package com.callatix.dbank.act;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.callatix.dbank.utiles.DebugLog;
+
+/**
+ * Both outcomes send the same "delete" action; receivers tell them apart by the boolean "success"
+ * extra.
+ */
+class DeleteRequestCallback extends RequestCallBack<String> {
+
+    final DeleteDialogCallback dialogCallback;
+
+    DeleteRequestCallback(DeleteDialogCallback dialogCallback) {
+        this.dialogCallback = dialogCallback;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+        // 发广播
+        DebugLog.log("onSuccess...", "Delete: " + arg0.result);
+        Intent intent = new Intent();
+        intent.setAction("delete");
+        intent.putExtra("success", true);
+        // LocalBroadcastManager keeps the broadcast inside this app process.
+        LocalBroadcastManager.getInstance(dialogCallback.activity).sendBroadcast(intent);
+
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        DebugLog.log("onFailure...", arg1);
+        // 文件操作失败
+        Intent intent = new Intent();
+        intent.setAction("delete");
+        intent.putExtra("success", false);
+        LocalBroadcastManager.getInstance(dialogCallback.activity).sendBroadcast(intent);
+
+    }
+}

@@ -1,0 +1,8 @@
+package com.callatix.dbank.act;
+
+import java.util.HashMap;
+
+/**
+ * Raw HashMap subtype with no added members or behaviour.
+ */
+final class HeaderMap extends HashMap {}

@@ -1,0 +1,78 @@
+package com.callatix.dbank.act;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.dk;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import com.callatix.dbank.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 引导界面
+ */
+public class LeadActivity extends Activity implements dk {
+	private ViewPager pager;
+	private LeadPagerAdapter adapter;
+	private List pageViews;
+	private SharedPreferences preferences;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2130903069);
+		preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
+
+		LayoutInflater inflater = LayoutInflater.from(this);
+		pageViews = new ArrayList<View>();
+		pageViews.add(inflater.inflate(2130903170, null));
+		pageViews.add(inflater.inflate(2130903172, null));
+		pageViews.add(inflater.inflate(2130903171, null));
+		pageViews.add(inflater.inflate(2130903169, null));
+		adapter = new LeadPagerAdapter(LeadActivity.this,
+				pageViews, LeadActivity.this);
+		pager = (ViewPager) findViewById(R.id.lead_page);
+		pager.a(adapter);
+		pager.a((dk) LeadActivity.this);
+	}
+
+	@Override
+	public void b(int arg0) {
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {
+	}
+
+	@Override
+	public void a(int arg0) {
+		if (arg0 >= 0) {
+			if (arg0 > pageViews.size() - 1) {
+
+			}
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_HOME:
+		case KeyEvent.KEYCODE_BACK:
+		case KeyEvent.KEYCODE_CALL:
+		case KeyEvent.KEYCODE_STAR:
+		case KeyEvent.KEYCODE_VOLUME_UP:
+		case KeyEvent.KEYCODE_VOLUME_DOWN:
+		case KeyEvent.KEYCODE_SYM:
+			return true;
+		default:
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.callatix.dbank.act;
+
+import android.os.Bundle;
+
+import com.callatix.dbank.R;
+import com.callatix.dbank.fragment.base.BaseFragment;
+import com.callatix.dbank.fragment.base.FragmentListener;
+import com.callatix.dbank.fragment.login.LoginF;
+
+/**
+ * 登陆
+ */
+public class LoginActivity extends BaseActivity implements FragmentListener {
+    private BaseFragment currentFragment;
+    public static String userName = new String();
+    public static String password = new String();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903041);
+
+        f().a().a(R.id.flContainer, new LoginF()).b();
+    }
+
+    @Override
+    public void switchBar(int mode) {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onResult(BaseFragment fragment){
+        currentFragment = fragment;
+    }
+}

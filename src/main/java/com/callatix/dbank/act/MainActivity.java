@@ -1,0 +1,644 @@
+package com.callatix.dbank.act;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.app.ad;
+import android.support.v4.app.av;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.j256.ormlite.dao.Dao;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
+import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.MyApplication;
+import com.callatix.dbank.R;
+import com.callatix.dbank.bean.AesUtil;
+import com.callatix.dbank.bean.DatabaseHelper;
+import com.callatix.dbank.bean.DownloadDb;
+import com.callatix.dbank.bean.UploadDb;
+import com.callatix.dbank.fragment.base.BaseFragment;
+import com.callatix.dbank.fragment.base.FragmentListener;
+import com.callatix.dbank.fragment.filelist.FileFragment;
+import com.callatix.dbank.fragment.members.MemberF;
+import com.callatix.dbank.fragment.message.MsgFragment;
+import com.callatix.dbank.fragment.person.PersonF;
+import com.callatix.dbank.model.DataInfo;
+import com.callatix.dbank.model.FileInfo;
+import com.callatix.dbank.model.KeyValueOption;
+import com.callatix.dbank.model.LocalFile;
+import com.callatix.dbank.model.TaskQueue;
+import com.callatix.dbank.ui.Myprocess;
+import com.callatix.dbank.utiles.CommonUtils;
+import com.callatix.dbank.utiles.DebugLog;
+import com.callatix.dbank.utiles.UrlCollection;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONException;
+import org.json.JSONStringer;
+
+public class MainActivity extends BaseActivity implements View.OnClickListener,
+        FragmentListener {
+    public static String localPath = null;
+    public static String destinationId = new String();
+    public static FileInfo rootItem = new FileInfo();
+    public static FileInfo parentItem = new FileInfo();
+    public static FileInfo currentItem;
+    public static ArrayList pendingItems = new ArrayList();
+    public static ArrayList uploadItems = new ArrayList();
+    public static ArrayList shareItems = new ArrayList();
+    public static ArrayList renameItems = new ArrayList();
+    public static ArrayList deleteItems = new ArrayList();
+    public static ArrayList downloadItems = new ArrayList();
+    public static ArrayList moveItems = new ArrayList();
+    public static ArrayList selectedItems = new ArrayList();
+    public static int folderCount = 0;
+    public static int fileCount = 0;
+    public static int itemCount = 0;
+    public static KeyValueOption currentFolder = null;
+    public static String currentPath = null;
+    public static boolean isReady = true;
+    public static boolean isSearching = false;
+    public static boolean isLoading = false;
+    public static boolean isUploading = false;
+    public static boolean isDownloading = false;
+    public static int requestCode = 0;
+    public static HttpHandler downloadHandler = null;
+    public static String pendingUrl = null;
+    public static HashMap uploadHandlers = new ParamMap();
+    public static HashMap downloadHandlers = new HeaderMap();
+    public static HashMap shareHandlers = new QueryMap();
+    public static DataInfo currentUser = null;
+    public static String loginEmail = new String();
+    public static String loginPassword = new String();
+    Dao uploadDao;
+    Dao downloadDao;
+
+    private LinearLayout[] tabLayouts = new LinearLayout[4];
+    private TextView[] tabTitles = new TextView[4];
+    private ImageView[] tabIcons = new ImageView[4];
+
+    private LinearLayout listContainer;
+    private LinearLayout loadingContainer;
+    private LinearLayout shareButton;
+    private LinearLayout downloadButton;
+    private LinearLayout moveButton;
+    private LinearLayout deleteButton;
+    private LinearLayout renameButton;
+
+    private int[] tabLayoutIds = {R.id.li_files, R.id.li_message,
+            R.id.li_members, R.id.li_books};
+    private int[] tabTitleIds = {R.id.tv_files, R.id.tv_message,
+            R.id.tv_members, R.id.tv_books};
+    private int[] tabIconIds = {R.id.iv_files, R.id.iv_message,
+            R.id.iv_members, R.id.iv_books};
+    private int[] tabIconNormalRes = {2130837631,
+            2130837729, 2130837721,
+            2130837740};
+    private int[] tabIconSelectedRes = {2130837636,
+            2130837730, 2130837724,
+            2130837745};
+    private BaseFragment backFragment;
+    private Timer backTimer = null;
+    private TimerTask exitTask = null;
+    boolean exitPending = false;
+    TextView msgBadge;
+    MainActivity$MyReceiver receiver = new MainActivity$MyReceiver(this);
+    Myprocess progressDialog = null;
+    boolean isDestroyed = false;
+    public boolean canRename = true;
+    public boolean canDelete = true;
+    public boolean canDownload = true;
+    public boolean canShare = true;
+    public boolean canMove = true;
+    int screenWidth = 0;
+    public String fileBaseName = new String();
+    public String fileExtension = new String();
+    com.tencent.tauth.c tencent = null;
+    int viewMode = 1;
+    final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    public Handler messageHandler = new Handler(new MainHandlerCallback(this));
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(2130903071);
+        backTimer = new Timer();
+        isDestroyed = false;
+        localPath = getSharedPreferences("config", 0).getString("localpath",
+                null);
+        if (localPath == null) {
+            localPath = CommonUtils.getExternalStoragePath();
+        }
+        UrlCollection.baseUrl = "http://"
+                + getSharedPreferences("config", 0).getString("login_url",
+                getString(2131034273)) + "/boxpro";
+        DebugLog.log("MainActivity.downloadpath", localPath);
+
+        DisplayMetrics dm = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dm);
+        screenWidth = dm.widthPixels;
+        try {
+            downloadDao = DatabaseHelper.getInstance(getApplicationContext())
+                    .getDownloadDao();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        for (int i = 0; i < tabLayouts.length; i++) {
+            tabLayouts[i] = (LinearLayout) findViewById(tabLayoutIds[i]);
+            tabLayouts[i].setOnClickListener(this);
+            tabTitles[i] = (TextView) findViewById(tabTitleIds[i]);
+            tabIcons[i] = (ImageView) findViewById(tabIconIds[i]);
+        }
+        updateTabs(0);
+        tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+        listContainer = (LinearLayout) findViewById(R.id.flList);
+        loadingContainer = (LinearLayout) findViewById(R.id.fileLoading);
+        shareButton = (LinearLayout) findViewById(R.id.shareImageButton);
+        downloadButton = (LinearLayout) findViewById(R.id.downloadImageButton);
+        moveButton = (LinearLayout) findViewById(R.id.moveImageButton);
+        deleteButton = (LinearLayout) findViewById(R.id.deleteImageButton);
+        renameButton = (LinearLayout) findViewById(R.id.renameImageButton);
+        msgBadge = (TextView) findViewById(R.id.tvNumber);
+
+        shareButton.setOnClickListener(this);
+        downloadButton.setOnClickListener(this);
+        moveButton.setOnClickListener(this);
+        deleteButton.setOnClickListener(this);
+        renameButton.setOnClickListener(this);
+
+        if (!MyApplication.initialized) {
+            autoLogin();
+        } else {
+            showFileList();
+            messageHandler.sendEmptyMessage(0);
+        }
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("delete");
+        filter.addAction("rename");
+        filter.addAction("upload");
+        filter.addAction("share");
+        filter.addAction("down");
+        filter.addAction("msg_success");
+        android.support.v4.content.r.a(this).a(
+                receiver, filter);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.umeng.a.b_2.b(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        com.umeng.a.b_2.a(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int i = v.getId();
+        switch (i) {
+            case R.id.li_files:
+                showFragment(new FileFragment());
+                updateTabs(0);
+                break;
+            case R.id.li_message:
+                showFragment(new MsgFragment());
+                updateTabs(1);
+                break;
+            case R.id.li_members:
+                showFragment(new MemberF());
+                updateTabs(2);
+                break;
+            case R.id.li_books:
+                showFragment(new PersonF());
+                updateTabs(3);
+                break;
+            case R.id.shareImageButton:
+                shareFiles();
+                break;
+            case R.id.downloadImageButton:
+                downloadSelected();
+                Toast.makeText(MainActivity.this,
+                        getString(2131034229), Toast.LENGTH_SHORT).show();
+                showFileList();
+                break;
+            case R.id.moveImageButton:
+                android.support.v4.content.r.a(
+                        this).a(new Intent().setAction("move"));
+                break;
+            case R.id.deleteImageButton:
+                new com.afollestad.materialdialogs.n(this)
+                        .b(getString(2131034278)).b(2131361879)
+                        .c(getString(2131034317))
+                        .d(getString(2131034176)).a(new DeleteDialogCallback(this))
+                        .c();
+                break;
+            case R.id.renameImageButton:
+                fileBaseName = ((FileInfo) selectedItems.get(0)).fileId;
+                DebugLog.log("name.indexOf(\".\") !=-1", fileBaseName.indexOf(".") + "");
+                if (fileBaseName.contains(".")) {
+                    fileExtension = fileBaseName.substring(fileBaseName
+                            .lastIndexOf("."));
+                    fileBaseName = fileBaseName.substring(0,
+                            fileBaseName.lastIndexOf("."));
+                } else {
+                    fileExtension = "";
+                }
+                new com.afollestad.materialdialogs.n(
+                        this)
+                        .a(getString(2131034348)).c(8289)
+                        .c(getString(2131034317))
+                        .d(getString(2131034176))
+                        .a(getString(2131034262), fileBaseName,
+                                false, new RenameDialogCallback(MainActivity.this)).c();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void shareFiles() {
+        if (!CommonUtils.isNetworkConnected(MainActivity.this)) {
+            Toast.makeText(MainActivity.this,
+                    getString(2131034306),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            DbankApi.publish(new ShareRequestCallback(MainActivity.this));
+            progressDialog = new Myprocess(MainActivity.this,
+                    getString(2131034338));
+            progressDialog.show();
+        }
+    }
+
+    public void downloadSelected() {
+        if (!CommonUtils.isNetworkConnected(MainActivity.this)) {
+            Toast.makeText(MainActivity.this,
+                    getString(2131034306),
+                    Toast.LENGTH_SHORT).show();
+        } else {
+            DownloadDb download = null;
+            for (int i = 0; i < selectedItems.size(); i++) {
+                download = new DownloadDb();
+                DownloadCallback downloadCallback = new DownloadCallback(
+                        MainActivity.this, download);
+                File file = CommonUtils.getCacheFile(
+                        ((FileInfo) selectedItems.get(i)).fileId, false);
+                if (file.exists() && file.length() == ((FileInfo) selectedItems.get(i)).size) {
+                    download.fileName = ((FileInfo) selectedItems.get(i)).fileId;
+                    download.mimeType = ((FileInfo) selectedItems.get(i)).mimeType;
+                    download.localPath = file.getPath();
+                    download.fileSize = ((FileInfo) selectedItems.get(i)).size + "";
+                    download.progress = "100";
+                    download.downloading = "no";
+                    download.downloadTime = dateFormat.format(Long.valueOf(System.currentTimeMillis()));
+                    try {
+                        downloadDao.createOrUpdate(download);
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    HttpHandler handler = DbankApi.downloadFile(
+                            ((FileInfo) selectedItems.get(i)).fileName, downloadCallback,
+                            file.getPath());
+                    downloadHandlers.put(file.getPath(), handler);
+                    download.fileName = ((FileInfo) selectedItems.get(i)).fileId;
+                    download.mimeType = ((FileInfo) selectedItems.get(i)).mimeType;
+                    download.localPath = file.getPath();
+                    download.fileSize = ((FileInfo) selectedItems.get(i)).size + "";
+                    download.progress = "0";
+                    download.downloading = "yes";
+                    try {
+                        downloadDao.createOrUpdate(download);
+                    } catch (SQLException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            Toast.makeText(MainActivity.this,
+                    getString(2131034229),
+                    Toast.LENGTH_SHORT).show();
+            android.support.v4.content.r.a(MainActivity.this)
+                    .a(new Intent().setAction("startDown"));
+        }
+    }
+
+    public void updateTabs(int position) {
+        for (int i = 0; i < tabLayouts.length; i++) {
+            if (i == position) {
+                tabLayouts[i].setClickable(false);
+                tabTitles[i].setTextColor(getResources().getColor(
+                        2131361853));
+                tabIcons[i].setImageResource(tabIconSelectedRes[i]);
+            } else {
+                tabLayouts[i].setClickable(true);
+                tabTitles[i].setTextColor(getResources().getColor(
+                        2131361852));
+                tabIcons[i].setImageResource(tabIconNormalRes[i]);
+            }
+        }
+    }
+
+    public void showFileList() {
+        listContainer.setVisibility(View.VISIBLE);
+        loadingContainer.setVisibility(View.GONE);
+        updateActionButtons();
+    }
+
+    public void hideAll() {
+        listContainer.setVisibility(View.GONE);
+        loadingContainer.setVisibility(View.GONE);
+        updateActionButtons();
+    }
+
+    public void showLoading() {
+        listContainer.setVisibility(View.GONE);
+        loadingContainer.setVisibility(View.VISIBLE);
+        updateActionButtons();
+    }
+
+    public void updateActionButtons() {
+        List selectedFiles = MainActivity.selectedItems;
+        canShare = true;
+        canDownload = true;
+        canMove = true;
+        canDelete = true;
+        canRename = true;
+        if (selectedFiles.size() == 0) {
+            canShare = false;
+            canDownload = false;
+            canMove = false;
+            canDelete = false;
+            canRename = false;
+        }
+        for (int i = 0; i < selectedFiles.size(); i = i + 1) {
+            if (((FileInfo) selectedFiles.get(i)).isDirectory) {
+                canDownload = false;
+            }
+            if (!((FileInfo) selectedFiles.get(i)).isFavorite) {
+                canShare = false;
+                canMove = false;
+                canDelete = false;
+            }
+            if (!((FileInfo) selectedFiles.get(i)).isShared) {
+                canRename = false;
+            }
+            if (!((FileInfo) selectedFiles.get(i)).isDeleted) {
+                canDownload = false;
+            }
+        }
+
+        if (selectedFiles.size() > 1) {
+            canRename = false;
+        }
+        if (canShare) {
+            shareButton.setClickable(true);
+            shareButton.setAlpha(1.0f);
+        } else {
+            shareButton.setClickable(false);
+            shareButton.setAlpha(0.3f);
+        }
+        if (canDownload) {
+            downloadButton.setClickable(true);
+            downloadButton.setAlpha(1.0f);
+        } else {
+            downloadButton.setClickable(false);
+            downloadButton.setAlpha(0.3f);
+        }
+        if (canMove) {
+            moveButton.setClickable(true);
+            moveButton.setAlpha(1.0f);
+        } else {
+            moveButton.setClickable(false);
+            moveButton.setAlpha(0.3f);
+        }
+        if (canDelete) {
+            deleteButton.setClickable(true);
+            deleteButton.setAlpha(1.0f);
+        } else {
+            deleteButton.setClickable(false);
+            deleteButton.setAlpha(0.3f);
+        }
+        if (canRename) {
+            renameButton.setClickable(true);
+            renameButton.setAlpha(1.0f);
+        } else {
+            renameButton.setClickable(false);
+            renameButton.setAlpha(0.3f);
+        }
+    }
+
+    public void showFragment(BaseFragment fragment) {
+        ad manager = this.f();
+        av transaction = manager.a();
+        manager.a(null, 1);
+        transaction.a(2130968600, 2130968587,
+                2130968586, 2130968603);
+        transaction.b(R.id.fragment_container, fragment);
+        transaction.a();
+    }
+
+    @Override
+    public void onBackPressed() {
+        DebugLog.log("mBackFragment", "" + backFragment);
+        if (backFragment == null || !backFragment.onBackPressed()) {
+            if (this.f().e() == 0) {
+                if (exitPending) {
+                    MyApplication.initialized = false;
+                    finish();
+                } else {
+                    exitPending = true;
+                    Toast.makeText(this, getString(2131034337),
+                            Toast.LENGTH_SHORT).show();
+                    exitTask = new ResetFlagTask(this);
+                    backTimer.schedule(exitTask, 2000);
+                }
+            } else {
+                this.f().c();
+            }
+        }
+    }
+
+    @Override
+    public void onResult(BaseFragment fragment) {
+        backFragment = fragment;
+    }
+
+
+    @Override
+    public void switchBar(int type) {
+        switch (type) {
+            case -1:
+                hideAll();
+                break;
+            case 0:
+                showFileList();
+                break;
+            case 1:
+                showLoading();
+                break;
+            default:
+                showFileList();
+                break;
+        }
+    }
+
+    public void uploadFiles() {
+        RequestParams params = new RequestParams("UTF-8");
+        params.addBodyParameter("cookie", MyApplication.token);
+        DebugLog.log("destination", "workspace://SpacesStore/"
+                + destinationId);
+        params.addBodyParameter("destination", "workspace://SpacesStore/"
+                + destinationId);
+        String currentTime = CommonUtils.getCurrentDateTime();
+        DebugLog.log("currentTime", currentTime);
+        params.addBodyParameter("batch", currentTime);
+        isUploading = true;
+        try {
+            uploadDao = DatabaseHelper.getInstance(MainActivity.this)
+                    .getUploadDao();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        for (int i = 0; i < TaskQueue.pendingTasks.size(); i++) {
+            params.addBodyParameter("file", new File(
+                    ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath()));
+            DebugLog.log("file" + i, ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath() + "");
+            final String path = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath();
+            try {
+                List<UploadDb> upload_temp = uploadDao.queryBuilder().where()
+                        .eq("localPath", path).query();
+                uploadDao.delete(upload_temp);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+            UploadDb upload = new UploadDb();
+            HttpHandler handler = DbankApi.uploadFile(params,
+                    new UploadCallback(MainActivity.this, upload, path));
+            uploadHandlers.put(path, handler);
+            upload.localPath = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath();
+            upload.fileName = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getName();
+            upload.fileSize = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.length();
+            upload.localPath = path;
+            upload.uploading = "yes";
+            upload.progress = "0";
+            upload.batch = currentTime;
+            try {
+                uploadDao.create(upload);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    private void sendUploadMessage(ArrayList list) {
+        RequestParams requestParams = new RequestParams("UTF-8");
+        try {
+            JSONStringer postData = new JSONStringer();
+            int count = list.size();
+            postData.object();
+            postData.key("docCount").value(count);
+            postData.key("files");
+            postData.array();
+            for (int i = 0; i < count; i++) {
+                if (((UploadDb) list.get(i)).uploading
+                        .equals("no")) {
+                    postData.object();
+                    postData.key("name").value(
+                            ((UploadDb) list.get(i)).fileName);
+                    postData.key("nodeRef").value(
+                            ((UploadDb) list.get(i)).nodeRef);
+                    postData.key("parent").value(
+                            ((UploadDb) list.get(i)).parent);
+                    postData.key("type").value("document");
+                    postData.endObject();
+                }
+            }
+            postData.endArray();
+            postData.endObject();
+            requestParams.setBodyEntity(new org.apache.http.g.j(postData
+                    .toString(), "UTF-8"));
+            DebugLog.log("sendUploadMsg", postData.toString());
+            requestParams.addHeader("Content-Type", "application/json");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        DbankApi.postMessage(requestParams,
+                new LogCallback(MainActivity.this));
+    }
+
+    public void autoLogin() {
+        progressDialog = new Myprocess(MainActivity.this,
+                getString(2131034269));
+        progressDialog.show();
+        if (!CommonUtils.isNetworkConnected(MainActivity.this)) {
+            Message msg = Message.obtain();
+            msg.what = 500;
+            msg.obj = getString(2131034306);
+            messageHandler.sendMessage(msg);
+        } else {
+            SharedPreferences sheet = getSharedPreferences("login",
+                    MODE_PRIVATE);
+            String username = sheet.getString("user", null);
+            String pwd = sheet.getString("psw", null);
+            try {
+                pwd = AesUtil.decrypt(getString(2131034220),
+                        pwd);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            if (username != null && pwd != null) {
+                RequestParams content = new RequestParams("UTF-8");
+                content.addBodyParameter("user[email]", username);
+                content.addBodyParameter("user[pw]", pwd);
+                UserInfoCallback loginCallback = new UserInfoCallback(
+                        MainActivity.this);
+                DbankApi.httpUtils.configCookieStore(MyApplication.httpClient);
+                DbankApi.login(content, loginCallback);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        isDestroyed = true;
+        android.support.v4.content.r.a(this).a(receiver);
+    }
+
+    com.tencent.tauth.b_2 tencentListener = new QqShareListener(this);
+}

@@ -1,0 +1,50 @@
+package com.callatix.dbank.act;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.callatix.dbank.utiles.DebugLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores the polled message count and posts badge updates to messageHandler, so views are changed
+ * on that handler's thread.
+ */
+class MessageCountCallback extends RequestCallBack<String> {
+
+    final PollRunnable runnable;
+
+    MessageCountCallback(PollRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> arg0) {
+
+        DebugLog.log("onSuccess", arg0.result);
+        try {
+            JSONObject jsonObject = new JSONObject(arg0.result);
+            // A reply without messageCount leaves both the count and the badge unchanged.
+            if (jsonObject.has("messageCount")) {
+                MainActivity.itemCount = jsonObject.getInt("messageCount");
+                // Zero or negative counts hide the badge.
+                if (MainActivity.itemCount > 0) {
+                    runnable.handler.activity.messageHandler
+                            .post(new ShowBadgeRunnable(this));
+                } else {
+                    runnable.handler.activity.messageHandler
+                            .post(new HideBadgeRunnable(this));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        DebugLog.log("onFailure", arg1);
+    }
+}

@@ -1,0 +1,20 @@
+package com.callatix.dbank.act;
+
+import android.view.View;
+
+class ShowBadgeRunnable implements Runnable {
+
+    final MessageCountCallback callback;
+
+    ShowBadgeRunnable(MessageCountCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.runnable.handler.activity.msgBadge.setVisibility(View.VISIBLE);
+        // itemCount is read when this runs, so the badge shows the latest count, not the one at
+        // posting time.
+        callback.runnable.handler.activity.msgBadge.setText(MainActivity.itemCount + "");
+    }
+}

@@ -1,0 +1,23 @@
+package com.callatix.dbank.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Sends what 5 to the adapter's handler with the row index in arg2. arg1 stays 0.
+ */
+class ClickMessage5Listener implements View.OnClickListener{
+    ClickMessage5Listener(MessageAdapter adapter, int current){
+        this.adapter=adapter;
+        this.current=current;
+    }
+    final MessageAdapter adapter;
+    final int current;
+    @Override
+    public void onClick(View v) {
+        Message message = Message.obtain();
+        message.what = 5;
+        message.arg2 = current;
+        adapter.handler.sendMessage(message);
+    }
+}

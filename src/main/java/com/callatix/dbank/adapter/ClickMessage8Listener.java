@@ -1,0 +1,23 @@
+package com.callatix.dbank.adapter;
+
+import android.os.Message;
+import android.view.View;
+
+/**
+ * Sends what 8 to the adapter's handler with the row index in arg1. arg2 stays 0.
+ */
+class ClickMessage8Listener implements View.OnClickListener{
+    ClickMessage8Listener(MemberRoleAdapter adapter,int position){
+        this.adapter=adapter;
+        this.position=position;
+    }
+    final MemberRoleAdapter adapter;
+    final int position;
+    @Override
+    public void onClick(View v) {
+        Message message = Message.obtain();
+        message.what = 8;
+        message.arg1=position;
+        adapter.handler.sendMessage(message);
+    }
+}

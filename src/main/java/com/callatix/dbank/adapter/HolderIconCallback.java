@@ -1,0 +1,27 @@
+package com.callatix.dbank.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.callatix.dbank.utiles.BitmapCallback;
+
+/**
+ * Switches a ListItemHolder row from initials to its icon once a bitmap loads. A null bitmap
+ * leaves the row unchanged.
+ */
+class HolderIconCallback implements BitmapCallback{
+    HolderIconCallback(MessageAdapter adapter, ListItemHolder holder){
+        this.adapter=adapter;
+        this.holder=holder;
+    }
+    final MessageAdapter adapter;
+    final ListItemHolder holder;
+    @Override
+    public void onBitmapLoaded(Bitmap bitmap, String url) {
+        if(bitmap!=null) {
+            holder.icon.setImageBitmap(bitmap);
+            holder.title.setVisibility(View.GONE);
+            holder.icon.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.callatix.dbank.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.callatix.dbank.utiles.DebugLog;
+import com.callatix.dbank.utiles.ImageLoader;
+
+import java.io.File;
+
+/**
+ * Download callback for a member icon in a MessageAdapter row. responseInfo.result must be the
+ * saved File.
+ */
+class MemberIconDownloadCallback extends RequestCallBack {
+    MemberIconDownloadCallback(MessageAdapter adapter, ListItemHolder holder){
+        this.adapter=adapter;
+        this.holder=holder;
+    }
+    final MessageAdapter adapter;
+    final ListItemHolder holder;
+    @Override
+    public void onSuccess(ResponseInfo responseInfo) {
+        DebugLog.log("DownMemberIcon_onSuccess  ", ((File) responseInfo.result).getPath());
+        final File file = (File) responseInfo.result;
+        // The immediate result and MemberIconLoadCallback make the same view change.
+        Bitmap bitmap= ImageLoader.getInstance(adapter.context).loadBitmap(file.getPath(), null,new MemberIconLoadCallback(this));
+        if(bitmap!=null) {
+            holder.icon.setImageBitmap(bitmap);
+            holder.title.setVisibility(View.GONE);
+            holder.icon.setVisibility(View.VISIBLE);
+        }
+        // Redraws every row once the file is on disk.
+        adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        DebugLog.log("DownMemberIcon_onFailure ", s);
+        // On failure the row falls back to showing the initials.
+        holder.title.setVisibility(View.VISIBLE);
+        holder.icon.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,27 @@
+package com.callatix.dbank.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.callatix.dbank.utiles.BitmapCallback;
+
+/**
+ * Shows an avatar that loaded after a download, using the download callback's holder.
+ */
+class MemberIconLoadCallback2 implements BitmapCallback {
+
+	MemberIconLoadCallback2(MemberIconDownloadCallback2 callback2) {
+		this.callback = callback2;
+	}
+
+	final MemberIconDownloadCallback2 callback;
+
+	@Override
+	public void onBitmapLoaded(Bitmap bp, String imagePath) {
+		if (bp != null) {
+			callback.holder.avatar.setImageBitmap(bp);
+			callback.holder.initials.setVisibility(View.GONE);
+			callback.holder.avatar.setVisibility(View.VISIBLE);
+		}
+	}
+}

@@ -1,0 +1,437 @@
+package com.callatix.dbank.fragment.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.provider.MediaStore;
+import android.support.v4.app.av;
+import android.support.v4.content.r;
+import android.text.format.DateFormat;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import com.afollestad.materialdialogs.f;
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.n;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.RequestParams;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.R;
+import com.callatix.dbank.act.BaseActivity;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.fragment.readfile.ReadHtmlF;
+import com.callatix.dbank.fragment.readfile.ReadImageF;
+import com.callatix.dbank.fragment.readfile.ReadMediaF;
+import com.callatix.dbank.fragment.readfile.ReadOtherF;
+import com.callatix.dbank.fragment.readfile.ReadPdfF;
+import com.callatix.dbank.model.FileInfo;
+import com.callatix.dbank.model.LocalFile;
+import com.callatix.dbank.model.TaskQueue;
+import com.callatix.dbank.ui.Myprocess;
+import com.callatix.dbank.utiles.CommonUtils;
+import com.callatix.dbank.utiles.DebugLog;
+
+import java.io.File;
+import java.util.Calendar;
+import java.util.Locale;
+
+import org.apache.http.protocol.HTTP;
+import org.json.JSONException;
+import org.json.JSONStringer;
+
+/**
+ * Base for fragments that open, cache and download files. The host must be a BaseActivity and
+ * implement FragmentListener.
+ */
+public abstract class BaseFileFragment extends BaseFragment {
+	protected View rootView2;
+	public BaseActivity activity2;
+	protected Myprocess progressDialog;
+	private static String cameraFilePath;
+	String tempName = new String();
+	h downloadDialog = null;
+
+	@Override
+	public void onAttach(Activity mActivity) {
+		super.onAttach(mActivity);
+		activity2 = (BaseActivity) mActivity;
+	}
+
+	/**
+	 * One callback serves every preview download from this fragment. It keeps its state in the
+	 * static MainActivity fields currentItem, pendingUrl and downloadHandler.
+	 */
+	public RequestCallBack downReadFileCallBack = new DownloadCallBack(this);
+
+	@Override
+	public void onCreate(Bundle paramBundle) {
+		super.onCreate(paramBundle);
+		if (getActivity() instanceof FragmentListener) {
+			backHandler = (FragmentListener) getActivity();
+		} else {
+			throw new ClassCastException(
+					"Hosting Activity must implement BackHandledInterface");
+		}
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater paramLayoutInflater,
+			ViewGroup paramViewGroup, Bundle paramBundle) {
+
+		return this.rootView2;
+	}
+
+	/**
+	 * super.onStart already calls backHandler.onResult(this), so the host receives it twice on
+	 * each start.
+	 */
+	public void onStart() {
+		super.onStart();
+		backHandler.onResult(this);
+	}
+
+	public View findViewById(int resourceId) {
+		return this.rootView2.findViewById(resourceId);
+	}
+
+	public Activity getContext() {
+		return this.activity2;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+	}
+
+	@Override
+	public void onPause() {
+
+		super.onPause();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+	}
+
+	public  void replaceFragment(BaseFragment fragment, boolean followChange) {
+		av transaction = activity2.f().a();
+		transaction.a(av.TRANSIT_FRAGMENT_OPEN);
+		transaction.a(R.anim.slide_in_from_right,
+				R.anim.slide_out_to_left, R.anim.slide_in_from_left,
+				R.anim.slide_out_to_right);
+		// Targets R.id.inner_container, so the host layout must contain that view.
+		transaction.b(R.id.inner_container, fragment);
+		if (followChange) {
+			transaction.a("file");
+		}
+		transaction.a();
+	}
+	public void sendToMain(int action){
+		activity2.handleAction(action);
+	}
+	Toast toast2;
+
+	/**
+	 * Cancels the previous toast so repeated messages replace each other. Nothing is shown while
+	 * detached.
+	 */
+	public void showToastCanCancel(String msg) {
+		if (isAdded()) {
+			if (toast2 != null) {
+				toast2.cancel();
+			}
+			if (getActivity() != null) {
+				toast2 = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
+				toast2.show();
+			}
+
+		}
+	}
+
+	
+	/**
+	 * Only the latest dialog is kept for dismissPdDialog, so pair every call with one dismiss.
+	 */
+	public void showPdDialog(String msg) {
+		progressDialog = new Myprocess(activity2, msg);
+		progressDialog.show();
+	}
+
+	public void dismissPdDialog() {
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+		}
+	}
+
+	/**
+	 * 隐藏搜索部件键盘
+	 */
+	public void hideinsoft() {
+		InputMethodManager imm = (InputMethodManager) getActivity()
+				.getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (imm.isActive()) {
+			imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+		}
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		// Code 100 comes from takePicture. Pending tasks are cleared first, so the new photo
+		// becomes the only queued task before the "upload" intent is sent. A cancel shows no
+		// toast.
+		if (requestCode == 100) {
+			TaskQueue.pendingTasks.clear();
+			if (resultCode == Activity.RESULT_OK) {
+				LocalFile task = new LocalFile();
+				File file = new File(cameraFilePath);
+				task.file = file;
+				TaskQueue.pendingTasks.add(task);
+				r.a(getActivity())
+						.a(new Intent().setAction("upload"));
+			} else if (resultCode != Activity.RESULT_CANCELED) {
+				Toast.makeText(getActivity(), getString(R.string.take_photo_failure), Toast.LENGTH_LONG).show();
+			}
+
+		}
+	}
+
+	/**
+	 * 调用相机拍照
+	 */
+	public void takePicture() {
+		String sdState = Environment.getExternalStorageState();
+		// Needs mounted external storage. The photo goes to the public Pictures directory under a
+		// yyyyMMddhhmmss name ending in ".jpg".
+		if (sdState.equals(Environment.MEDIA_MOUNTED)) {
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+			if (!path.exists()) {
+				path.mkdirs();
+			}
+			DateFormat df = new DateFormat();
+			String fileName = df.format("yyyyMMddhhmmss",
+					Calendar.getInstance(Locale.CHINA)) + ".jpg";
+			File photo = new File(path, fileName);
+			// Static, so the path set here is still readable by another instance of this fragment
+			// when the result arrives.
+			cameraFilePath = photo.getAbsolutePath();
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+			intent.putExtra("android.intent.extra.videoQuality", 1);
+			startActivityForResult(intent, 100);
+		} else {
+			Toast.makeText(getActivity(), getString(R.string.sdcard_not_found), Toast.LENGTH_LONG).show();
+		}
+	}
+
+	/**
+	 * 打开文件
+	 * */
+
+	public void openFileNet(FileInfo Item) {
+		// Set first because the reader fragments and DownloadCallBack read the current item from
+		// MainActivity.
+		MainActivity.currentItem = Item;
+		String fileExtension = CommonUtils.getFileExtension(Item.name);
+		boolean wifiConnected = CommonUtils.isWifiConnected(getActivity());
+		// Without Wi-Fi, files of 10485760 bytes or more ask before opening. The sizes divide as
+		// integers, so 10 MB is the boundary.
+		if (!wifiConnected && (Item.size / 1024 / 1024 >= 10)) {
+			new n(getActivity()).b(
+					getString(R.string.no_wifi_open_alert)).a(
+					getResources().getColor(
+							R.color.default_content_background)).c(
+					getString(R.string.yes)).d(getString(R.string.no))
+					.a(new OpenFileDialogCallback(this, fileExtension, Item)).c();
+		} else {
+			// This dispatch is repeated in OpenFileDialogCallback, so change both together.
+			if (CommonUtils.isImageFile(fileExtension)) {
+				downCache(Item, false);
+			} else if (CommonUtils.isDocumentFile(fileExtension)) {
+				downCache(Item, false);
+			} else if (CommonUtils.isSpreadsheetFile(fileExtension)) {
+				replaceFragment(new ReadHtmlF(), true);
+			} else if (CommonUtils.isVideoFile(fileExtension)) {
+				downCache(Item, true);
+			} else {
+				replaceFragment(new ReadOtherF(), true);
+			}
+		}
+	}
+
+	/**
+	 * Images are cached in /Boxpro/cache/image/ and the rest in /Boxpro/cache/. Documents get
+	 * ".pdf" appended, so "a.doc" is cached as "a.doc.pdf". An existing cache file is reused
+	 * without downloading.
+	 */
+	public void downCache(FileInfo Item, boolean isVideo) {
+		File mFile;
+		File mPath;
+		String fileExtension = CommonUtils.getFileExtension(Item.name);
+		boolean isImage = CommonUtils.isImageFile(fileExtension);
+		if (isImage) {
+			mPath = new File(MainActivity.localPath
+					+ "/Boxpro/cache/image/");
+			mFile = cacheFile(mPath, Item.name);
+		} else {
+			mPath = new File(MainActivity.localPath
+					+ "/Boxpro/cache/");
+			if (CommonUtils.isDocumentFile(fileExtension)) {
+				mFile = cacheFile(mPath, Item.name + ".pdf");
+			} else {
+				mFile = cacheFile(mPath, Item.name);
+			}
+		}
+		if (!mPath.exists()) {
+			mPath.mkdirs();
+		}
+		if (!mFile.exists()) {
+			// Recorded so the failure and cancel paths can delete a partial file. Otherwise a
+			// later call would see it exists and open it.
+			MainActivity.pendingUrl = mFile.getPath();
+			// only image downloads pass the flag on; all others use false
+			MainActivity.downloadHandler = DbankApi.downloadPreview(Item.fileId,
+					downReadFileCallBack, mFile.getPath(), isImage && isVideo);
+			showDownloadDialog(Item);
+		} else {
+			MainActivity.currentItem.cachePath = mFile.getPath();
+			openCachedFile();
+			dismissDownloadDialog();
+		}
+	}
+	/*
+	 * 存储图片预览
+	 */
+	public void downimgforRead(FileInfo Item,RequestCallBack callback) {
+		File mFile;
+		File mPath;
+			MainActivity.currentItem = Item;
+			mPath = new File(MainActivity.localPath
+					+ "/Boxpro/cache/image/");
+			mFile = cacheFile(mPath, Item.name);
+		if (!mPath.exists()) {
+			mPath.mkdirs();
+		}
+		if (!mFile.exists()) {
+			DbankApi.downloadPreview(Item.fileId,
+					callback, mFile.getPath(), false);
+		} else {
+			MainActivity.currentItem.cachePath = mFile.getPath();
+		}
+	}
+
+	/**
+	 * Keeps only the last path segment of the name, e.g. "a/b/c.txt" becomes dir/c.txt. A null
+	 * name becomes "null".
+	 */
+	private static File cacheFile(File dir, String name) {
+		return new File(dir, new File(name + "").getName());
+	}
+
+	void openCachedFile() {
+		// The reader is picked from the cache file's extension, not from the remote name.
+		String fileExtension = CommonUtils.getFileExtension(MainActivity.currentItem.cachePath);
+
+		if (CommonUtils.isImageFile(fileExtension)) {
+			replaceFragment(new ReadImageF(), true);
+		} else if (CommonUtils.isDocumentFile(fileExtension)) {
+			replaceFragment(new ReadPdfF(), true);
+		} else if (CommonUtils.isVideoFile(fileExtension)) {
+			replaceFragment(new ReadMediaF(), true);
+		} else {
+			replaceFragment(new ReadOtherF(), true);
+		}
+	}
+
+	void dismissDownloadDialog() {
+		if (downloadDialog != null) {
+			downloadDialog.dismiss();
+		}
+	}
+
+	/**
+	 * The dialog reaches downloadDialog only once DownloadDialogShowListener sees it shown. Until
+	 * then the field holds null or the previous dialog.
+	 */
+	private void showDownloadDialog(FileInfo item) {
+		new n(getActivity()).a(getString(R.string.downloading))
+				.a(f.CENTER).a(false).c(getString(R.string.no)).a(new CancelDownloadDialogCallback(this))
+				.a(new DownloadDialogShowListener(this)).a(false, 100, false).c();
+	}
+
+	/**
+	 * 下载缩略图
+	 */
+
+	public void downthumbnail(FileInfo fileInfo, int position,
+			Handler mHandler) {
+		File file = CommonUtils.getThumbnailFile(fileInfo.name);
+		// A file already on disk is sent at once as message 8, with the path in obj and the
+		// position in arg1. Otherwise shareHandlers allows at most one running download per
+		// fileId.
+		if (!file.exists()) {
+			DebugLog.log("onSuccess()", "reply: " + fileInfo.name);
+			if (MainActivity.shareHandlers.get(fileInfo.fileId) == null) {
+				HttpHandler httpHandler = DbankApi.downloadThumbnail(
+						fileInfo.fileId, new FileDownloadCallback(this, position, mHandler, fileInfo
+								),file.getPath());
+				MainActivity.shareHandlers.put(fileInfo.fileId, httpHandler);
+			}
+		} else {
+			Message msg = Message.obtain();
+			msg.what = 8;
+			msg.obj = file.getPath();
+			msg.arg1 = position;
+			if (mHandler != null) {
+				mHandler.sendMessage(msg);
+			}
+		}
+	}
+
+	public void Creatfolder(String title, String NodeRef) {
+		if (!CommonUtils.isNetworkConnected(getActivity())){
+				showToastCanCancel(getString(R.string.Network_error_retry));
+		}else{
+		RequestParams params = new RequestParams(HTTP.UTF_8);
+		try {
+			JSONStringer jsonText = new JSONStringer();
+			jsonText.object();
+			jsonText.key("alf_destination")
+					.value("workspace://SpacesStore/" + NodeRef);
+			jsonText.key("prop_cm_name").value(title);
+			jsonText.key("prop_cm_title").value("");
+			jsonText.key("prop_cm_description").value("");
+			jsonText.endObject();
+			DebugLog.log("jsonText.toString()", jsonText.toString());
+			params.setBodyEntity(new org.apache.http.g.j(jsonText.toString(), HTTP.UTF_8));
+			params.addHeader("Content-Type", "application/json");
+		} catch (JSONException jexception) {
+			jexception.printStackTrace();
+		}
+		DbankApi.createFolder(new BroadcastDownloadCallback(this), params);
+		// The dialog opens after the request starts. BroadcastDownloadCallback receives the
+		// result.
+		showPdDialog(getString(R.string.sending_data));}
+	}
+}

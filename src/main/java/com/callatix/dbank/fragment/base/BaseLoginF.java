@@ -1,0 +1,76 @@
+package com.callatix.dbank.fragment.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.av;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import com.callatix.dbank.R;
+import com.callatix.dbank.act.BaseActivity;
+
+/**
+ * Base for the login flow. It keeps its own rootView3 and activity3 and swaps fragments into
+ * R.id.container.
+ */
+public abstract class BaseLoginF extends BaseFragment
+{
+  protected BaseActivity activity3;
+  protected View rootView3;
+  Toast toast;
+
+  public void onAttach(Activity activity)
+  {
+    super.onAttach(activity);
+    this.activity3 = ((BaseActivity)activity);
+  }
+
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  {
+    return this.rootView3;
+  }
+
+  public void onStart()
+  {
+    super.onStart();
+    // BaseFragment.onStart already made this call, so the host gets onResult twice per start.
+    this.backHandler.onResult(this);
+  }
+
+  public View findViewById(int resourceId)
+  {
+    // rootView3 must be set by the subclass before views are looked up.
+    return this.rootView3.findViewById(resourceId);
+  }
+
+  public Activity getContext()
+  {
+    return this.activity3;
+  }
+
+  public void replaceFragment(BaseFragment fragment, boolean followChange)
+  {
+    av transaction = activity3.f().a();
+    transaction.a(av.TRANSIT_FRAGMENT_OPEN);
+	transaction.a(R.anim.slide_in_from_right,
+			R.anim.slide_out_to_left, R.anim.slide_in_from_left,
+			R.anim.slide_out_to_right);
+    transaction.b(R.id.container, fragment);
+    if (followChange)
+      transaction.a("login");
+    transaction.a();
+  }
+  public void showToast(String msg){
+	  // The old toast is cancelled even while detached. A new one is shown only while attached.
+	  if(toast!=null){
+		  toast.cancel();
+	  }
+		if (isAdded()) {
+	  if(getActivity()!=null){
+		  toast =Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
+		  toast.show();}
+		}
+  }
+}

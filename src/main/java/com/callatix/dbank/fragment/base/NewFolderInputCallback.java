@@ -1,0 +1,29 @@
+package com.callatix.dbank.fragment.base;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.callatix.dbank.R;
+
+/**
+ * Trims the typed name and stores it in the fragment's tempName. A blank name only shows a toast.
+ * Otherwise a "newFolder" broadcast carries the name in "folderName".
+ */
+class NewFolderInputCallback implements com.afollestad.materialdialogs.q {
+
+	final CreateMenuPopup popup;
+
+	NewFolderInputCallback(CreateMenuPopup popup) {
+		this.popup = popup;
+	}
+
+	@Override
+	public void a(com.afollestad.materialdialogs.h dialog, CharSequence input) {
+		((BaseFileFragment) popup.fragment).tempName = input.toString().trim();
+		if (((BaseFileFragment) popup.fragment).tempName != null && !"".equals(((BaseFileFragment)popup.fragment).tempName)) {
+			LocalBroadcastManager.getInstance(popup.fragment.getActivity()).sendBroadcast(new Intent().setAction("newFolder").putExtra("folderName", popup.fragment.tempName));
+		} else {
+			popup.fragment.showToastCanCancel(popup.fragment.getString(R.string.ucap_folder_name_cannot_be_null));
+		}
+	}
+}

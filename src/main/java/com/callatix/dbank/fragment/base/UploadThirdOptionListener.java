@@ -1,0 +1,28 @@
+package com.callatix.dbank.fragment.base;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Closes the upload dialog, then broadcasts "startUpload" with "which" 2. Receivers tell the three
+ * rows apart only by this value.
+ */
+class UploadThirdOptionListener implements OnClickListener {
+
+	final CreateMenuPopup popup;
+	final AlertDialog dialog;
+
+	UploadThirdOptionListener(CreateMenuPopup popup, AlertDialog dialog) {
+		this.popup = popup;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View view) {
+		dialog.dismiss();
+		LocalBroadcastManager.getInstance(popup.fragment.getActivity()).sendBroadcast(new Intent().setAction("startUpload").putExtra("which", 2));
+	}
+}

@@ -1,0 +1,46 @@
+package com.callatix.dbank.fragment.filelist;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.callatix.dbank.R;
+import com.callatix.dbank.act.MainActivity;
+
+/**
+ * Message codes: -1 means failure, 1 refreshes the list, and 200 means the operation started, so
+ * it sets MainActivity.isDownloading and closes the screen. 404 shows msg.obj as text.
+ */
+class ChoiceTargetHandler implements Handler.Callback {
+    final ChoiceTargetF fragment;
+
+    ChoiceTargetHandler(ChoiceTargetF f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+            case -1:
+                this.fragment.dismissPdDialog();
+                this.fragment.showToastCanCancel(this.fragment.getString(R.string.hh_operation_fail));
+                break;
+            case 1:
+                this.fragment.dismissPdDialog();
+                this.fragment.adapter.notifyDataSetChanged();
+                break;
+            case 200:
+                this.fragment.dismissPdDialog();
+                this.fragment.adapter.notifyDataSetChanged();
+                this.fragment.showToastCanCancel(this.fragment.getString(R.string.hh_operation_started));
+                MainActivity.isDownloading = true;
+                this.fragment.getActivity().f().c();
+                break;
+            case 404:
+                // The "" + prefix turns a null obj into the text "null".
+                this.fragment.showToastCanCancel("" + msg.obj);
+                break;
+        }
+        // Returning false lets the Handler's own handleMessage also run.
+        return false;
+    }
+}

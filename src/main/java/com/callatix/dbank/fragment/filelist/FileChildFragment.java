@@ -1,0 +1,306 @@
+package com.callatix.dbank.fragment.filelist;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.lidroid.xutils.http.HttpHandler;
+import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.R;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.adapter.CheckableItemAdapter;
+import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.fragment.base.CreateMenuPopup;
+import com.callatix.dbank.fragment.base.FolderActionPopup;
+import com.callatix.dbank.model.FileInfo;
+import com.callatix.dbank.utiles.CommonUtils;
+import com.callatix.dbank.utiles.DebugLog;
+
+import java.util.ArrayList;
+
+import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
+
+/**
+ * Lists the contents of the folder in MainActivity.rootItem. In edit mode items are checked
+ * through their isLocked flag, and the checked items are mirrored into MainActivity.selectedItems.
+ */
+public class FileChildFragment extends BaseFileFragment implements View.OnClickListener{
+
+	private ListView listView;
+	private ImageButton btnBack;
+	private ImageButton btnMore;
+	private ImageButton btnAdd;
+	private Button btnCancel;
+	Button btnSelect;
+	private TextView tvTitle;
+	private MainActivity mainActivity;
+	WaveSwipeRefreshLayout swipeRefresh;
+	CheckableItemAdapter adapter;
+	private HttpHandler httpHttpHandler;
+	ArrayList items = new ArrayList();
+	boolean selectAll = false;
+	private FileChildFragment$MyReceiver receiver = new FileChildFragment$MyReceiver(this);
+	
+	@Override
+	public boolean onBackPressed(){
+		// Always returns false, so back presses go to the activity even in edit mode.
+		return false;
+	}
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// The host must be a MainActivity, or this cast throws ClassCastException.
+		mainActivity = (MainActivity) activity;
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View rootView = inflater.inflate(R.layout.main_content_child, null);
+		
+		btnBack = (ImageButton) rootView.findViewById(R.id.btn_back);
+		
+		// buttons on the top bar
+		btnAdd = (ImageButton)rootView.findViewById(R.id.btn_add);
+		btnMore = (ImageButton)rootView.findViewById(R.id.btn_more);
+
+		btnBack.setOnClickListener(this);
+		btnAdd.setOnClickListener(this);
+		btnMore.setOnClickListener(this);
+
+		btnCancel = (Button) rootView.findViewById(R.id.btn_file_list_cancel);
+		btnSelect = (Button) rootView
+				.findViewById(R.id.btn_file_list_select_all);
+		btnCancel.setOnClickListener(this);
+		btnSelect.setOnClickListener(this);
+		
+		tvTitle = (TextView)rootView.findViewById(R.id.tv_title);
+		tvTitle.setText(MainActivity.rootItem.fileId);
+		
+		listView = (ListView) rootView.findViewById(R.id.listView);
+		
+		swipeRefresh = (WaveSwipeRefreshLayout) rootView.findViewById(R.id.swipe);
+
+		swipeRefresh.a(-1, -1);
+		swipeRefresh.a(getResources().getColor(R.color.main_background_color));
+		swipeRefresh.a(new FileChildRefreshListener(this));
+
+		adapter = new CheckableItemAdapter(this.getActivity(), items, handler, false);
+		listView.setAdapter(adapter);
+		// load on first show or when a reload was requested, otherwise show the current items
+		if ((items.size() == 0 && !loaded) || MainActivity.isDownloading) {
+			MainActivity.isDownloading = false;
+			swipeRefresh.a(true);
+			handler.sendEmptyMessage(7);
+			loaded = true;
+		} else {
+			handler.sendEmptyMessage(1);
+		}
+
+		listView.setOnItemClickListener(new FileChildItemClickListener(this));
+		listView.setOnItemLongClickListener(new FileChildItemLongClickListener(this));
+
+		// Selection starts empty on every new view. editMode is a field and survives, so
+		// refreshSelection below restores whichever mode the fragment was in.
+		MainActivity.selectedItems.clear();
+		sendToMain(-1);
+		selectAll = false;
+
+		btnSelect.setText(getString(R.string.pop_select_all));
+		refreshSelection();
+
+		btnBack.setOnClickListener(new FileChildBackClickListener(this));
+		
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("move");
+		intentFilter.addAction("newFolder");
+		intentFilter.addAction("startUpload");
+		intentFilter.addAction("create");
+		intentFilter.addAction("notify");
+		intentFilter.addAction("selectall");
+		intentFilter.addAction("folder_comment");
+		intentFilter.addAction("cooperate");
+		intentFilter.addAction("startDown");
+		// Paired with unregisterReceiver in onDestroyView. The same receiver object is registered
+		// again when the view is rebuilt.
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
+		return rootView;
+	}
+	
+	/**
+	 * Requests the listing of rootItem.fileName. With no network it only shows a toast. While the
+	 * previous request is still WAITING it returns, so requests do not pile up.
+	 */
+	final void openCachedFile() {
+		if (!CommonUtils.isNetworkConnected(getActivity())) {
+			showToastCanCancel(this.getString(R.string.alert_network));
+			return;
+		}
+		if (httpHttpHandler != null) {
+			DebugLog.log("httphandler.getState()()", ""
+					+ httpHttpHandler.getState());
+			if (httpHttpHandler.getState() == HttpHandler.State.WAITING)
+				return;
+		}
+		httpHttpHandler = DbankApi.listFilesIn(MainActivity.rootItem.fileName,
+				new FileChildRequestCallback(this));
+	}
+	
+	boolean editMode = false;
+	
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+		case R.id.btn_back :
+			// rootItem is set back before navigating, so a FileChildFragment brought back by the
+			// back step titles and lists the parent folder.
+			MainActivity.rootItem = MainActivity.parentItem;
+			getActivity().onBackPressed();
+			break;
+		case R.id.btn_more :
+			if(MainActivity.rootItem.isSelected) {
+				new CreateMenuPopup(this, getActivity(), selectAll, true).toggle(btnMore);
+			} else {
+				showToastCanCancel(getString(R.string.alert_file_not_on_select));
+			}
+			break;
+		case R.id.btn_add :
+			new FolderActionPopup(this, getActivity(), selectAll).toggle(btnAdd);
+			break;
+		case R.id.btn_file_list_cancel:
+			editMode = false;
+			refreshSelection();
+			break;
+		case R.id.btn_file_list_select_all:
+			dismissDownloadDialog();
+			break;
+		}
+	}
+	
+	/**
+	 * Flips select-all by setting or clearing isLocked on every item and swapping the button text.
+	 * An empty list only shows a toast and leaves selectAll unchanged. Outside edit mode,
+	 * refreshSelection clears the flags again.
+	 */
+	final void dismissDownloadDialog() {
+		if (selectAll) {
+			if (items.size() > 0) {
+				for (int i = 0; i < items.size(); i++) {
+					((FileInfo) items.get(i)).isLocked = false;
+				}
+				selectAll = false;
+				btnSelect.setText(getString(R.string.pop_select_all));
+			} else {
+				Toast.makeText(getActivity(),
+						getString(R.string.pop_select_no_items),
+						Toast.LENGTH_SHORT).show();
+			}
+		} else {
+			if (items.size() > 0) {
+				for (int i = 0; i < items.size(); i++) {
+					((FileInfo) items.get(i)).isLocked = true;
+				}
+				selectAll = true;
+				btnSelect.setText(getString(R.string.pop_deselect_all));
+			} else {
+				Toast.makeText(getActivity(),
+						getString(R.string.pop_select_no_items),
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+		refreshSelection();
+		adapter.setItems(items);
+		adapter.notifyDataSetChanged();
+	}
+	
+	/**
+	 * Clears MainActivity.selectedItems and rebuilds it from the isLocked flags, so it never holds
+	 * items from an earlier pass. Leaving edit mode unchecks every item.
+	 */
+	final void refreshSelection() {
+		MainActivity.selectedItems.clear();
+		if(editMode){
+			btnSelect.setVisibility(View.VISIBLE);
+			btnCancel.setVisibility(View.VISIBLE);
+			btnAdd.setVisibility(View.GONE);
+			btnMore.setVisibility(View.GONE);
+			btnBack.setVisibility(View.GONE);
+			
+			for (int i = 0; i < items.size(); i++) {
+				if (((FileInfo) items.get(i)).isLocked) {
+					MainActivity.selectedItems.add(items.get(i));
+				}
+			}
+			sendToMain(1);
+		}else{
+			btnSelect.setVisibility(View.GONE);
+			btnCancel.setVisibility(View.GONE);
+			btnAdd.setVisibility(View.VISIBLE);
+			btnMore.setVisibility(View.VISIBLE);
+			btnBack.setVisibility(View.VISIBLE);
+
+			for (int i = 0; i < items.size(); i++) {
+				((FileInfo) items.get(i)).isLocked = false;
+			}
+			sendToMain(-1);
+		}
+		adapter.setItems(items);
+		adapter.setCheckable(editMode);
+		adapter.notifyDataSetChanged();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.a.b_2.a("FileChildFragment");
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.a.b_2.b("FileChildFragment");
+	}
+	
+	@Override
+	public void onDestroyView() {
+		// Cancels a pending listing request before the view is torn down.
+		if (httpHttpHandler != null) {
+			httpHttpHandler.cancel();
+		}
+		MainActivity.selectedItems.clear();
+		sendToMain(0);
+		MainActivity.isUploading = false;
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	
+	/**
+	 * Field initializers run at construction, so this handler exists before onCreateView passes it
+	 * to the adapter.
+	 */
+	Handler handler = new Handler(new FileChildHandler(this));
+	
+	private boolean loaded = false;
+}

@@ -1,0 +1,285 @@
+package com.callatix.dbank.fragment.filelist;
+
+import android.app.Activity;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import com.lidroid.xutils.http.HttpHandler;
+import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.MyApplication;
+import com.callatix.dbank.R;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.adapter.CheckableItemAdapter;
+import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.fragment.base.CreateMenuPopup;
+import com.callatix.dbank.fragment.base.TransferPopup;
+import com.callatix.dbank.model.FileInfo;
+import com.callatix.dbank.utiles.CommonUtils;
+import com.callatix.dbank.utiles.DebugLog;
+
+import java.util.ArrayList;
+
+import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
+
+/**
+ * Top-level file list for MyApplication.userId. It has the same edit mode and select-all handling
+ * as FileChildFragment, plus the "fileto" and "filefrom" share views.
+ */
+public class FileFragment extends BaseFileFragment implements View.OnClickListener {
+
+	private ImageButton btnAdd;
+	private ImageButton btnMore;
+	private Button btnCancel;
+	Button btnSelect;
+	private View rootView4;
+	private HttpHandler httpHandler;
+	ArrayList items = new ArrayList();
+	boolean selectAll = false;
+	WaveSwipeRefreshLayout swipeRefresh;
+	CheckableItemAdapter adapter;
+	private FileFragment$MyReceiver receiver = new FileFragment$MyReceiver(this);
+	
+	private ListView listView;
+
+	@Override
+	public boolean onBackPressed(){
+		// In edit mode the back press is consumed: edit mode ends and the list is redrawn.
+		// Otherwise the activity handles it.
+		if(editMode){
+			editMode = false;
+			openCachedFile();
+			return true;
+		}
+		return false;
+	}
+	
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+	}
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		rootView4 = inflater.inflate(R.layout.main_content_person, null);
+		
+		// top bar buttons
+		btnAdd = (ImageButton) rootView4.findViewById(2131427594);
+		// These raw ids must stay equal to the numeric case labels in onClick.
+		btnMore = (ImageButton) rootView4.findViewById(2131427543);
+		btnAdd.setOnClickListener(this);
+		btnMore.setOnClickListener(this);
+
+		// buttons shown in edit mode
+		btnCancel = (Button) rootView4.findViewById(R.id.btn_file_list_cancel);
+		btnSelect = (Button) rootView4.findViewById(R.id.btn_file_list_select_all);
+		btnCancel.setOnClickListener(this);
+		btnSelect.setOnClickListener(this);
+		
+		listView = (ListView) rootView4.findViewById(R.id.listView);
+		
+		swipeRefresh = (WaveSwipeRefreshLayout) rootView4.findViewById(R.id.swipe);
+
+		swipeRefresh.a(-1, -1);
+		swipeRefresh.a(getResources().getColor(R.color.main_background_color));
+		swipeRefresh.a(new FileRefreshListener(this));
+
+		adapter = new CheckableItemAdapter(this.getActivity(), items, handler, false);
+		listView.setAdapter(adapter);
+		// Unlike FileChildFragment, an empty list is always requested again here, and
+		// isDownloading is cleared on either request path. When items are present, 7 is sent only
+		// if isDownloading was set; otherwise 1 is sent.
+		if (items.size() != 0) {
+			if (MainActivity.isDownloading == true) {
+				MainActivity.isDownloading = false;
+				swipeRefresh.a(true);
+				handler.sendEmptyMessage(7);
+			} else {
+				handler.sendEmptyMessage(1);
+			}
+		} else {
+			MainActivity.isDownloading = false;
+			swipeRefresh.a(true);
+			handler.sendEmptyMessage(7);
+		}
+
+		listView.setOnItemClickListener(new FileItemClickListener(this));
+		listView.setOnItemLongClickListener(new FileItemLongClickListener(this));
+		
+		sendToMain(0);
+		MainActivity.selectedItems.clear();	
+		selectAll = false;
+		btnSelect.setText(getString(R.string.pop_select_all));
+		// editMode is a field and survives view rebuilding, so this restores the matching buttons
+		// and checkboxes.
+		openCachedFile();
+		
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("move");
+		intentFilter.addAction("newFolder");
+		intentFilter.addAction("startUpload");
+		intentFilter.addAction("create");
+		intentFilter.addAction("notify");
+		intentFilter.addAction("selectall");
+		intentFilter.addAction("startDown");
+		intentFilter.addAction("fileto");
+		intentFilter.addAction("filefrom");
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
+		return rootView4;
+	}
+
+	/**
+	 * In edit mode, rebuilds MainActivity.selectedItems from the isLocked flags. Outside edit mode
+	 * it unchecks every item. Leaving edit mode sends 0, where the child and shared lists send -1.
+	 */
+	public void openCachedFile() {
+		MainActivity.selectedItems.clear();
+
+		if(editMode){
+			btnSelect.setVisibility(View.VISIBLE);
+			btnCancel.setVisibility(View.VISIBLE);
+			btnAdd.setVisibility(View.GONE);
+			btnMore.setVisibility(View.GONE);
+			
+			for (int i = 0; i < items.size(); i++) {
+				if (((FileInfo)items.get(i)).isLocked)
+					MainActivity.selectedItems.add(items.get(i));
+			}
+			sendToMain(1);
+
+		}else{
+			btnSelect.setVisibility(View.GONE);
+			btnCancel.setVisibility(View.GONE);
+			btnAdd.setVisibility(View.VISIBLE);
+			btnMore.setVisibility(View.VISIBLE);
+			
+			for (int i = 0; i < items.size(); i++) {
+				((FileInfo)items.get(i)).isLocked = false;
+			}
+			sendToMain(0);
+		}
+		adapter.setItems(items);
+		adapter.setCheckable(editMode);
+		adapter.notifyDataSetChanged();
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.a.b_2.a("FileFragment");
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.a.b_2.b("FileFragment");
+	}
+	
+	boolean editMode = false;
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+		case 2131427594 :
+			new TransferPopup(this, getActivity(), selectAll, true).toggle(btnAdd);
+			break;
+		case R.id.btn_file_list_select_all:
+			toggleSelectAll();
+			break;
+		case 2131427543:
+			new CreateMenuPopup(this, getActivity(), selectAll, true).toggle(btnMore);
+			break;
+		case R.id.btn_file_list_cancel:
+			editMode = false;
+			openCachedFile();
+			break;
+		}
+	}
+	
+	/**
+	 * Flips every item's isLocked flag and selectAll together. An empty list shows a toast and
+	 * changes nothing. Outside edit mode, openCachedFile clears the flags again.
+	 */
+	final void toggleSelectAll() {
+		if (selectAll) {
+			if (items.size() > 0) {
+				for (int i = 0; i < items.size(); i++) {
+					((FileInfo) items.get(i)).isLocked = false;
+				}
+				selectAll = false;
+				btnSelect.setText(getString(R.string.pop_select_all));
+			} else {
+				Toast.makeText(getActivity(),
+						getString(R.string.pop_select_no_items),
+						Toast.LENGTH_SHORT).show();
+			}
+		} else {
+			if (items.size() > 0) {
+				for (int i = 0; i < items.size(); i++) {
+					((FileInfo) items.get(i)).isLocked = true;
+				}
+				selectAll = true;
+				btnSelect.setText(getString(R.string.pop_deselect_all));
+			} else {
+				Toast.makeText(getActivity(),
+						getString(R.string.pop_select_no_items),
+						Toast.LENGTH_SHORT).show();
+			}
+		}
+		openCachedFile();
+	}
+
+	@Override
+	public void onDestroyView() {
+		DebugLog.log(" onDestroyView()", " onDestroyView()");
+		// Cancels a pending listing request before teardown. The receiver registered in
+		// onCreateView is removed below.
+		if (httpHandler != null) {
+			httpHandler.cancel();
+		}
+		sendToMain(0);
+		MainActivity.isUploading = false;
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
+		super.onDestroyView();
+	}
+
+	@Override
+	public void onDestroy() {
+		DebugLog.log(" onDestroy()", " onDestroy()");
+		super.onDestroy();
+	}
+	
+	Handler handler = new Handler(new FileHandlerCallback(this));
+	
+	/**
+	 * Requests the full listing for MyApplication.userId. With no network it only shows a toast. A
+	 * request still WAITING blocks a new one.
+	 */
+	public void dismissDownloadDialog() {
+		if (!CommonUtils.isNetworkConnected(getActivity())) {
+			showToastCanCancel(this.getString(R.string.alert_network));
+			return;
+		}
+		if (httpHandler != null) {
+			DebugLog.log("httphandler.getState()()", ""
+					+ httpHandler.getState());
+			if (httpHandler.getState() == HttpHandler.State.WAITING)
+				return;
+		}
+		httpHandler = DbankApi.listAllFiles(MyApplication.userId, null,
+				new FileRequestCallback(this));
+	}
+}

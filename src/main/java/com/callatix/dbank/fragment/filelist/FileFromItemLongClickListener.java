@@ -1,0 +1,30 @@
+package com.callatix.dbank.fragment.filelist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * ListViewItemLongClick
+ * 
+ */
+class FileFromItemLongClickListener implements AdapterView.OnItemLongClickListener{
+
+    final FileFromFragment fragment;
+
+    FileFromItemLongClickListener(FileFromFragment fileFromFragment) {
+        this.fragment= fileFromFragment;
+    }
+    
+    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int index,
+            long arg3) {
+        // Ignores an index past the end of the list. Returning true consumes the long press, so no
+        // item click follows it.
+        if(fragment.items.size() > index){
+            fragment.items.get(index).isLocked = true;
+            fragment.editMode = true;
+            fragment.dismissDownloadDialog();
+        }
+        return true;
+    }
+    
+}

@@ -1,0 +1,53 @@
+package com.callatix.dbank.fragment.filelist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.utiles.CommonUtils;
+
+class FileItemClickListener implements AdapterView.OnItemClickListener{
+
+    final FileFragment fragment;
+
+    FileItemClickListener(FileFragment fileFragment) {
+        this.fragment= fileFragment;
+    }
+    
+    @Override
+    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+        // In edit mode a tap toggles the row's lock flag instead of opening the row.
+        if (fragment.editMode) {
+            //select
+            fragment.items.get(index).isLocked = 
+                    !fragment.items.get(index).isLocked;
+            fragment.openCachedFile();
+        } else{
+            //folder
+            if (fragment.items.get(index).isDirectory) {
+                // Only rootItem is replaced here. parentItem is left as it was.
+                MainActivity.rootItem = fragment.items.get(index);
+                fragment.replaceFragment(new FileChildFragment(), true);
+            } 
+            //file
+            else {
+                if(CommonUtils.isImageFile(CommonUtils.getFileExtension(fragment.items.get(index).fileId))){
+                    // Rebuild the shared image list in list order, with requestCode as the tapped
+                    // image's position. Example: [x.png, y.doc, z.png] with x.png tapped gives
+                    // requestCode 0.
+                    MainActivity.pendingItems.clear();
+                    for (int i = 0; i < fragment.items.size(); i++) {
+                        if(CommonUtils.isImageFile(CommonUtils.getFileExtension(fragment.items.get(i).fileId))){
+                            MainActivity.pendingItems.add(fragment.items.get(i));
+                            if(fragment.items.get(i).fileName.equals(fragment.items.get(index).fileName)){
+                                MainActivity.requestCode = MainActivity.pendingItems.size()-1;
+                            }
+                        }
+                    }
+                }
+                fragment.openFileNet(fragment.items.get(index));
+            }
+        }
+    }
+    
+}

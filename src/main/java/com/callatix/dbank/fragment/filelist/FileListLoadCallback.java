@@ -1,0 +1,36 @@
+package com.callatix.dbank.fragment.filelist;
+
+import android.os.Message;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * Loads a folder listing and passes the parsing to FileListParseRunnable.
+ */
+class FileListLoadCallback extends RequestCallBack<String> {
+
+	final ChoiceTargetF fragment;
+
+	FileListLoadCallback(ChoiceTargetF choiceTargetF) {
+		this.fragment = choiceTargetF;
+	}
+
+	@Override
+	public void onSuccess(final ResponseInfo<String> responseInfo) {
+		fragment.showToastCanCancel(fragment.getString(2131034250));
+		// Parsing runs on a new thread. The result reaches the fragment as handler message 1.
+		new Thread(new FileListParseRunnable(this, responseInfo)).start();
+	}
+
+	@Override
+	public void onFailure(HttpException error, String text) {
+		fragment.showToastCanCancel(fragment.getString(2131034249));
+		Message msg = Message.obtain();
+		// Every failure is sent as 404, with the error text in obj.
+		msg.what = 404;
+		msg.obj = "" + text;
+		fragment.messageHandler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,47 @@
+package com.callatix.dbank.fragment.filelist;
+
+import android.os.Message;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.callatix.dbank.model.FileInfo;
+import com.callatix.dbank.model.FileListPage;
+import com.callatix.dbank.model.SelectedFiles;
+import com.callatix.dbank.utiles.DebugLog;
+import com.callatix.dbank.utiles.JsonUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Like ChoiceListParseRunnable, but keeps every folder without checking the selection. Plain files
+ * in the reply are dropped.
+ */
+class FileListParseRunnable implements Runnable {
+
+	final FileListLoadCallback parent;
+	final ResponseInfo<String> response;
+
+	FileListParseRunnable(FileListLoadCallback fileListLoadCallback,
+			ResponseInfo<String> responseInfo) {
+		this.parent = fileListLoadCallback;
+		this.response = responseInfo;
+	}
+
+	@Override
+	public void run() {
+		DebugLog.log("onSuccess()", "reply: " + response.result);
+		ArrayList<FileInfo> allFiles = new ArrayList<FileInfo>();
+		allFiles = JsonUtils.parseFileList(response.result);
+		FileListPage page = new FileListPage();
+		for (int i = 0; i < allFiles.size(); i++) {
+			if (allFiles.get(i).isDirectory) {
+				page.items.add(allFiles.get(i));
+			}
+		}
+		// The page must be added before message 1 is sent, because the handler reads it.
+		SelectedFiles.addPage(page);
+		Message msg = Message.obtain();
+		msg.what = 1;
+		parent.fragment.messageHandler.sendMessage(msg);
+	}
+
+}

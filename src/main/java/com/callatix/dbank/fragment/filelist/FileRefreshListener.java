@@ -1,0 +1,21 @@
+package com.callatix.dbank.fragment.filelist;
+
+/**
+ * onRefresh
+ * 
+ */
+class FileRefreshListener implements jp.co.recruit_lifestyle.android.widget.o {
+
+    final FileFragment fragment;
+
+    FileRefreshListener(FileFragment fileFragment) {
+        this.fragment= fileFragment;
+    }
+    
+    @Override
+    public void a() {
+        // A refresh gesture only posts message 7 to the handler.
+        fragment.handler.sendEmptyMessage(7);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.callatix.dbank.fragment.filelist;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.model.FileInfo;
+import com.callatix.dbank.utiles.CommonUtils;
+
+/**
+ * Handles a tap on the file list.
+ */
+class FileToItemClickListener implements AdapterView.OnItemClickListener {
+    final FileToFragment fragment;
+
+    FileToItemClickListener(FileToFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // In selection mode a tap only toggles that item's isLocked flag.
+        if (this.fragment.selectionMode) {
+            ((FileInfo) this.fragment.items.get(position)).isLocked = !((FileInfo) this.fragment.items.get(position)).isLocked;
+            this.fragment.refreshSelectionUi();
+            return;
+        }
+        if (((FileInfo) this.fragment.items.get(position)).isDirectory) {
+            // A directory opens in FileChildFragment through MainActivity.rootItem.
+            MainActivity.rootItem = (FileInfo) this.fragment.items.get(position);
+            this.fragment.replaceFragment(new FileChildFragment(), true);
+        } else {
+            // Collect all images of the list so the viewer can page through them
+            if (CommonUtils.isImageFile(CommonUtils.getFileExtension(((FileInfo) this.fragment.items.get(position)).fileId))) {
+                MainActivity.pendingItems.clear();
+                for (int i = 0; i < this.fragment.items.size(); i++) {
+                    if (CommonUtils.isImageFile(CommonUtils.getFileExtension(((FileInfo) this.fragment.items.get(i)).fileId))) {
+                        MainActivity.pendingItems.add(this.fragment.items.get(i));
+                        // Matches by fileName, and requestCode becomes the index within
+                        // pendingItems. For example, with images at positions 0, 2 and 5, tapping
+                        // 5 gives 2. If names repeat, the last match wins.
+                        if (((FileInfo) this.fragment.items.get(i)).fileName.equals(((FileInfo) this.fragment.items.get(position)).fileName)) {
+                            MainActivity.requestCode = MainActivity.pendingItems.size() - 1;
+                        }
+                    }
+                }
+            }
+            // Any non-directory is opened. pendingItems is rebuilt only when the tapped file is an
+            // image.
+            this.fragment.openFileNet((FileInfo) this.fragment.items.get(position));
+        }
+    }
+}

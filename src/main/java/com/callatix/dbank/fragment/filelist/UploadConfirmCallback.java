@@ -1,0 +1,27 @@
+package com.callatix.dbank.fragment.filelist;
+
+import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.o;
+
+class UploadConfirmCallback extends o {
+
+	final ImageVideoFragment fragment;
+
+	UploadConfirmCallback(ImageVideoFragment imageVideoFragment) {
+		this.fragment = imageVideoFragment;
+	}
+
+	@Override
+	public void b(h dialog) {
+		super.b(dialog);
+		fragment.showToastCanCancel(fragment.getString(2131034391));
+		// Tells local receivers of "upload" to act, then leaves this screen through back
+		// navigation.
+		LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent().setAction("upload"));
+		fragment.getActivity().onBackPressed();
+	}
+
+}

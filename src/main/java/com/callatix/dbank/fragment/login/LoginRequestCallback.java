@@ -1,0 +1,151 @@
+package com.callatix.dbank.fragment.login;
+
+import android.content.SharedPreferences.Editor;
+import android.os.Message;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.MyApplication;
+import com.callatix.dbank.R;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.bean.AesUtil;
+import com.callatix.dbank.bean.DatabaseHelper;
+import com.callatix.dbank.utiles.DebugLog;
+
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class LoginRequestCallback extends RequestCallBack {
+	final LoginF owner;
+
+	LoginRequestCallback(LoginF owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onStart() {
+		DebugLog.log("onStart()", "conn...");
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+		if (isUploading) {
+			DebugLog.log("onLoading()", "upload: " + current + "/" + total);
+		} else {
+			DebugLog.log("onLoading()", "reply: " + current + "/" + total);
+		}
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo responseInfo) {
+		// the reply carries the session ticket, so its body is not logged
+		DebugLog.log("onSuccess()", "reply received");
+		JSONObject jo = null;
+		try {
+			jo = new JSONObject((String) responseInfo.result);
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		Message msg;
+		if (jo.has("error")) {
+			msg = Message.obtain();
+			msg.what = 500;
+			try {
+				msg.obj = jo.getString("error") + "";
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+			owner.handler.sendMessage(msg);
+		} else {
+			// 处理登录成功的服务器回应数据
+			try {
+				MyApplication.serverAddress = jo.getString("quota");
+				MyApplication.userName = jo.getString("sizeCurrent");
+				MyApplication.userId = jo.getString("homeFolder").substring(
+						"workspace://SpacesStore/".length());
+				MyApplication.accountName = jo.getString("ticket");
+				MyApplication.appVersion = jo.getString("name");
+				MyApplication.networkReady = jo.getBoolean("isTenantAdmin");
+				MyApplication.deviceId = jo.getString("userName");// 当前登录用户的id
+				MyApplication.tenantId = jo.getString("email");
+				MyApplication.debugMode = jo.getBoolean("isMailBound");// 是否绑定了邮箱
+				MyApplication.loggedIn = jo.getBoolean("isMobileBound");
+				if (MyApplication.debugMode) {
+					MyApplication.language = jo.getString("sendmail");
+				}
+				if (MyApplication.loggedIn) {
+					MyApplication.locale = jo.getString("mobile");
+				}
+			} catch (JSONException e1) {
+				e1.printStackTrace();
+			}
+
+			MyApplication.httpClient = ((org.apache.http.h.b.k) DbankApi.httpUtils
+					.getHttpClient()).D();
+			MyApplication.token = new String();
+			MainActivity.deleteItems.clear();
+			List<org.apache.http.f.c> lc = MyApplication.httpClient.getCookies();
+			for (int i = 0; i < lc.size(); i++) {
+				if (lc.get(i).a().equals("ucap_dm")) {
+					MyApplication.token = MyApplication.token
+							+ "ucap_dm="
+							+ lc.get(i).b() + ";";
+				} else if (lc.get(i).a().equals("connect.sid")) {
+					MyApplication.token = MyApplication.token
+							+ "connect.sid="
+							+ lc.get(i).b();
+				}
+			}
+			msg = Message.obtain();
+			msg.what = 200;
+			owner.handler.sendMessage(msg);
+
+			try {
+				if (!owner.configPrefs.getString("userName", "").equals(
+						MyApplication.deviceId)) {
+					DatabaseHelper databaseHelper = DatabaseHelper
+							.getInstance(owner.getActivity());
+					databaseHelper.clearAll();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			// 记录当前登录用户的id
+			Editor mEditor = owner.configPrefs.edit();
+			mEditor.putBoolean("isLogin", false);
+			mEditor.putString("userName", MyApplication.deviceId);
+			mEditor.commit();
+
+			// 记住邮箱及密码
+			Editor mEditor2 = owner.loginPrefs.edit();
+			mEditor2.putString("user", owner.email);
+			try {
+				mEditor2.putString("psw", AesUtil.encrypt(
+						owner.getString(2131034220),
+						owner.password));
+				mEditor2.commit();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			MyApplication.initialized = true;
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		DebugLog.log("onFailure()", msg);
+		DebugLog.log("getExceptionCode()", error.getExceptionCode() + "");
+		Message msgi = Message.obtain();
+		msgi.what = 500;
+		if (msg.endsWith("No address associated with hostname"))
+			msgi.obj = owner.getString(R.string.upload_network_error);
+		else
+			msgi.obj = msg + "";
+		owner.handler.sendMessage(msgi);
+
+	}
+}

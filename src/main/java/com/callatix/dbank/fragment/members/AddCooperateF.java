@@ -1,0 +1,268 @@
+package com.callatix.dbank.fragment.members;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.lidroid.xutils.http.HttpHandler;
+import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.adapter.FileItemAdapter;
+import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.model.CooperateInfo;
+import com.callatix.dbank.model.TenantUser;
+import com.callatix.dbank.utiles.CommonUtils;
+import com.callatix.dbank.utiles.DebugLog;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+
+import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
+
+/**
+ * Lets the user pick tenant users to add as collaborators. The checked ones are copied into
+ * MainActivity.selectedMembers when the next button is pressed.
+ */
+public class AddCooperateF extends BaseFileFragment implements View.OnClickListener {
+
+  private MainActivity mainActivity;
+  private View rootView;
+  private MyReceiver receiver = new MyReceiver();
+
+  private Button backButton;
+  private ListView cooperateList;
+  private Button nextButton;
+  private Button selectAllButton;
+  WaveSwipeRefreshLayout refreshLayout;
+
+  FileItemAdapter adapter;
+
+  private HttpHandler httpHandler;
+
+  public class MyReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+  }
+
+  public AddCooperateF() {
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    mainActivity = (MainActivity) activity;
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(2130903083, null);
+    rootView = view;
+
+    selectAllButton = (Button) view.findViewById(2131427509);
+    backButton = (Button) view.findViewById(2131427478);
+    nextButton = (Button) view.findViewById(2131427491);
+    nextButton.setOnClickListener(this);
+    selectAllButton.setOnClickListener(this);
+    backButton.setOnClickListener(this);
+
+    cooperateList = (ListView) view.findViewById(2131427511);
+    refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(2131427484);
+    refreshLayout.a(-1, -1);
+    refreshLayout.a(getResources().getColor(2131361912));
+    refreshLayout.setOnRefreshListener(new CooperateRefreshListener(this));
+    // adapter is null only the first time this fragment builds a view. A view rebuilt from the
+    // back stack reuses the loaded items instead of fetching again. Message 7 is queued, not
+    // handled inline.
+    if (adapter == null) {
+      refreshLayout.setRefreshing(true);
+      handler.sendEmptyMessage(7);
+
+    }
+    // A new adapter is built for every view, but it always wraps the same items list.
+    adapter = new FileItemAdapter(getActivity(), items, handler);
+    cooperateList.setAdapter(adapter);
+    cooperateList.setOnItemClickListener(new CooperateItemClickListener(this));
+    sendToMain(-1);
+
+    final IntentFilter intentFilter = new IntentFilter();
+    // Registered once per created view and unregistered in onDestroyView, so the two calls must
+    // stay paired.
+    LocalBroadcastManager.getInstance(getActivity()).registerReceiver(this.receiver, intentFilter);
+    return view;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    MobclickAgent.onPageStart("AddCooperateF");
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    MobclickAgent.onPageEnd("AddCooperateF");
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case 2131427478:
+        getActivity().onBackPressed();
+        break;
+
+      case 2131427491:
+        // selectedMembers is static and shared, so it is cleared before refilling. Items that are
+        // already added, or not checked, are skipped.
+        MainActivity.selectedMembers.clear();
+
+        for (int i = 0; i < items.size(); i++) {
+          if (!items.get(i).added && items.get(i).checked) {
+            CooperateInfo coFile = new CooperateInfo();
+            coFile.name = items.get(i).name;
+            coFile.id = items.get(i).id;
+            coFile.email = items.get(i).email;
+            coFile.phone = items.get(i).phone;
+            coFile.photo = items.get(i).photo;
+            coFile.account = items.get(i).account;
+            coFile.type = "person";
+
+            MainActivity.selectedMembers.add(coFile);
+          }
+        }
+
+        if (MainActivity.selectedMembers.size() > 0) {
+
+          if(MainActivity.isCreateCooperate) {
+            // The back-stack depth is saved before CreateCooperateF is pushed, so it does not
+            // count that new entry.
+            MainActivity.backStackCount = getActivity().getSupportFragmentManager().getBackStackEntryCount();
+            replaceFragment(new CreateCooperateF(), true);
+          }else{
+            // Otherwise the previous screen is shown again, with selectedMembers already filled.
+            getActivity().onBackPressed();
+          }
+        } else {
+          // With nothing newly checked, only a toast is shown and the screen stays open.
+          showToastCanCancel(getString(2131034300));
+        }
+
+        break;
+
+      case 2131427509:
+        // allSelected is true when at least one selectable item is unchecked (see
+        // dismissDownloadDialog). So this branch checks every item not yet added, and the other
+        // branch unchecks them.
+        if (allSelected) {
+          for (int i = 0; i < items.size(); i++) {
+            if (!items.get(i).added) {
+              items.get(i).checked = true;
+            }
+          }
+        } else {
+          for (int i = 0; i < items.size(); i++) {
+            if (!items.get(i).added) {
+              items.get(i).checked = false;
+            }
+          }
+        }
+
+        dismissDownloadDialog();
+        break;
+
+    }
+  }
+
+  @Override
+  public boolean onBackPressed() {
+    return false;
+  }
+
+  @Override
+  public void onDestroyView() {
+    DebugLog.log(" onDestroyView()", " onDestroyView()");
+    if (httpHandler != null) {
+      // The pending tenant-user request is cancelled before the view is destroyed.
+      httpHandler.cancel();
+    }
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.receiver);
+    super.onDestroyView();
+
+  }
+
+  @Override
+  public void onDestroy() {
+    DebugLog.log(" onDestroy()", " onDestroy()");
+    super.onDestroy();
+  }
+
+  ArrayList<TenantUser> items = new ArrayList<>();
+
+  private boolean allSelected = true;
+
+  Handler handler = new Handler(new AddCooperateHandler(this));
+
+  // Updates the select-all button label to match the current selection.
+  final void dismissDownloadDialog() {
+    // Items with added set are ignored. Example: with three selectable items and two of them
+    // checked, allSelected ends true and the button offers to select all. If every item is added,
+    // or the list is empty, selectNone stays true and neither the label nor the adapter is
+    // refreshed.
+    boolean selectNone = true;
+
+    allSelected = false;
+    for (int i = 0; i < items.size(); i++) {
+      if (!items.get(i).added) {
+        selectNone = false;
+
+        if (!items.get(i).checked) {
+          allSelected = true;
+          break;
+        }
+      }
+    }
+
+    if (!selectNone) {
+      if (allSelected) {
+        selectAllButton.setText(getString(2131034358));
+      } else {
+        selectAllButton.setText(getString(2131034227));
+      }
+
+      adapter.notifyDataSetChanged();
+    }
+
+  }
+
+  public void openCachedFile() {
+    // When offline, message 404 carries the error text as its obj and no request is made.
+    if (!CommonUtils.isNetworkConnected(getActivity())) {
+      final Message msg = Message.obtain();
+
+      msg.what = 404;
+      msg.obj = "" + getString(2131034306);
+
+      handler.sendMessage(msg);
+    } else {
+      // Kept so that onDestroyView can cancel the request if the view goes away first.
+      httpHandler = DbankApi.getTenantUsers(new CooperateListCallback(this));
+    }
+  }
+}

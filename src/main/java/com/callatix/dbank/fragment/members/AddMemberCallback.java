@@ -1,0 +1,65 @@
+package com.callatix.dbank.fragment.members;
+
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.callatix.dbank.R;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.utiles.DebugLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Stores the add-member result in MainActivity.currentPath and MainActivity.isReady, then opens
+ * AddMoreMemberF in every case where the reply is JSON.
+ */
+class AddMemberCallback extends RequestCallBack<String>
+{
+    final AddMemberF fragment;
+
+    AddMemberCallback(AddMemberF addmemberf)
+    {
+        fragment = addmemberf;
+    }
+
+    @Override
+    public void onFailure(HttpException httpexception, String s)
+    {
+        DebugLog.log("onFailure", s);
+        // Toast length 1 is Toast.LENGTH_LONG.
+        Toast.makeText(fragment.getActivity(), (new StringBuilder()).append("onFailure ").append(s).toString(), 1).show();
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo responseinfo)
+    {
+        DebugLog.log("onSuccess", (String)responseinfo.result);
+        try
+        {
+            JSONObject jsonobject = new JSONObject((String)responseinfo.result);
+            // On an "error" key, the server's error text becomes the stored result and isReady is
+            // set to false.
+            if (jsonobject.has("error"))
+            {
+                String error = jsonobject.getString("error");
+                DebugLog.log("JSONObject", error);
+                MainActivity.currentPath = error;
+                MainActivity.isReady = false;
+            } else if (fragment.isAdded())
+            {
+                com.umeng.a.b_2.a(fragment.getActivity(), "add_member_success", null, 1);
+                MainActivity.currentPath = fragment.getString(R.string.add_member_success);
+                MainActivity.isReady = true;
+            }
+            fragment.progressBar.setVisibility(8);
+            fragment.replaceFragment(new AddMoreMemberF(), true);
+        }
+        catch (JSONException jsonexception)
+        {
+            jsonexception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package com.callatix.dbank.fragment.members;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lidroid.xutils.http.RequestParams;
+import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.ui.ProgressBarCircular;
+import com.callatix.dbank.utiles.CommonUtils;
+import com.callatix.dbank.utiles.DebugLog;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Confirms and submits a new member whose name and phone come from MainActivity.currentFolder
+ * (title and subject).
+ */
+public class AddMemberF extends BaseFileFragment implements View.OnClickListener {
+
+
+  View rootView;
+  ProgressBarCircular progressBar;
+  ImageButton backButton;
+  TextView nameText;
+  TextView phoneText;
+  LinearLayout submitLayout;
+  TextView initialText;
+
+  public AddMemberF() {
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(2130903076, null);
+    rootView = view;
+
+    backButton = (ImageButton) view.findViewById(2131427368);
+    initialText = (TextView) view.findViewById(2131427469);
+    nameText = (TextView) view.findViewById(2131427472);
+    phoneText = (TextView) view.findViewById(2131427473);
+    submitLayout = (LinearLayout) view.findViewById(2131427475);
+    submitLayout.setClickable(true);
+    progressBar = (ProgressBarCircular)view.findViewById(2131427431);
+    progressBar.setBackgroundColor(getResources().getColor(2131361918));
+
+    backButton.setOnClickListener(this);
+    submitLayout.setOnClickListener(this);
+
+    // Shows the last two characters of the title, e.g. "ABCD" gives "CD". A title of one
+    // character, or an empty one, is shown whole. A null title would throw here.
+    if(MainActivity.currentFolder.title.length() > 1) {
+      initialText.setText(MainActivity.currentFolder.title.substring(MainActivity.currentFolder.title.length() - 2));
+    }else{
+      initialText.setText(MainActivity.currentFolder.title);
+    }
+
+    nameText.setText(MainActivity.currentFolder.title);
+    phoneText.setText(MainActivity.currentFolder.subject);
+
+    sendToMain(-1);
+    return view;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    MobclickAgent.onPageStart("AddMemberF");
+  }
+
+  @Override
+  public void onPause() {
+    super.onPause();
+    MobclickAgent.onPageEnd("AddMemberF");
+  }
+
+  @Override
+  public void onClick(View v) {
+    switch (v.getId()) {
+      case 2131427368:
+        getActivity().onBackPressed();
+        break;
+
+      case 2131427475:
+        if (!CommonUtils.isNetworkConnected(getActivity())) {
+          // The toast is shown only while the fragment is attached, and break skips the request
+          // entirely.
+          if (isAdded()) {
+            showToastCanCancel(getString(2131034306));
+          }
+          break;
+        }
+
+        // Blocks a second submit while the create request is pending.
+        submitLayout.setClickable(false);
+        progressBar.setVisibility(View.VISIBLE);
+        RequestParams params = new RequestParams("UTF-8");
+
+        // The phone is sent as "mobile" and the title as "firstName", encoded as UTF-8.
+        params.addBodyParameter("mobile", MainActivity.currentFolder.subject);
+        params.addBodyParameter("firstName", MainActivity.currentFolder.title);
+
+        DbankApi.createMember(new AddMemberCallback(this), params);
+
+        break;
+
+
+    }
+  }
+
+  @Override
+  public boolean onBackPressed() {
+    return false;
+  }
+
+
+  @Override
+  public void onDestroyView() {
+    DebugLog.log(" onDestroyView()", " onDestroyView()");
+    // Pairs with the sendToMain(-1) call in onCreateView.
+    sendToMain(0);
+    super.onDestroyView();
+
+  }
+
+
+  @Override
+  public void onDestroy() {
+    DebugLog.log(" onDestroy()", " onDestroy()");
+    super.onDestroy();
+
+  }
+
+
+}

@@ -1,0 +1,125 @@
+package com.callatix.dbank.fragment.members;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.utiles.DebugLog;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Shows MainActivity.currentPath as its title. The confirm button logs the back stack before
+ * acting on the fragment manager.
+ */
+public class AddMoreMemberF extends BaseFileFragment implements View.OnClickListener {
+
+
+    ImageButton backButton;
+    Button confirmButton;
+    TextView titleText;
+
+    View rootView;
+
+    public AddMoreMemberF() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(2130903077, null);
+        rootView = view;
+
+        backButton = (ImageButton) view.findViewById(2131427368);
+        titleText = (TextView) view.findViewById(2131427479);
+        confirmButton = (Button) view.findViewById(2131427478);
+
+        titleText.setText(MainActivity.currentPath);
+        // The title colour reflects MainActivity.isReady at the moment the view is built. This
+        // class does not update it later.
+        if (MainActivity.isReady) {
+            titleText.setTextColor(getActivity().getResources().getColor(2131361833));
+        } else {
+            titleText.setTextColor(getActivity().getResources().getColor(2131361900));
+        }
+        backButton.setOnClickListener(this);
+        confirmButton.setOnClickListener(this);
+
+        sendToMain(-1);
+        return view;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("AddMoreMemberF");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("AddMoreMemberF");
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case 2131427368:
+                getActivity().onBackPressed();
+                break;
+
+            case 2131427478:
+                // size is read once, so the loop covers only the entries present before the
+                // fragment manager call below.
+                int size = getActivity().getSupportFragmentManager().getBackStackEntryCount();
+                DebugLog.log("Fragment", "++++++++++++++++++++++++++++++++++Fragment回退栈数量：" + size);
+                for (int i = 0; i < size; i++) {
+                    // getClass() here names the class of the back-stack entry object, not the
+                    // class of the fragment it holds.
+                    DebugLog.log("Fragment", getActivity().getSupportFragmentManager().getBackStackEntryAt(i).getClass().getName());
+                }
+                getActivity().getSupportFragmentManager().a(0, 0);
+
+
+                break;
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        DebugLog.log(" onDestroyView()", " onDestroyView()");
+        super.onDestroyView();
+
+    }
+
+
+    @Override
+    public void onDestroy() {
+        DebugLog.log(" onDestroy()", " onDestroy()");
+        super.onDestroy();
+
+    }
+
+
+}

@@ -1,0 +1,18 @@
+package com.callatix.dbank.fragment.members;
+
+import android.view.View;
+
+class BackClickListener implements View.OnClickListener {
+    final CreateCooperateF fragment;
+
+    BackClickListener(CreateCooperateF cooperatefragment1) {
+        fragment = cooperatefragment1;
+    }
+
+    /**
+     * Acts like the system back key by going through the activity's onBackPressed.
+     */
+    public void onClick(View view) {
+        fragment.getActivity().onBackPressed();
+    }
+}

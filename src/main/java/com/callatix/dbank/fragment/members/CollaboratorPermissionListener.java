@@ -1,0 +1,34 @@
+package com.callatix.dbank.fragment.members;
+
+import android.app.AlertDialog;
+import android.os.Message;
+import android.view.View;
+
+class CollaboratorPermissionListener
+    implements android.view.View.OnClickListener
+{
+    final CheckCooperateF fragment;
+
+    final Message message;
+
+    final AlertDialog dialog;
+
+    CollaboratorPermissionListener(CheckCooperateF checkcooperatef, Message msg, AlertDialog alertdialog)
+    {
+        fragment = checkcooperatef;
+        message = msg;
+        dialog = alertdialog;
+    }
+
+    /**
+     * Sets arg2 to 4, which handler case 3 sends as "Collaborator", resends the captured message,
+     * then closes the dialog.
+     */
+    @Override
+    public void onClick(View view)
+    {
+        message.arg2 = 4;
+        fragment.handler.sendMessage(message);
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package com.callatix.dbank.fragment.members;
+
+class ContactRefreshRunnable
+    implements Runnable
+{
+    final ContactF fragment;
+
+    ContactRefreshRunnable(ContactF contactf)
+    {
+        fragment = contactf;
+    }
+
+    /**
+     * Wraps openCachedFile so the reload can be posted and run later.
+     */
+    @Override
+    public void run()
+    {
+        fragment.openCachedFile();
+    }
+}

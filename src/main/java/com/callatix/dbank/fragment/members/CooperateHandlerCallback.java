@@ -1,0 +1,38 @@
+package com.callatix.dbank.fragment.members;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.callatix.dbank.act.MainActivity;
+
+class CooperateHandlerCallback implements Handler.Callback {
+    final CreateCooperateF fragment;
+
+    CooperateHandlerCallback(CreateCooperateF cooperatefragment1) {
+        fragment = cooperatefragment1;
+    }
+
+    /**
+     * Every case returns false. Code 404 carries the error text in msg.obj, which is toasted after
+     * the progress dialog closes.
+     */
+    public boolean handleMessage(Message msg) {
+        switch (msg.what) {
+
+            case 1:
+                fragment.dismissPdDialog();
+                fragment.sendToMain(0);
+                return false;
+            case 6:
+                MainActivity.moveItems.clear();
+                MainActivity.downloadItems.clear();
+                fragment.getActivity().f().a(MainActivity.folderCount-1, 0);
+                return false;
+            case 404:
+                fragment.dismissPdDialog();
+                fragment.showToastCanCancel(msg.obj+"");
+                return false;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,27 @@
+package com.callatix.dbank.fragment.members;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.model.DataInfo;
+
+class MemberItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+    final MemberF fragment;
+
+    MemberItemClickListener(MemberF memberf)
+    {
+        fragment = memberf;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // The position indexes fragment.members directly, so the adapter must show that list in
+        // the same order. The detail screen is given the member through MainActivity.currentUser.
+        MainActivity.currentUser = (DataInfo)fragment.members.get(i);
+        fragment.replaceFragment(new MemberDetaileF(), true);
+    }
+}

@@ -1,0 +1,30 @@
+package com.callatix.dbank.fragment.members;
+
+import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.q;
+import com.lidroid.xutils.http.RequestParams;
+import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.act.MainActivity;
+
+/**
+ * Posts the entered name as firstName for MainActivity.currentUser, trimmed; the callback applies
+ * it on screen only if the server accepts it.
+ */
+class MemberNameChangeListener implements q
+{
+    final MemberDetaileF fragment;
+
+    MemberNameChangeListener(MemberDetaileF memberdetailef)
+    {
+        fragment = memberdetailef;
+    }
+
+    @Override
+    public void a(h dialog, CharSequence charsequence)
+    {
+        RequestParams requestparams = new RequestParams("UTF-8");
+        requestparams.addBodyParameter("userName", MainActivity.currentUser.title);
+        requestparams.addBodyParameter("firstName", charsequence.toString().trim());
+        DbankApi.modifyMemberName(new MemberNameChangeCallback(this, charsequence), requestparams);
+    }
+}

@@ -1,0 +1,67 @@
+package com.callatix.dbank.fragment.message;
+
+import com.lidroid.xutils.http.ResponseInfo;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.bean.MessageDb;
+import com.callatix.dbank.utiles.DebugLog;
+import com.callatix.dbank.utiles.JsonUtils;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+
+/**
+ * Merges the server message list with the stored ones, read newest first, and writes the result
+ * back.
+ */
+class MergeMessagesTask implements Runnable {
+    final RefreshCallBack callback;
+    final ResponseInfo response;
+
+    MergeMessagesTask(RefreshCallBack refreshcallback, ResponseInfo responseinfo) {
+        callback = refreshcallback;
+        response = responseinfo;
+    }
+
+    public void run() {
+        DebugLog.log("onSuccess()", "reply: " + response.result);
+
+        MainActivity.deleteItems = JsonUtils.parseMessageList((String) response.result);
+        try {
+            ArrayList<MessageDb> AllMsg = (ArrayList<MessageDb>) callback.fragment.dao.queryBuilder().orderBy("date", false).query();
+            // With an empty server reply the stored list is shown as it is and nothing is written.
+            if (MainActivity.deleteItems.size() == 0) {
+                MainActivity.deleteItems = AllMsg;
+            } else {
+
+            	// add the stored messages the server list does not already contain
+            	for(int i = 0; i< AllMsg.size(); i++)
+                {
+                	// Messages are matched by date alone, so a stored message with the same date
+                	// as a server one is not added a second time.
+                	boolean found = false;
+                	for(int j = 0; j< MainActivity.deleteItems.size(); j++)
+                	{
+                		if (((MessageDb) MainActivity.deleteItems.get(j)).date.equals(AllMsg.get(i).date)) {
+                			found = true;
+                			break;
+                		}
+                	}
+                	if (!found) {
+                		MainActivity.deleteItems.add(AllMsg.get(i));
+                	}
+                }
+            	
+            	for(int i = 0; i< MainActivity.deleteItems.size(); i++)
+                {
+                	callback.fragment.dao.createOrUpdate(MainActivity.deleteItems.get(i));
+                }
+            }
+        } catch (SQLException e1) {
+            e1.printStackTrace();
+        }
+
+        // Sent in this order: 1 redraws the list, then 0 broadcasts success and shows a toast.
+        callback.fragment.handler.sendEmptyMessage(1);
+        callback.fragment.handler.sendEmptyMessage(0);
+    }
+}

@@ -1,0 +1,105 @@
+package com.callatix.dbank.fragment.message;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.j256.ormlite.dao.Dao;
+import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.R;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.adapter.MessageAdapter;
+import com.callatix.dbank.bean.DatabaseHelper;
+import com.callatix.dbank.bean.MessageDb;
+import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.umeng.core.b_2;
+
+import java.sql.SQLException;
+
+import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
+
+public class MsgFragment extends BaseFileFragment implements View.OnClickListener {
+	Dao dao;
+	MessageAdapter adapter;
+	private boolean loading = false;
+	private ListView listView;
+	WaveSwipeRefreshLayout refreshLayout;
+	Handler handler = new Handler(new MsgHandlerCallback(this));
+
+	public MsgFragment() {
+	}
+
+	public void onCreate(Bundle bundle)
+	{
+		super.onCreate(bundle);
+	}
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		View view = inflater.inflate(R.layout.frag_message_item, null);
+		listView = (ListView) view.findViewById(R.id.item_list);
+		try {
+			dao = DatabaseHelper.getInstance(getActivity()).getMessageDao();
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(R.id.main_swipe);
+		refreshLayout.a(-1, -1);
+		refreshLayout.a(getResources().getColor(R.color.progress_color));
+		refreshLayout.a(new RefreshListener(this));
+		adapter = new MessageAdapter(getActivity(),handler);
+		listView.setAdapter(adapter);
+		// Fetches from the server when no messages are held and no load is running, or when
+		// itemCount is positive; otherwise message 1 only redraws the held list.
+		if (((MainActivity.deleteItems.size() == 0)&&(!loading))||MainActivity.itemCount > 0
+				) {
+			refreshLayout.a(true);
+			// Message 7 starts the fetch through openCachedFile; the refresh animation is turned
+			// on first so it shows while the request runs.
+			handler.sendEmptyMessage(7);
+			loading = true;
+		} else {
+			handler.sendEmptyMessage(1);
+		}
+		sendToMain(0);
+		return view;
+	}
+	@Override
+	public void onClick(View view) {
+
+	}
+	@Override
+	public boolean onBackPressed() {
+		return false;
+	}
+	final void openCachedFile() {
+		DbankApi.getMessages(new RefreshCallBack(this));
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		b_2.a("MsgFragment");
+	}
+	@Override
+	public void onPause() {
+		super.onPause();
+		b_2.b("MsgFragment");
+	}
+	/**
+	 * n is a position in MainActivity.deleteItems; type 0 opens the message's node, type 1 its
+	 * comments.
+	 */
+	void openMessageDetail(int n, int type) {
+
+		showPdDialog(getString(R.string.wait_loading));
+		DbankApi.getNode(((MessageDb) MainActivity.deleteItems.get(n)).key, new OpenMessageCallBack(this, n, type));
+	}
+	void openMemberDetail(int n) {
+
+		showPdDialog(getString(R.string.wait_loading));
+		DbankApi.getTenantUser(((MessageDb) MainActivity.deleteItems.get(n)).userName, new MemberDetailCallBack(this, n));
+	}
+}

@@ -1,0 +1,18 @@
+package com.callatix.dbank.fragment.message;
+
+import jp.co.recruit_lifestyle.android.widget.o;
+
+class RefreshListener implements o {
+    final MsgFragment fragment;
+
+    RefreshListener(MsgFragment messagefragment1) {
+        fragment = messagefragment1;
+    }
+
+    /**
+     * A pull-to-refresh posts 7, the same code the first load uses.
+     */
+    public void a() {
+        fragment.handler.sendEmptyMessage(7);
+    }
+}

@@ -1,0 +1,24 @@
+package com.callatix.dbank.fragment.person;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+import java.io.File;
+
+class CacheClearDialog extends MaterialDialog.ButtonCallback {
+
+    final PersonF fragment;
+    final File file;
+
+    CacheClearDialog(PersonF fragment, File file) {
+        this.fragment = fragment;
+        this.file = file;
+    }
+
+    @Override
+    public void b(MaterialDialog dialog) {
+        super.b(dialog);
+        // Clearing runs on a new thread, and progress returns to the screen only through
+        // fragment.handler messages.
+        new Thread(new CacheClearTask(this)).start();
+    }
+}

@@ -1,0 +1,32 @@
+package com.callatix.dbank.fragment.person;
+
+import android.view.View;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.callatix.dbank.R;
+
+class UploadDeleteClickListener implements View.OnClickListener {
+
+    final int groupPosition;
+    final int childPosition;
+    final UploadExpandAdapter adapter;
+
+    UploadDeleteClickListener(UploadExpandAdapter adapter, int groupPosition, int childPosition) {
+        this.adapter = adapter;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Asks for confirmation before deleting an upload row. The positions are those captured at
+        // bind time and are read only when the user confirms.
+        new MaterialDialog.Builder(adapter.fragment.getActivity())
+                .b(adapter.fragment.getString(R.string.setting_upload_delupload))
+                .b(R.color.red)
+                .c(adapter.fragment.getString(R.string.global_sure))
+                .d(adapter.fragment.getString(R.string.global_cancel))
+                .a(new UploadDeleteDialog(this))
+                .c();
+    }
+}

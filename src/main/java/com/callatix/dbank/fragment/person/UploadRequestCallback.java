@@ -1,0 +1,74 @@
+package com.callatix.dbank.fragment.person;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.callatix.dbank.bean.UploadDb;
+import com.callatix.dbank.utiles.CommonUtils;
+import com.callatix.dbank.utiles.DebugLog;
+
+import java.sql.SQLException;
+
+class UploadRequestCallback extends RequestCallBack {
+
+    final UploadExpandAdapter adapter;
+    final UploadDb db;
+    final int groupPosition;
+    final int childPosition;
+    final UploadViewHolder holder;
+
+    UploadRequestCallback(UploadExpandAdapter adapter, UploadDb db, int groupPosition, int childPosition, UploadViewHolder holder) {
+        this.adapter = adapter;
+        this.db = db;
+        this.groupPosition = groupPosition;
+        this.childPosition = childPosition;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo info) {
+        DebugLog.log("onSuccess...", "up:");
+
+        String time = adapter.fragment.dateFormat.format(System.currentTimeMillis());
+
+        db.isUpload = "no";
+        db.time = time;
+        db.progress = "100";
+        try {
+            // Writes the entry at the positions captured when the row was bound. That entry is the
+            // same object as db only while groups is unchanged.
+            adapter.fragment.dao.createOrUpdate((UploadDb) adapter.getChild(groupPosition, childPosition));
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+
+        adapter.fragment.openCachedFile();
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+        super.onLoading(total, current, isUploading);
+
+        String s1 = CommonUtils.formatFileSize(total);
+        String s2 = CommonUtils.formatFileSize(current);
+
+        // Shows current/total, so 512 of 2048 bytes gives formatFileSize(512) + "/" +
+        // formatFileSize(2048).
+        holder.dateView.setText(s2 + "/" + s1);
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        String time = adapter.fragment.dateFormat.format(System.currentTimeMillis());
+
+        // Marks the upload failed and stamps the time. Progress keeps its last value, and the list
+        // is not reloaded here.
+        db.isUpload = "failure";
+        db.time = time;
+        try {
+            adapter.fragment.dao.update(db);
+        } catch (SQLException e1) {
+            e1.printStackTrace();
+        }
+    }
+}

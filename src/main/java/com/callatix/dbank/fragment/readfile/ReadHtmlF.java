@@ -1,0 +1,241 @@
+package com.callatix.dbank.fragment.readfile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.ZoomButtonsController;
+
+import com.callatix.dbank.MyApplication;
+import com.callatix.dbank.R;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.utiles.DebugLog;
+import com.callatix.dbank.utiles.UrlCollection;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+/**
+ * Previews MainActivity.currentFile as a page rendered by the server in a WebView, and copies the
+ * app's session cookies into it.
+ */
+public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener {
+
+    private RelativeLayout topBar;
+    private LinearLayout bottomBar;
+    private LinearLayout commentButton, shareButton, downloadButton;
+    private ImageButton backButton;
+    private WebView webView;
+    private TextView titleText;
+
+    private ReadHtmlF$MyReceiver downloadReceiver = new ReadHtmlF$MyReceiver(this);
+
+    private Handler handler = new Handler(new HtmlHandlerCallback(this));
+
+    @Override
+    public void onAttach(Activity activity) {
+
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View root = inflater.inflate(R.layout.fragment_html_web, null);
+        topBar = (RelativeLayout) root.findViewById(R.id.comment_top);
+        bottomBar = (LinearLayout) root.findViewById(R.id.ll_bottom);
+
+        webView = (WebView) root.findViewById(R.id.wv_read);
+
+        backButton = (ImageButton) root.findViewById(R.id.back);
+        backButton.setOnClickListener(this);
+        commentButton = (LinearLayout) root.findViewById(R.id.btn_comment);
+        commentButton.setOnClickListener(this);
+        shareButton = (LinearLayout) root.findViewById(R.id.btn_share);
+        shareButton.setOnClickListener(this);
+        downloadButton = (LinearLayout) root.findViewById(R.id.btn_download);
+        downloadButton.setOnClickListener(this);
+
+        titleText = (TextView) root.findViewById(R.id.comment_title);
+        titleText.setText(MainActivity.currentFile.fileId);
+
+        CookieSyncManager.createInstance(getActivity());
+        CookieManager cookieManager = CookieManager.getInstance();
+        cookieManager.setAcceptCookie(true);
+        // Old cookies are cleared first, so the WebView holds only the pairs copied below.
+        cookieManager.removeAllCookie();
+
+        // For example, fileName "abc" gives baseUrl +
+        // "/preview?isImage=false&isMobile=true#workspace/SpacesStore/abc". The part after '#'
+        // stays on the client and is not sent in the request.
+        String url = UrlCollection.baseUrl + "/preview?isImage=false&isMobile=true#workspace/SpacesStore/" + MainActivity.currentFile.fileName;
+
+        DebugLog.log("webview url", url);
+        List<org.apache.http.f.c> cookies = MyApplication.httpClient.getCookies();
+        String tmpcookies;
+
+        // pass the session cookies on to the WebView
+        for (int i = 0; i < cookies.size(); i++) {
+
+            // Only entries named ucap_dm and connect.sid are copied. All other cookies are
+            // skipped.
+            if (cookies.get(i).a().equals("ucap_dm")) {
+                tmpcookies = "ucap_dm=" + cookies.get(i).b();
+                // MyApplication.token is only appended to here and never reset, so each new view
+                // adds the pairs again. For example, ucap_dm=x followed by connect.sid=y appends
+                // "ucap_dm=x;connect.sid=y".
+                MyApplication.token = MyApplication.token + tmpcookies + ";";
+                cookieManager.setCookie(url, tmpcookies);
+            } else if (cookies.get(i).a().equals("connect.sid")) {
+                tmpcookies = "connect.sid=" + cookies.get(i).b();
+                MyApplication.token += tmpcookies;
+                cookieManager.setCookie(url, tmpcookies);
+            }
+            // The sync runs after every cookie, whether or not it was copied.
+            CookieSyncManager.getInstance().sync();
+        }
+
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setBuiltInZoomControls(true);
+        webView.getSettings().setSupportZoom(true);
+        webView.getSettings().setDisplayZoomControls(false);
+        webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
+        webView.getSettings().setLoadWithOverviewMode(true);
+        webView.loadUrl(url);
+        setZoomControlGone(webView);
+
+        webView.setWebViewClient(new HtmlWebViewClient(this));
+        sendToMain(-1);
+
+        IntentFilter downloadFilter = new IntentFilter();
+        downloadFilter.addAction("startDown");
+        // downloadReceiver is handed over here with the "startDown" filter and handed back in
+        // onDestroyView, so it is tied to the life of the view.
+        android.support.v4.content.r.a(getActivity()).a(downloadReceiver, downloadFilter);
+
+        return root;
+    }
+
+    /**
+     * Uses reflection to put a ZoomButtonsController with hidden controls into WebView's private
+     * mZoomButtonsController field. If that field is absent or cannot be reached, the exceptions
+     * are only printed and the stock controls stay.
+     */
+    public void setZoomControlGone(View view)
+    {
+        Field field;
+
+        try
+        {
+            field = WebView.class.getDeclaredField("mZoomButtonsController");
+            field.setAccessible(true);
+            ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(view);
+            mZoomButtonsController.getZoomControls().setVisibility(View.GONE);
+            try
+            {
+                field.set(view, mZoomButtonsController);
+            }
+            catch (IllegalArgumentException e)
+            {
+                e.printStackTrace();
+            }
+            catch (IllegalAccessException e)
+            {
+                e.printStackTrace();
+            }
+        }
+        catch (SecurityException e)
+        {
+            e.printStackTrace();
+        }
+        catch (NoSuchFieldException e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+            case R.id.back:
+                getActivity().onBackPressed();
+                break;
+            case R.id.btn_comment:
+                replaceFragment(new CommentF(), true);
+                break;
+            case R.id.btn_share:
+                // Share and download are refused with a toast unless currentFile allows them.
+                if (!MainActivity.currentFile.canShare) {
+                    showToastCanCancel(getString(R.string.cannot_share));
+                } else {
+                    // The selection is replaced by the current file alone before the "share"
+                    // intent is handed on.
+                    MainActivity.selectedFiles.clear();
+                    MainActivity.selectedFiles.add(MainActivity.currentFile);
+                    android.support.v4.content.r.a(getActivity()).a(new Intent().setAction("share"));
+                }
+                break;
+            case R.id.btn_download:
+                if (!MainActivity.currentFile.canDownload) {
+                    showToastCanCancel(getString(R.string.cannot_download));
+                } else {
+                    MainActivity.selectedFiles.clear();
+                    MainActivity.selectedFiles.add(MainActivity.currentFile);
+                    android.support.v4.content.r.a(getActivity()).a(new Intent().setAction("down"));
+                    getActivity().f().c();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+
+        // Pairs with the hand-over in onCreateView, which runs once for each view.
+        android.support.v4.content.r.a(getActivity()).a(downloadReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.umeng.a.b_2.a("ReadHtmlF");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.a.b_2.b("ReadHtmlF");
+    }
+}

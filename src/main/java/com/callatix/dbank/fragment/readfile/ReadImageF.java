@@ -1,0 +1,231 @@
+package com.callatix.dbank.fragment.readfile;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.dk;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.callatix.dbank.R;
+import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.utiles.CommonUtils;
+import com.callatix.dbank.utiles.DebugLog;
+
+/**
+ * Pages through MainActivity.imageFiles starting at currentImageIndex. That index must lie within
+ * the list when the view is created.
+ */
+public class ReadImageF extends BaseFileFragment implements dk, View.OnClickListener {
+
+    private RelativeLayout topBar;
+    private LinearLayout bottomBar;
+    private LinearLayout infoBar;
+
+    private LinearLayout commentButton, shareButton, downloadButton;
+    private ImageButton backButton;
+
+    private TextView pageCounterText;
+    private TextView nameText;
+    private TextView dateText;
+    private TextView titleText;
+
+    private ViewPager viewPager;
+    private PageChangeListener pageChangeListener;
+
+    /**
+     * True shows the top, bottom and info bars. openCachedFile applies whatever value this holds.
+     */
+    boolean controlsVisible = true;
+
+    private ReadImageF$MyReceiver downloadReceiver = new ReadImageF$MyReceiver(this);
+
+
+    private Handler handler = new Handler(new ImageHandlerCallback(this));
+
+    @Override
+    public void onAttach(Activity activity) {
+
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View root = inflater.inflate(R.layout.fragment_image_read, null);
+        topBar = (RelativeLayout) root.findViewById(R.id.comment_top);
+        bottomBar = (LinearLayout) root.findViewById(R.id.ll_bottom);
+        infoBar = (LinearLayout) root.findViewById(R.id.ll_page);
+
+        backButton = (ImageButton) root.findViewById(R.id.back);
+        backButton.setOnClickListener(this);
+        commentButton = (LinearLayout) root.findViewById(R.id.btn_comment);
+        commentButton.setOnClickListener(this);
+        shareButton = (LinearLayout) root.findViewById(R.id.btn_share);
+        shareButton.setOnClickListener(this);
+        downloadButton = (LinearLayout) root.findViewById(R.id.btn_download);
+        downloadButton.setOnClickListener(this);
+
+        nameText = (TextView) root.findViewById(R.id.tv_item_name);
+        dateText = (TextView) root.findViewById(R.id.item_size);
+        pageCounterText = (TextView) root.findViewById(R.id.comment_title);
+
+        titleText = (TextView) root.findViewById(R.id.tv_item_page);
+
+        // The counter is one-based, so index 0 of 5 images shows "1/5".
+        pageCounterText.setText((MainActivity.currentImageIndex + 1) + "/" + MainActivity.imageFiles.size());
+        titleText.setText(MainActivity.imageFiles.get(MainActivity.currentImageIndex).modifiedTime);
+
+        nameText.setText(MainActivity.imageFiles.get(MainActivity.currentImageIndex).fileId);
+        dateText.setText(CommonUtils.formatFileSize(MainActivity.imageFiles.get(MainActivity.currentImageIndex).size));
+
+        viewPager = (ViewPager) root.findViewById(R.id.imagegallery);
+        pageChangeListener = new PageChangeListener(this);
+        viewPager.a(pageChangeListener);
+        viewPager.a(MainActivity.currentImageIndex);
+        viewPager.b(2);
+        viewPager.a(this);
+
+        sendToMain(-1);
+        // controlsVisible is still true here, so the bars slide in on first display.
+        openCachedFile();
+
+        IntentFilter downloadFilter = new IntentFilter();
+        downloadFilter.addAction("startDown");
+        android.support.v4.content.r.a(getActivity()).a(downloadReceiver, downloadFilter);
+
+        return root;
+    }
+
+    // slides the top and bottom bars in or out depending on controlsVisible
+    final void openCachedFile() {
+
+        if (controlsVisible) {
+            bottomBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom));
+            topBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_top));
+            bottomBar.setVisibility(View.VISIBLE);
+            topBar.setVisibility(View.VISIBLE);
+            // infoBar is shown and hidden together with the bars, but without an animation.
+            infoBar.setVisibility(View.VISIBLE);
+        } else {
+            bottomBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_from_bottom));
+            topBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_out_from_top));
+            bottomBar.setVisibility(View.GONE);
+            topBar.setVisibility(View.GONE);
+            infoBar.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+
+        switch (view.getId()) {
+            case R.id.back:
+                getActivity().onBackPressed();
+                break;
+            case R.id.btn_comment:
+                // currentFile is pointed at the shown image first, because CommentF reads
+                // currentFile.
+                MainActivity.currentFile = MainActivity.imageFiles.get(MainActivity.currentImageIndex);
+                replaceFragment(new CommentF(), true);
+                break;
+            case R.id.btn_share:
+                if (!MainActivity.currentFile.canShare) {
+                    showToastCanCancel(getString(R.string.cannot_share));
+                } else {
+                    // The selection is replaced by the shown image alone before the intent is
+                    // handed on.
+                    MainActivity.selectedFiles.clear();
+                    MainActivity.selectedFiles.add(MainActivity.imageFiles.get(MainActivity.currentImageIndex));
+                    android.support.v4.content.r.a(getActivity()).a(new Intent().setAction("share"));
+                }
+                break;
+            case R.id.btn_download:
+                if (!MainActivity.currentFile.canDownload) {
+                    showToastCanCancel(getString(R.string.cannot_download));
+                } else {
+                    MainActivity.selectedFiles.clear();
+                    MainActivity.selectedFiles.add(MainActivity.imageFiles.get(MainActivity.currentImageIndex));
+                    android.support.v4.content.r.a(getActivity()).a(new Intent().setAction("down"));
+                    showToastCanCancel(getString(R.string.download_started));
+                    getActivity().f().c();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public boolean onBackPressed() {
+
+        return false;
+    }
+
+    @Override
+    public void onDestroyView() {
+
+        DebugLog.log("onDestroyView", "onDestroyView");
+        // Pairs with the hand-over in onCreateView, which runs once for each view.
+        android.support.v4.content.r.a(getActivity()).a(downloadReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.umeng.a.b_2.a("ReadImageF");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.a.b_2.b("ReadImageF");
+    }
+
+    @Override
+    public void a(int arg0, float arg1, int arg2) {
+
+    }
+
+    /**
+     * Stores posittion as currentImageIndex and redraws the counter, date, name and size for that
+     * image. posittion must be a valid index into imageFiles.
+     */
+    @Override
+    public void a(int posittion) {
+
+        MainActivity.currentImageIndex = posittion;
+        pageCounterText.setText((MainActivity.currentImageIndex + 1) + "/" + MainActivity.imageFiles.size());
+        titleText.setText(MainActivity.imageFiles.get(MainActivity.currentImageIndex).modifiedTime);
+
+        nameText.setText(MainActivity.imageFiles.get(MainActivity.currentImageIndex).fileId);
+        dateText.setText(CommonUtils.formatFileSize(MainActivity.imageFiles.get(MainActivity.currentImageIndex).size));
+
+    }
+
+    @Override
+    public void b(int arg0) {
+    }
+
+}

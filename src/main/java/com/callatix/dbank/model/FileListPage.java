@@ -1,0 +1,11 @@
+package com.callatix.dbank.model;
+
+import java.util.ArrayList;
+
+public class FileListPage {
+
+	public ArrayList items = new ArrayList();
+	public int pageIndex = 0;
+	public int pageCount = 0;
+
+}

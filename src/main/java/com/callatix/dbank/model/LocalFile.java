@@ -1,0 +1,10 @@
+package com.callatix.dbank.model;
+
+import java.io.File;
+
+public class LocalFile {
+
+	public boolean exists = false;
+	public File file = null;
+	public String path = null;
+}

@@ -1,0 +1,8 @@
+package com.callatix.dbank.model;
+
+public class NamedLink {
+
+	public String name = new String();
+	public String url = new String();
+	public boolean checked = false;
+}
