@@ -6,6 +6,7 @@ import java.security.KeyManagementException;
 import java.security.KeyStore;
 import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
+import java.security.UnrecoverableKeyException;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -15,10 +16,10 @@ import javax.net.ssl.TrustManagerFactory;
  * SSL socket factory whose trust decisions come only from the key store passed in, not from the
  * platform's default trust store.
  */
-public class h extends org.apache.http.e.d.l {
+public class h extends org.apache.http.conn.ssl.SSLSocketFactory {
     private final SSLContext sslContext;
 
-    public h(KeyStore keystore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException {
+    public h(KeyStore keystore) throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, UnrecoverableKeyException {
         super(keystore);
         this.sslContext = SSLContext.getInstance("TLS");
         TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
