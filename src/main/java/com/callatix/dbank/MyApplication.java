@@ -2,10 +2,10 @@ package com.callatix.dbank;
 
 import android.app.Application;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import org.apache.http.b.h;
+import org.apache.http.client.CookieStore;
 
 /**
  * <p>
@@ -48,7 +48,7 @@ public class MyApplication extends Application {
 	 * These static fields start as null or false and hold values only after other code assigns
 	 * them.
 	 */
-	public static h httpClient = null;
+	public static CookieStore httpClient = null;
 
 	public static String userName = null;
 	public static String userId = null;

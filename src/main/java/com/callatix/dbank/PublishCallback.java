@@ -31,10 +31,11 @@ final class PublishCallback extends RequestCallBack<String> {
     }
 
     /**
-     * A failed short-name request ends here; the caller's callback is never invoked.
+     * A failed short-name request is handed to the caller's callback, as the publish POST's would be.
      */
     @Override
     public void onFailure(HttpException error, String msg) {
+        callback.onFailure(error, msg);
     }
 
     @Override
@@ -79,7 +80,7 @@ final class PublishCallback extends RequestCallBack<String> {
                     jsonText.key("nodeRef");
                     // The server receives a full store reference here, while DbankApi paths take
                     // only the bare id.
-                    jsonText.value("workspace://SpacesStore/" + MainActivity.selectedItems.get(i).fileId);
+                    jsonText.value("workspace://SpacesStore/" + MainActivity.selectedItems.get(i).fileName);
                     jsonText.endObject();
                     i = i + 1;
                 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 
+import com.callatix.dbank.act.LeadActivity;
 import com.callatix.dbank.act.LoginActivity;
 import com.callatix.dbank.act.SplashActivity;
 
@@ -15,15 +17,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The start: a fresh install launches SplashActivity, which opens the login form. Also the README's start command. */
+/** The start: a fresh install launches SplashActivity, which shows the first-run guide (J6); its last page opens
+ *  the login form. Also the README's start command. */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
     @Test
     public void freshLaunchOpensLoginForm() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = shadowOf(splash).getNextStartedActivity();
+        Intent guide = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LeadActivity.class.getName(), guide.getComponent().getClassName());
+
+        LeadActivity lead = Robolectric.buildActivity(LeadActivity.class, guide).setup().get();
+        ViewPager pager = lead.findViewById(R.id.lead_page);
+        pager.setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        lead.findViewById(R.id.myImageView).performClick();
+        Intent next = shadowOf(lead).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(false, JobTest.prefs().getBoolean("isFirst", true));
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
         ShadowLooper.idleMainLooper();

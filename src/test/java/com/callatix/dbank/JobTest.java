@@ -41,7 +41,7 @@ public abstract class JobTest {
     public void startServer() throws Exception {
         server = DocServer.start(0, tmp.newFolder("server"));
         address = "127.0.0.1:" + server.port();
-        prefs().edit().putString("login_url", address).commit();
+        prefs().edit().putString("login_url", address).putBoolean("isFirst", false).commit();
     }
 
     @After
@@ -85,7 +85,7 @@ public abstract class JobTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** The app's start on a fresh install: SplashActivity hands on to the login form. */
+    /** The app's start once the guide was seen: SplashActivity hands on to the login form. */
     protected static LoginActivity startAtLogin() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -1,7 +1,6 @@
 package com.callatix.dbank.act;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lidroid.xutils.http.RequestParams;
 import com.callatix.dbank.DbankApi;
 import com.callatix.dbank.R;
@@ -16,7 +15,7 @@ import org.json.JSONStringer;
 /**
  * Deletes every selected item in one request; the result arrives later as a "delete" broadcast.
  */
-class DeleteDialogCallback extends o {
+class DeleteDialogCallback extends MaterialDialog.ButtonCallback {
 
     final MainActivity activity;
 
@@ -25,8 +24,8 @@ class DeleteDialogCallback extends o {
     }
 
     @Override
-    public void b(h materialDialog) {
-        super.b(materialDialog);
+    public void onPositive(MaterialDialog materialDialog) {
+        super.onPositive(materialDialog);
         activity.progressDialog = new Myprocess(activity,
                 activity.getString(R.string.deleteing));
         activity.progressDialog.show();

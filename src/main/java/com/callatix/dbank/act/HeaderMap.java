@@ -1,8 +1,10 @@
 package com.callatix.dbank.act;
 
+import com.lidroid.xutils.http.HttpHandler;
+
 import java.util.HashMap;
 
 /**
- * Raw HashMap subtype with no added members or behaviour.
+ * Map of running transfers, keyed by local path (or file name), to their HttpHandler.
  */
-final class HeaderMap extends HashMap {}
+final class HeaderMap extends HashMap<String, HttpHandler> {}

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dk;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +17,7 @@ import java.util.List;
 /**
  * 引导界面
  */
-public class LeadActivity extends Activity implements dk {
+public class LeadActivity extends Activity implements ViewPager.OnPageChangeListener {
 	private ViewPager pager;
 	private LeadPagerAdapter adapter;
 	private List pageViews;
@@ -39,20 +38,20 @@ public class LeadActivity extends Activity implements dk {
 		adapter = new LeadPagerAdapter(LeadActivity.this,
 				pageViews, LeadActivity.this);
 		pager = (ViewPager) findViewById(R.id.lead_page);
-		pager.a(adapter);
-		pager.a((dk) LeadActivity.this);
+		pager.setAdapter(adapter);
+		pager.setOnPageChangeListener((ViewPager.OnPageChangeListener) LeadActivity.this);
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		if (arg0 >= 0) {
 			if (arg0 > pageViews.size() - 1) {
 

@@ -20,7 +20,7 @@ public class LoginActivity extends BaseActivity implements FragmentListener {
         super.onCreate(savedInstanceState);
         setContentView(2130903041);
 
-        f().a().a(R.id.flContainer, new LoginF()).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.flContainer, new LoginF()).commitAllowingStateLoss();
     }
 
     @Override

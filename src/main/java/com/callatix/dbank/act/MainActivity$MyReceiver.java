@@ -3,6 +3,7 @@ package com.callatix.dbank.act;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,8 +19,8 @@ public class MainActivity$MyReceiver extends BroadcastReceiver {
 		if (arg1.getAction().equals("delete")) {
 			activity.progressDialog.dismiss();
 			if (arg1.getBooleanExtra("success", false)) {
-				android.support.v4.content.r.a(
-						activity).a(
+				LocalBroadcastManager.getInstance(
+						activity).sendBroadcast(
 						new Intent().setAction("notify"));
 				Toast.makeText(activity,
 						activity.getString(2131034225),
@@ -32,7 +33,7 @@ public class MainActivity$MyReceiver extends BroadcastReceiver {
 		} else if (arg1.getAction().equals("rename")) {
 			activity.progressDialog.dismiss();
 			if (arg1.getBooleanExtra("success", false)) {
-				android.support.v4.content.r.a(activity).a(new Intent().setAction("notify"));
+				LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent().setAction("notify"));
 				Toast.makeText(activity,
 						activity.getString(2131034350),
 						Toast.LENGTH_SHORT).show();

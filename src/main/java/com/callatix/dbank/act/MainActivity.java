@@ -6,14 +6,17 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.ad;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.j256.ormlite.dao.Dao;
 import com.lidroid.xutils.http.HttpHandler;
@@ -40,6 +43,9 @@ import com.callatix.dbank.ui.Myprocess;
 import com.callatix.dbank.utiles.CommonUtils;
 import com.callatix.dbank.utiles.DebugLog;
 import com.callatix.dbank.utiles.UrlCollection;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -60,15 +66,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static FileInfo rootItem = new FileInfo();
     public static FileInfo parentItem = new FileInfo();
     public static FileInfo currentItem;
-    public static ArrayList pendingItems = new ArrayList();
+    public static ArrayList<FileInfo> pendingItems = new ArrayList<FileInfo>();
     public static ArrayList uploadItems = new ArrayList();
     public static ArrayList shareItems = new ArrayList();
     public static ArrayList renameItems = new ArrayList();
     public static ArrayList deleteItems = new ArrayList();
     public static ArrayList downloadItems = new ArrayList();
     public static ArrayList moveItems = new ArrayList();
-    public static ArrayList selectedItems = new ArrayList();
+    public static ArrayList<FileInfo> selectedItems = new ArrayList<FileInfo>();
     public static int folderCount = 0;
+    // back-stack depth when AddCooperateF pushes CreateCooperateF (folderCount stays the folder's, for the pop after submit)
+    public static int backStackCount = 0;
     public static int fileCount = 0;
     public static int itemCount = 0;
     public static KeyValueOption currentFolder = null;
@@ -81,9 +89,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static int requestCode = 0;
     public static HttpHandler downloadHandler = null;
     public static String pendingUrl = null;
-    public static HashMap uploadHandlers = new ParamMap();
-    public static HashMap downloadHandlers = new HeaderMap();
-    public static HashMap shareHandlers = new QueryMap();
+    public static HashMap<String, HttpHandler> uploadHandlers = new ParamMap();
+    public static HashMap<String, HttpHandler> downloadHandlers = new HeaderMap();
+    public static HashMap<String, HttpHandler> shareHandlers = new QueryMap();
     public static DataInfo currentUser = null;
     public static String loginEmail = new String();
     public static String loginPassword = new String();
@@ -130,7 +138,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     int screenWidth = 0;
     public String fileBaseName = new String();
     public String fileExtension = new String();
-    com.tencent.tauth.c tencent = null;
+    Tencent tencent = null;
     int viewMode = 1;
     final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
@@ -168,7 +176,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             tabIcons[i] = (ImageView) findViewById(tabIconIds[i]);
         }
         updateTabs(0);
-        tencent = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", getApplicationContext());
+        tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getApplicationContext());
         listContainer = (LinearLayout) findViewById(R.id.flList);
         loadingContainer = (LinearLayout) findViewById(R.id.fileLoading);
         shareButton = (LinearLayout) findViewById(R.id.shareImageButton);
@@ -197,20 +205,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         filter.addAction("share");
         filter.addAction("down");
         filter.addAction("msg_success");
-        android.support.v4.content.r.a(this).a(
+        LocalBroadcastManager.getInstance(this).registerReceiver(
                 receiver, filter);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
@@ -258,15 +266,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 showFileList();
                 break;
             case R.id.moveImageButton:
-                android.support.v4.content.r.a(
-                        this).a(new Intent().setAction("move"));
+                LocalBroadcastManager.getInstance(
+                        this).sendBroadcast(new Intent().setAction("move"));
                 break;
             case R.id.deleteImageButton:
-                new com.afollestad.materialdialogs.n(this)
-                        .b(getString(2131034278)).b(2131361879)
-                        .c(getString(2131034317))
-                        .d(getString(2131034176)).a(new DeleteDialogCallback(this))
-                        .c();
+                new MaterialDialog.Builder(this)
+                        .content(getString(2131034278)).contentColorRes(2131361879)
+                        .positiveText(getString(2131034317))
+                        .negativeText(getString(2131034176)).callback(new DeleteDialogCallback(this))
+                        .show();
                 break;
             case R.id.renameImageButton:
                 fileBaseName = ((FileInfo) selectedItems.get(0)).fileId;
@@ -279,13 +287,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 } else {
                     fileExtension = "";
                 }
-                new com.afollestad.materialdialogs.n(
+                new MaterialDialog.Builder(
                         this)
-                        .a(getString(2131034348)).c(8289)
-                        .c(getString(2131034317))
-                        .d(getString(2131034176))
-                        .a(getString(2131034262), fileBaseName,
-                                false, new RenameDialogCallback(MainActivity.this)).c();
+                        .title(getString(2131034348)).inputType(8289)
+                        .positiveText(getString(2131034317))
+                        .negativeText(getString(2131034176))
+                        .input(getString(2131034262), fileBaseName,
+                                false, new RenameDialogCallback(MainActivity.this)).show();
                 break;
             default:
                 break;
@@ -319,13 +327,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 File file = CommonUtils.getCacheFile(
                         ((FileInfo) selectedItems.get(i)).fileId, false);
                 if (file.exists() && file.length() == ((FileInfo) selectedItems.get(i)).size) {
-                    download.fileName = ((FileInfo) selectedItems.get(i)).fileId;
-                    download.mimeType = ((FileInfo) selectedItems.get(i)).mimeType;
+                    download.name = ((FileInfo) selectedItems.get(i)).fileId;
+                    download.file = ((FileInfo) selectedItems.get(i)).mimeType;
                     download.localPath = file.getPath();
-                    download.fileSize = ((FileInfo) selectedItems.get(i)).size + "";
+                    download.size = ((FileInfo) selectedItems.get(i)).size + "";
                     download.progress = "100";
-                    download.downloading = "no";
-                    download.downloadTime = dateFormat.format(Long.valueOf(System.currentTimeMillis()));
+                    download.isDownload = "no";
+                    download.time = dateFormat.format(Long.valueOf(System.currentTimeMillis()));
                     try {
                         downloadDao.createOrUpdate(download);
                     } catch (SQLException e) {
@@ -336,12 +344,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             ((FileInfo) selectedItems.get(i)).fileName, downloadCallback,
                             file.getPath());
                     downloadHandlers.put(file.getPath(), handler);
-                    download.fileName = ((FileInfo) selectedItems.get(i)).fileId;
-                    download.mimeType = ((FileInfo) selectedItems.get(i)).mimeType;
+                    download.name = ((FileInfo) selectedItems.get(i)).fileId;
+                    download.file = ((FileInfo) selectedItems.get(i)).mimeType;
                     download.localPath = file.getPath();
-                    download.fileSize = ((FileInfo) selectedItems.get(i)).size + "";
+                    download.size = ((FileInfo) selectedItems.get(i)).size + "";
                     download.progress = "0";
-                    download.downloading = "yes";
+                    download.isDownload = "yes";
                     try {
                         downloadDao.createOrUpdate(download);
                     } catch (SQLException e) {
@@ -352,8 +360,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             Toast.makeText(MainActivity.this,
                     getString(2131034229),
                     Toast.LENGTH_SHORT).show();
-            android.support.v4.content.r.a(MainActivity.this)
-                    .a(new Intent().setAction("startDown"));
+            LocalBroadcastManager.getInstance(MainActivity.this)
+                    .sendBroadcast(new Intent().setAction("startDown"));
         }
     }
 
@@ -463,20 +471,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void showFragment(BaseFragment fragment) {
-        ad manager = this.f();
-        av transaction = manager.a();
-        manager.a(null, 1);
-        transaction.a(2130968600, 2130968587,
+        FragmentManager manager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        manager.popBackStack(null, 1);
+        transaction.setCustomAnimations(2130968600, 2130968587,
                 2130968586, 2130968603);
-        transaction.b(R.id.fragment_container, fragment);
-        transaction.a();
+        transaction.replace(R.id.fragment_container, fragment);
+        transaction.commit();
     }
 
     @Override
     public void onBackPressed() {
         DebugLog.log("mBackFragment", "" + backFragment);
         if (backFragment == null || !backFragment.onBackPressed()) {
-            if (this.f().e() == 0) {
+            if (this.getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 if (exitPending) {
                     MyApplication.initialized = false;
                     finish();
@@ -488,7 +496,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     backTimer.schedule(exitTask, 2000);
                 }
             } else {
-                this.f().c();
+                this.getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -518,15 +526,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void uploadFiles() {
-        RequestParams params = new RequestParams("UTF-8");
-        params.addBodyParameter("cookie", MyApplication.token);
-        DebugLog.log("destination", "workspace://SpacesStore/"
-                + destinationId);
-        params.addBodyParameter("destination", "workspace://SpacesStore/"
-                + destinationId);
         String currentTime = CommonUtils.getCurrentDateTime();
         DebugLog.log("currentTime", currentTime);
-        params.addBodyParameter("batch", currentTime);
         isUploading = true;
         try {
             uploadDao = DatabaseHelper.getInstance(MainActivity.this)
@@ -535,6 +536,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             e.printStackTrace();
         }
         for (int i = 0; i < TaskQueue.pendingTasks.size(); i++) {
+            // one request per file, each with the batch's fields
+            RequestParams params = new RequestParams("UTF-8");
+            params.addBodyParameter("cookie", MyApplication.token);
+            DebugLog.log("destination", "workspace://SpacesStore/"
+                    + destinationId);
+            params.addBodyParameter("destination", "workspace://SpacesStore/"
+                    + destinationId);
+            params.addBodyParameter("batch", currentTime);
             params.addBodyParameter("file", new File(
                     ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath()));
             DebugLog.log("file" + i, ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath() + "");
@@ -551,12 +560,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     new UploadCallback(MainActivity.this, upload, path));
             uploadHandlers.put(path, handler);
             upload.localPath = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath();
-            upload.fileName = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getName();
-            upload.fileSize = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.length();
+            upload.name = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getName();
+            upload.size = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.length();
             upload.localPath = path;
-            upload.uploading = "yes";
+            upload.isUpload = "yes";
             upload.progress = "0";
-            upload.batch = currentTime;
+            upload.startTime = currentTime;
             try {
                 uploadDao.create(upload);
             } catch (SQLException e) {
@@ -565,7 +574,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
-    private void sendUploadMessage(ArrayList list) {
+    void sendUploadMessage(ArrayList list) {
         RequestParams requestParams = new RequestParams("UTF-8");
         try {
             JSONStringer postData = new JSONStringer();
@@ -575,11 +584,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             postData.key("files");
             postData.array();
             for (int i = 0; i < count; i++) {
-                if (((UploadDb) list.get(i)).uploading
+                if (((UploadDb) list.get(i)).isUpload
                         .equals("no")) {
                     postData.object();
                     postData.key("name").value(
-                            ((UploadDb) list.get(i)).fileName);
+                            ((UploadDb) list.get(i)).name);
                     postData.key("nodeRef").value(
                             ((UploadDb) list.get(i)).nodeRef);
                     postData.key("parent").value(
@@ -590,7 +599,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             }
             postData.endArray();
             postData.endObject();
-            requestParams.setBodyEntity(new org.apache.http.g.j(postData
+            requestParams.setBodyEntity(new org.apache.http.entity.StringEntity(postData
                     .toString(), "UTF-8"));
             DebugLog.log("sendUploadMsg", postData.toString());
             requestParams.addHeader("Content-Type", "application/json");
@@ -637,8 +646,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         isDestroyed = true;
-        android.support.v4.content.r.a(this).a(receiver);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 
-    com.tencent.tauth.b_2 tencentListener = new QqShareListener(this);
+    IUiListener tencentListener = new QqShareListener(this);
 }

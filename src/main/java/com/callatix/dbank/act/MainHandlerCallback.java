@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.callatix.dbank.R;
@@ -32,11 +33,11 @@ class MainHandlerCallback implements Handler.Callback {
             if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
-            if (activity.f() != null) {
-                if (activity.f().e() > 0) {
+            if (activity.getSupportFragmentManager() != null) {
+                if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     activity.showFragment(new FileFragment());
                 } else {
-                    activity.f().a().a(R.id.content, new FileFragment()).b();
+                    activity.getSupportFragmentManager().beginTransaction().add(R.id.content, new FileFragment()).commitAllowingStateLoss();
                 }
                 Toast.makeText(activity, activity.getString(R.string.loginOK), Toast.LENGTH_SHORT).show();
                 // 更新消息数
@@ -66,7 +67,7 @@ class MainHandlerCallback implements Handler.Callback {
             DebugLog.log("shareName", MainActivity.loginEmail);
             DebugLog.log("shortUrl", MainActivity.loginPassword);
             SharePopup popup = new SharePopup(activity);
-            popup.showAtLocation(activity.findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
+            popup.showAtLocation((View) activity.findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
             break;
         case 500:
             activity.progressDialog.dismiss();

@@ -1,8 +1,10 @@
 package com.callatix.dbank.act;
 
 import com.callatix.dbank.utiles.DebugLog;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
 
-class QqShareListener implements com.tencent.tauth.b_2 {
+class QqShareListener implements IUiListener {
 
     final MainActivity activity;
 
@@ -14,19 +16,19 @@ class QqShareListener implements com.tencent.tauth.b_2 {
      * Logs only when viewMode isn't 5; the other two callbacks always log.
      */
     @Override
-    public void a() {
+    public void onCancel() {
         if (activity.viewMode != 5) {
             DebugLog.log("onCancel: ", "onCancel");
         }
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         DebugLog.log("onComplete: ", response.toString());
     }
 
     @Override
-    public void a(com.tencent.tauth.d e) {
-        DebugLog.log("onError: ", e.b);
+    public void onError(UiError e) {
+        DebugLog.log("onError: ", e.errorMessage);
     }
 }

@@ -2,8 +2,7 @@ package com.callatix.dbank.act;
 
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.q;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lidroid.xutils.http.RequestParams;
 import com.callatix.dbank.DbankApi;
 import com.callatix.dbank.R;
@@ -19,7 +18,7 @@ import org.json.JSONStringer;
 /**
  * Renames the first selected item to the typed name plus the existing extension.
  */
-class RenameDialogCallback implements q {
+class RenameDialogCallback implements MaterialDialog.InputCallback {
 
     final MainActivity activity;
 
@@ -28,7 +27,7 @@ class RenameDialogCallback implements q {
     }
 
     @Override
-    public void a(h dialog, CharSequence input) {
+    public void onInput(MaterialDialog dialog, CharSequence input) {
         // The input is trimmed and stored even when offline.
         activity.fileBaseName = input.toString().trim();
         // Without a network, only a toast is shown and no request is made.

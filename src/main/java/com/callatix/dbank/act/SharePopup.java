@@ -15,10 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.tencent.mm.sdk.openapi.SendMessageToWX;
-import com.tencent.mm.sdk.openapi.WXMediaMessage;
-import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.platformtools.Util;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.callatix.dbank.MyApplication;
 import com.callatix.dbank.R;
 import com.callatix.dbank.utiles.CommonUtils;
@@ -56,7 +55,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 		
 		this.setContentView(contentView);
 		this.setWidth(activity.screenWidth);
-		this.setHeight(CommonUtils.dpToPx(activity, 260));
+		this.setHeight(CommonUtils.dip2px(activity, 260));
 		DebugLog.log("h", "h   "+this.getHeight());
 		DebugLog.log("w", "w   "+this.getWidth());
 		this.setFocusable(true);
@@ -105,7 +104,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 		        String description=email+"。"+UrlCollection.baseUrl+"/p/"+key.toString();
 		        msg.description = description;
 		        Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_share);
-		        msg.thumbData = Util.bmpToByteArray(thumb, true);
+		        msg.thumbData = CommonUtils.bmpToByteArray(thumb, true);
 		        // 构造一个Req
 		        SendMessageToWX.Req req = new SendMessageToWX.Req();
 		        req.transaction = buildTransactionId("webpage"); // transaction字段用于唯一标识一个请求
@@ -140,7 +139,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			        String description=email+"。"+UrlCollection.baseUrl+"/p/"+key.toString();
 			        msg.description = description;
 			        Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_share);
-			        msg.thumbData = Util.bmpToByteArray(thumb, true);
+			        msg.thumbData = CommonUtils.bmpToByteArray(thumb, true);
 			        // 构造一个Req
 			        SendMessageToWX.Req req = new SendMessageToWX.Req();
 			        req.transaction = buildTransactionId("webpage"); // transaction字段用于唯一标识一个请求
@@ -189,7 +188,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			params.putString("title", shareTitle);// 标题
 			params.putString("targetUrl", UrlCollection.baseUrl+"/p/"+key.toString()); // 分享消息被好友点击后的跳转URL
 			params.putString("summary", email);// 摘要
-			activity.tencent.a(activity,params, activity.tencentListener);
+			activity.tencent.shareToQQ(activity,params, activity.tencentListener);
 			break;
 		case R.id.share_qzone:
 			final Bundle params1 = new Bundle();
@@ -200,7 +199,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			ArrayList<String> imageList = new ArrayList<String>();
 			imageList.add("http://www.sharehost.example/images/cloud_logo2.png");
 			params1.putStringArrayList("imageUrl", imageList);
-			activity.tencent.b(activity,params1, activity.tencentListener);
+			activity.tencent.shareToQzone(activity,params1, activity.tencentListener);
 			break;
 
 		default:

@@ -7,6 +7,9 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
+
 public class SplashActivity extends Activity {
 
     private boolean isLoggedIn;
@@ -19,12 +22,16 @@ public class SplashActivity extends Activity {
         setContentView(2130903072);
         preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
         isLoggedIn = preferences.getBoolean("isLogin", true);
-        com.umeng.a.b_2.c(this);
-        com.umeng.a.b_2.c(true);
-        com.umeng.a.b_2.a(true);
-        com.umeng.a.b_2.b(false);
-        com.umeng.update.c.a(this);
-        if (isLoggedIn) {
+        MobclickAgent.updateOnlineConfig(this);
+        MobclickAgent.setDebugMode(true);
+        MobclickAgent.setCatchUncaughtExceptions(true);
+        MobclickAgent.openActivityDurationTrack(false);
+        UmengUpdateAgent.update(this);
+        // the guide is shown until its last page is tapped (LeadPagerAdapter clears isFirst)
+        if (preferences.getBoolean("isFirst", true)) {
+            startActivity(new Intent(this, LeadActivity.class));
+            finish();
+        } else if (isLoggedIn) {
             startActivity(new Intent(this, LoginActivity.class));
             overridePendingTransition(-1, -1);
             finish();
@@ -41,15 +48,15 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
-        com.umeng.a.b_2.a("SplashActicity");
+        MobclickAgent.onResume(this);
+        MobclickAgent.onPageStart("SplashActicity");
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
-        com.umeng.a.b_2.b("SplashActicity");
+        MobclickAgent.onPause(this);
+        MobclickAgent.onPageEnd("SplashActicity");
     }
 
 

@@ -94,18 +94,18 @@ class UserInfoCallback extends RequestCallBack<String> {
 
                 // 存Cookie
                 MyApplication.httpClient =
-                        ((org.apache.http.h.b.k) DbankApi.httpUtils.getHttpClient()).D();
+                        ((org.apache.http.impl.client.DefaultHttpClient) DbankApi.httpUtils.getHttpClient()).getCookieStore();
                 // token is rebuilt from empty on each success as name=value; pairs, e.g. two
                 // cookies give "A=1;B=2;".
                 MyApplication.token = new String();
-                List<org.apache.http.f.c> cookies =
+                List<org.apache.http.cookie.Cookie> cookies =
                         MyApplication.httpClient.getCookies();
                 for (int i = 0; i < cookies.size(); i++) {
                     // Cookie的值是会话凭据，只记录名称
-                    DebugLog.log((cookies.get(i)).a(), "***");
+                    DebugLog.log((cookies.get(i)).getName(), "***");
                     MyApplication.token +=
-                            (cookies.get(i)).a()
-                                    + "=" + (cookies.get(i)).b() + ";";
+                            (cookies.get(i)).getName()
+                                    + "=" + (cookies.get(i)).getValue() + ";";
                 }
                 // 发送消息给Handler
                 Message msg = Message.obtain();

@@ -13,7 +13,7 @@ public class MessageDb {
 	public int id = 0;
 
 	@DatabaseField(columnName = "actionCode")
-	public int actionCode = 0;
+	public int type = 0;
 
 	@DatabaseField(columnName = "message")
 	public String message = new String();
@@ -22,7 +22,7 @@ public class MessageDb {
 	public String firstName = new String();
 
 	@DatabaseField(columnName = "avatar")
-	public String avatar = new String();
+	public String iconUrl = new String();
 	
 	@DatabaseField(columnName = "key")
 	public String key = new String();
@@ -47,5 +47,8 @@ public class MessageDb {
 	
 	@DatabaseField(columnName = "isfolder")
 	public boolean isFolder = false;
+
+	// thumbnail path for image messages; the message JSON carries none, so it stays empty
+	public String fileUrl = new String();
 
 }

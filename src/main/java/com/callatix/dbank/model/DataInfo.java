@@ -14,4 +14,17 @@ public class DataInfo {
 
 	public int position = -1;
 	public String tag = null;
+
+	// user profile as JsonUtils reads it; the names above are filled from these
+	public String userName;
+	public String userId;
+	public String firstName;
+	public String email;
+	public String userType;
+	public String mobile;
+	public String sendmail;
+	public String boundContact;
+	public String avatar = "";
+	public String iconUrl = "";
+	public String groupName;
 }

@@ -23,4 +23,22 @@ public class FileInfo {
 	public String remark = new String();
 	public boolean isLocked = false;
 	public int status = -1;
+
+	// names the list, viewer and collaborator screens read; JsonUtils fills them with the values above
+	public String name;
+	public String displayName;
+	public boolean isFolder;
+	public String date;
+	public long time;
+	public String detail;
+	public String summary = "";
+	public String shareDirection = "";
+	public String source = "";
+	public String id;
+	public String collaborator;
+	public boolean canShare;
+	public boolean canDownload;
+	public boolean isPublicFile;
+	// local copy of the file, written once its preview or content is downloaded
+	public String cachePath;
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class FileListPage {
 
-	public ArrayList items = new ArrayList();
+	public ArrayList<FileInfo> items = new ArrayList<FileInfo>();
 	public int pageIndex = 0;
 	public int pageCount = 0;
 

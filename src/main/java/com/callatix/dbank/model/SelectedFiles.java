@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public class SelectedFiles {
 
-	public static ArrayList selectedFiles = new ArrayList();
+	public static ArrayList<FileListPage> selectedFiles = new ArrayList<FileListPage>();
 
-	public static ArrayList addPage(FileListPage page) {
+	public static ArrayList<FileListPage> addPage(FileListPage page) {
 		if (!selectedFiles.contains(page))
 			selectedFiles.add(page);
 		return selectedFiles;

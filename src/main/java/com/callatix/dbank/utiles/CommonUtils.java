@@ -21,8 +21,10 @@ import java.util.regex.Pattern;
 
 public class CommonUtils {
 	private static final HashMap mimeTypes = new MimeTypeTable();
+	// thumbnail height (px) that ImageLoader scales list thumbnails down to
+	public static int mThMaxHeight = 200;
     //将dp转化为像素
-    public static int dpToPx(Context context, float dp) {
+    public static int dip2px(Context context, float dp) {
         float density = context.getResources().getDisplayMetrics().density;
         return (int) (density * dp + 0.5f);
     }
@@ -69,6 +71,10 @@ public class CommonUtils {
             }
         }
         return extension;
+    }
+    //时间戳转为列表显示的日期，例：06-01 12:30
+    public static String formatTime(long time) {
+        return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time));
     }
     public static String getFileNameNoExtension(String fileName) {
         String extension = "";
@@ -542,6 +548,16 @@ public class CommonUtils {
 		return file;
 	}
 	
+	//位图转为字节数组（微信分享缩略图），needRecycle为true时转换后回收位图
+	public static byte[] bmpToByteArray(Bitmap bmp, boolean needRecycle) {
+		java.io.ByteArrayOutputStream output = new java.io.ByteArrayOutputStream();
+		bmp.compress(Bitmap.CompressFormat.PNG, 100, output);
+		if (needRecycle) {
+			bmp.recycle();
+		}
+		return output.toByteArray();
+	}
+
 	public static Bitmap createVideoThumbnail(String url,int width,int height,int kind) {
 		Bitmap bitmap = null;
 		bitmap = ThumbnailUtils.createVideoThumbnail(url,kind);

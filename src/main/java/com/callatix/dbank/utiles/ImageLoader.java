@@ -90,7 +90,7 @@ public class ImageLoader {
 
         @Override
         public void run() {
-            File f = CommonUtils.getThumbnailFile(id);
+            File f = new File(id);
             Bitmap src = null;
             if (f.exists()) {
                 if (size != null) { // load a scaled bitmap if system return a size.
@@ -122,7 +122,7 @@ public class ImageLoader {
 
     }
 
-    private void putBitmap(String id, Bitmap bmp) {
+    void putBitmap(String id, Bitmap bmp) {
         // An existing entry is kept, so the first bitmap stored under an id wins.
         if (getBitmap(id) == null && bmp != null)
             memoryCache.put(id, bmp);
@@ -149,16 +149,13 @@ public class ImageLoader {
         @Override
         public void handleMessage(Message msg) {
             Bitmap bmp = (Bitmap) msg.obj;
-            callback.notifyBitmapChanged(id, bmp);
+            callback.onBitmapLoaded(bmp, id);
         }
 
     }
 
-    public static interface BitmapCallback {
-        public void notifyBitmapChanged(String id, Bitmap bmp);
-    }
 
-    private Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
+    Bitmap decodeSampledBitmap(String path, int reqWidth, int reqHeight) {
 
         // First decode with inJustDecodeBounds=true to check dimensions
         final BitmapFactory.Options options = new BitmapFactory.Options();

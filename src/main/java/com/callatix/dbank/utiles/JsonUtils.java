@@ -8,6 +8,7 @@ import com.callatix.dbank.model.CommentMessageHandler;
 import com.callatix.dbank.model.CooperateInfo;
 import com.callatix.dbank.model.DataInfo;
 import com.callatix.dbank.model.FileInfo;
+import com.callatix.dbank.model.TenantUser;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -79,10 +80,10 @@ public class JsonUtils {
 			// Flags are read in order, and the first missing one skips the rest. The node is still
 			// parsed.
 			try {
-				fInfo.canCreate = perObject.getBoolean("c");
-				fInfo.canWrite = perObject.getBoolean("w");
-				fInfo.canDelete = perObject.getBoolean("d");
-				fInfo.canDownload = perObject.getBoolean("down");
+				fInfo.isSelected = perObject.getBoolean("c");
+				fInfo.isShared = perObject.getBoolean("w");
+				fInfo.isFavorite = fInfo.canShare = perObject.getBoolean("d");
+				fInfo.isDeleted = fInfo.canDownload = perObject.getBoolean("down");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -111,8 +112,9 @@ public class JsonUtils {
 				else
 					fInfo.remark = "";
 			}
+			fInfo.shareDirection = fInfo.source = fInfo.remark;
 
-			fInfo.fileId = fObject.getString("name");
+			fInfo.name = fInfo.displayName = fInfo.fileId = fObject.getString("name");
 
 			// remember the local thumbnail path if one exists
 			File f = CommonUtils.getThumbnailFile(fInfo.fileId);
@@ -120,12 +122,12 @@ public class JsonUtils {
 			if (f.exists())
 				fInfo.errorMessage = f.getPath();
 
-			fInfo.isDirectory = (fObject.getString("type").equals("folder")) ? true
+			fInfo.isFolder = fInfo.isDirectory = (fObject.getString("type").equals("folder")) ? true
 					: false;
-			fInfo.fileName = fObject.getString("ref").replace(
+			fInfo.id = fInfo.collaborator = fInfo.fileName = fObject.getString("ref").replace(
 					"workspace://SpacesStore/", "");
 			fInfo.size = fObject.getLong("size");
-			fInfo.modifiedTime = fObject.getString("desc");
+			fInfo.summary = fInfo.modifiedTime = fObject.getString("desc");
 
 			String timedata = fObject.getString("modified2");
 
@@ -138,7 +140,8 @@ public class JsonUtils {
 			// value.
 			try {
 				Date date = zonedDateTimeFormat.parse(timedata);
-				fInfo.fileUrl = shortDateFormat.format(date);
+				fInfo.time = date.getTime();
+				fInfo.date = fInfo.fileUrl = shortDateFormat.format(date);
 			} catch (Exception e) {
 
 			}
@@ -155,9 +158,9 @@ public class JsonUtils {
 
 		// An empty creator display name falls back to the modifier's display name.
 		if (user.equals("")) {
-			fInfo.owner = modifyway;
+			fInfo.detail = fInfo.owner = modifyway;
 		} else {
-			fInfo.owner = user;
+			fInfo.detail = fInfo.owner = user;
 		}
 		return true;
 	}
@@ -186,10 +189,10 @@ public class JsonUtils {
 					perObject = fObject.getJSONObject("perm");
 
 					try {
-						fInfo.canCreate = perObject.getBoolean("c");
-						fInfo.canWrite = perObject.getBoolean("w");
-						fInfo.canDelete = perObject.getBoolean("d");
-						fInfo.canDownload = perObject.getBoolean("down");
+						fInfo.isSelected = perObject.getBoolean("c");
+						fInfo.isShared = perObject.getBoolean("w");
+						fInfo.isFavorite = fInfo.canShare = perObject.getBoolean("d");
+						fInfo.isDeleted = fInfo.canDownload = perObject.getBoolean("down");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -223,22 +226,25 @@ public class JsonUtils {
 						else
 							 fInfo.remark = "";
 					}
+					fInfo.shareDirection = fInfo.source = fInfo.remark;
 
 					fInfo.filePath = fObject.getString("ver");
-					fInfo.isDirectory = (fObject.getString("type")
+					fInfo.isFolder = fInfo.isDirectory = (fObject.getString("type")
 							.equals("folder")) ? true : false;
-					fInfo.fileName = fObject.getString("ref");
-					fInfo.fileId = fObject.getString("name");
+					fInfo.id = fInfo.collaborator = fInfo.fileName = fObject.getString("ref").replace(
+							"workspace://SpacesStore/", "");
+					fInfo.name = fInfo.displayName = fInfo.fileId = fObject.getString("name");
 
 					fInfo.size = fObject.getLong("size");
-					fInfo.modifiedTime = fObject.getString("desc");
+					fInfo.summary = fInfo.modifiedTime = fObject.getString("desc");
 					// fileUrl holds the raw modified string and is replaced by the short form only
 					// if zonedDateFormat parses it.
-					fInfo.fileUrl = fObject.getString("modified");
+					fInfo.date = fInfo.fileUrl = fObject.getString("modified");
 
 					try {
 						Date date = zonedDateFormat.parse(fInfo.fileUrl);
-						fInfo.fileUrl = shortDateFormat.format(date);
+						fInfo.time = date.getTime();
+						fInfo.date = fInfo.fileUrl = shortDateFormat.format(date);
 					} catch (Exception e) {
 
 					}
@@ -253,9 +259,9 @@ public class JsonUtils {
 
 				if (user != null) {
 					if (user.equals("")) {
-						fInfo.owner = modifyway;
+						fInfo.detail = fInfo.owner = modifyway;
 					} else {
-						fInfo.owner = user;
+						fInfo.detail = fInfo.owner = user;
 					}
 				}
 
@@ -279,8 +285,8 @@ public class JsonUtils {
 		DataInfo dInfo = new DataInfo();
 		try {
 			userObject = new JSONObject(jsonStr);
-			dInfo.userName = userObject.getString("userName");
-			dInfo.firstName = userObject.getString("firstName");
+			dInfo.title = dInfo.content = dInfo.userId = dInfo.userName = userObject.getString("userName");
+			dInfo.subject = dInfo.firstName = userObject.getString("firstName");
 			dInfo.email = userObject.getString("email");
 			dInfo.userType = userObject.getString("userType");
 			dInfo.mobile = userObject.optString("mobile");
@@ -322,19 +328,19 @@ public class JsonUtils {
 			userArray = new JSONArray(jsonStr);
 			for (int i = 0; i < userArray.length(); i++) {
 				userObject = userArray.getJSONObject(i);
-				dInfo = new DataInfo();
+				dInfo = new TenantUser();
 
 				String info = null;
-				dInfo.userName = userObject.getString("userName");
-				dInfo.firstName = userObject.getString("firstName");
+				dInfo.title = dInfo.content = dInfo.userId = dInfo.userName = userObject.getString("userName");
+				dInfo.subject = dInfo.firstName = userObject.getString("firstName");
 				dInfo.mobile = userObject.getString("mobile");
 				dInfo.sendmail = userObject.getString("sendmail");
 				info = userObject.getString("avatar");
 				// Only avatars under the store API path are kept. Any other value becomes empty.
 				if (info.startsWith("/api/node/workspace/SpacesStore/"))
-					dInfo.avatar = info;
+					dInfo.imageUrl = dInfo.iconUrl = dInfo.avatar = info;
 				else
-					dInfo.avatar = "";
+					dInfo.imageUrl = dInfo.iconUrl = dInfo.avatar = "";
 
 				dInfo.email = userObject.getString("email");
 				dInfo.userType = userObject.getString("userType");
@@ -352,7 +358,7 @@ public class JsonUtils {
 				// so GROUP_sales gives sales. itemName must be at least that long.
 				if (groupArray.length() > 0) {
 					JSONObject groupObject = groupArray.getJSONObject(0);
-					dInfo.groupName = groupObject.getString("itemName").substring(
+					dInfo.tag = dInfo.groupName = groupObject.getString("itemName").substring(
 							"GROUP_".length());
 				}
 
@@ -383,14 +389,14 @@ public class JsonUtils {
 				JSONObject messageObject = MessageArray.getJSONObject(i);
 				MessageDb mInfo = new MessageDb();
 
-				mInfo.actionCode = messageObject.getInt("actionCode");
+				mInfo.type = messageObject.getInt("actionCode");
 				mInfo.fileName = messageObject.getString("fileName");
 				// optString gives an empty string when type is absent, so the item is not marked
 				// as a folder.
 				mInfo.isFolder = messageObject.optString("type").equals("folder");
 
 				if (messageObject.has("key"))
-					mInfo.nodeId = messageObject.getString("key").replace(
+					mInfo.key = messageObject.getString("key").replace(
 							"workspace://SpacesStore/", "");
 
 				mInfo.comment = messageObject.optString("comment");
@@ -401,8 +407,8 @@ public class JsonUtils {
 				isoDateFormat.setTimeZone(TimeZone.getTimeZone("GMT+0"));
 				Date date = isoDateFormat.parse(dateStr);
 				shortDateFormatGmt8.setTimeZone(TimeZone.getTimeZone("GMT+8"));
-				mInfo.createDate = date;
-				mInfo.dateText = shortDateFormatGmt8.format(date);
+				mInfo.date = date;
+				mInfo.createDate = shortDateFormatGmt8.format(date);
 
 				JSONObject obj = messageObject.getJSONObject("user");
 				mInfo.firstName = obj.getString("firstName");
@@ -411,9 +417,9 @@ public class JsonUtils {
 
 				String tempM = obj.optString("avatar");
 				if (tempM.startsWith("/api/node/workspace/SpacesStore/"))
-					mInfo.avatar = tempM;
+					mInfo.iconUrl = tempM;
 				else
-					mInfo.avatar = "";
+					mInfo.iconUrl = "";
 
 				mInfo.message = messageObject.getString("message");
 				dataList.add(mInfo);
@@ -489,7 +495,7 @@ public class JsonUtils {
 				cInfo.firstName = messageObject.getString("firstName");
 				cInfo.userName = messageObject.getString("userName");
 
-				cInfo.permissionName = messageObject.getString("permissionName");
+				cInfo.role = messageObject.getString("permissionName");
 				cInfo.name = messageObject.getString("name");
 				cInfo.type = messageObject.optString("type");
 
@@ -498,7 +504,7 @@ public class JsonUtils {
 				if (cInfo.name.equals("INNER_USER_GROUP"))
 					cInfo.firstName = "全员";
 
-				cInfo.docId = messageObject.optString("docID");
+				cInfo.id = messageObject.optString("docID");
 				cInfo.sendmail = messageObject.optString("sendmail");
 				cInfo.mobile = messageObject.optString("mobile");
 				String timedata = messageObject.getString("createDate");
@@ -531,12 +537,12 @@ public class JsonUtils {
 		try {
 			uploadObject = new JSONObject(jsonStr);
 			uInfo.nodeRef = uploadObject.getString("nodeRef");
-			uInfo.parentRef = uploadObject.getString("parent");
+			uInfo.parent = uploadObject.getString("parent");
 			String timedata = uploadObject.getString("modified");
 			timedata = timedata.replaceAll("[A-Z]+", " ").trim();
 
 			Date date = dateTimeFormat.parse(timedata);
-			uInfo.modifiedTime = shortDateFormat.format(date);
+			uInfo.time = shortDateFormat.format(date);
 
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -99,13 +99,13 @@ public class ChangePswF extends BaseLoginF implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.a("ChangePswF");//umengAnalysis
+		com.umeng.analytics.MobclickAgent.onPageStart("ChangePswF");//umengAnalysis
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.b("ChangePswF");//umengAnalysis
+		com.umeng.analytics.MobclickAgent.onPageEnd("ChangePswF");//umengAnalysis
 
 	}
 }

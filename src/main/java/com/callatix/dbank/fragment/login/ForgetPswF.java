@@ -116,12 +116,12 @@ public class ForgetPswF extends BaseLoginF implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.a("ForgetPswF");//umengAnalysis
+		com.umeng.analytics.MobclickAgent.onPageStart("ForgetPswF");//umengAnalysis
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.b("ForgetPswF");//umengAnalysis
+		com.umeng.analytics.MobclickAgent.onPageEnd("ForgetPswF");//umengAnalysis
 	}
 }

@@ -141,12 +141,12 @@ public class LoginF extends BaseLoginF implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.a("LoginF");//umengAnalysis
+		com.umeng.analytics.MobclickAgent.onPageStart("LoginF");//umengAnalysis
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.b("LoginF");//umengAnalysis
+		com.umeng.analytics.MobclickAgent.onPageEnd("LoginF");//umengAnalysis
 	}
 }

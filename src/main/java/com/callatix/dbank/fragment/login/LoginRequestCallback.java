@@ -84,20 +84,20 @@ class LoginRequestCallback extends RequestCallBack {
 				e1.printStackTrace();
 			}
 
-			MyApplication.httpClient = ((org.apache.http.h.b.k) DbankApi.httpUtils
-					.getHttpClient()).D();
+			MyApplication.httpClient = ((org.apache.http.impl.client.DefaultHttpClient) DbankApi.httpUtils
+					.getHttpClient()).getCookieStore();
 			MyApplication.token = new String();
 			MainActivity.deleteItems.clear();
-			List<org.apache.http.f.c> lc = MyApplication.httpClient.getCookies();
+			List<org.apache.http.cookie.Cookie> lc = MyApplication.httpClient.getCookies();
 			for (int i = 0; i < lc.size(); i++) {
-				if (lc.get(i).a().equals("ucap_dm")) {
+				if (lc.get(i).getName().equals("ucap_dm")) {
 					MyApplication.token = MyApplication.token
 							+ "ucap_dm="
-							+ lc.get(i).b() + ";";
-				} else if (lc.get(i).a().equals("connect.sid")) {
+							+ lc.get(i).getValue() + ";";
+				} else if (lc.get(i).getName().equals("connect.sid")) {
 					MyApplication.token = MyApplication.token
 							+ "connect.sid="
-							+ lc.get(i).b();
+							+ lc.get(i).getValue();
 				}
 			}
 			msg = Message.obtain();
@@ -109,7 +109,7 @@ class LoginRequestCallback extends RequestCallBack {
 						MyApplication.deviceId)) {
 					DatabaseHelper databaseHelper = DatabaseHelper
 							.getInstance(owner.getActivity());
-					databaseHelper.clearAll();
+					databaseHelper.clearAllTables();
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

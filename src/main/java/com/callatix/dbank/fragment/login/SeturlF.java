@@ -91,12 +91,12 @@ public class SeturlF extends BaseLoginF implements OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.a("SeturlF");//umengAnalysis
+		com.umeng.analytics.MobclickAgent.onPageStart("SeturlF");//umengAnalysis
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.b("SeturlF");//umengAnalysis
+		com.umeng.analytics.MobclickAgent.onPageEnd("SeturlF");//umengAnalysis
 	}
 }

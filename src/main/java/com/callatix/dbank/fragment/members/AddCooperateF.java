@@ -32,7 +32,7 @@ import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
 
 /**
  * Lets the user pick tenant users to add as collaborators. The checked ones are copied into
- * MainActivity.selectedMembers when the next button is pressed.
+ * MainActivity.moveItems when the next button is pressed.
  */
 public class AddCooperateF extends BaseFileFragment implements View.OnClickListener {
 
@@ -85,9 +85,9 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
 
     cooperateList = (ListView) view.findViewById(2131427511);
     refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(2131427484);
-    refreshLayout.a(-1, -1);
-    refreshLayout.a(getResources().getColor(2131361912));
-    refreshLayout.setOnRefreshListener(new CooperateRefreshListener(this));
+    refreshLayout.setColorSchemeColors(-1, -1);
+    refreshLayout.setWaveColor(getResources().getColor(2131361912));
+    refreshLayout.setOnRefreshListener(new AddCooperateRefreshListener(this));
     // adapter is null only the first time this fragment builds a view. A view rebuilt from the
     // back stack reuses the loaded items instead of fetching again. Message 7 is queued, not
     // handled inline.
@@ -129,34 +129,36 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
         break;
 
       case 2131427491:
-        // selectedMembers is static and shared, so it is cleared before refilling. Items that are
+        // moveItems is static and shared, so it is cleared before refilling. Items that are
         // already added, or not checked, are skipped.
-        MainActivity.selectedMembers.clear();
+        MainActivity.moveItems.clear();
 
         for (int i = 0; i < items.size(); i++) {
-          if (!items.get(i).added && items.get(i).checked) {
+          if (!items.get(i).visible && items.get(i).selected) {
             CooperateInfo coFile = new CooperateInfo();
-            coFile.name = items.get(i).name;
-            coFile.id = items.get(i).id;
+            coFile.name = items.get(i).userName;
+            coFile.id = items.get(i).userId;
             coFile.email = items.get(i).email;
-            coFile.phone = items.get(i).phone;
-            coFile.photo = items.get(i).photo;
-            coFile.account = items.get(i).account;
+            coFile.phone = items.get(i).mobile;
+            coFile.photo = items.get(i).avatar;
+            coFile.account = items.get(i).userName;
             coFile.type = "person";
 
-            MainActivity.selectedMembers.add(coFile);
+            MainActivity.moveItems.add(coFile);
           }
         }
 
-        if (MainActivity.selectedMembers.size() > 0) {
+        if (MainActivity.moveItems.size() > 0) {
 
-          if(MainActivity.isCreateCooperate) {
+          // isSearching is true when FileChildFragment opened the collaborator list (CheckCooperateF),
+          // which cannot submit: the picks then go to a new CreateCooperateF.
+          if(MainActivity.isSearching) {
             // The back-stack depth is saved before CreateCooperateF is pushed, so it does not
             // count that new entry.
             MainActivity.backStackCount = getActivity().getSupportFragmentManager().getBackStackEntryCount();
             replaceFragment(new CreateCooperateF(), true);
           }else{
-            // Otherwise the previous screen is shown again, with selectedMembers already filled.
+            // Otherwise the previous screen, CreateCooperateF, is shown again with moveItems filled.
             getActivity().onBackPressed();
           }
         } else {
@@ -172,14 +174,14 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
         // branch unchecks them.
         if (allSelected) {
           for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).added) {
-              items.get(i).checked = true;
+            if (!items.get(i).visible) {
+              items.get(i).selected = true;
             }
           }
         } else {
           for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).added) {
-              items.get(i).checked = false;
+            if (!items.get(i).visible) {
+              items.get(i).selected = false;
             }
           }
         }
@@ -229,10 +231,10 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
 
     allSelected = false;
     for (int i = 0; i < items.size(); i++) {
-      if (!items.get(i).added) {
+      if (!items.get(i).visible) {
         selectNone = false;
 
-        if (!items.get(i).checked) {
+        if (!items.get(i).selected) {
           allSelected = true;
           break;
         }

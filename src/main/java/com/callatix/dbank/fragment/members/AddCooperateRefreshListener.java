@@ -1,7 +1,7 @@
 package com.callatix.dbank.fragment.members;
 
 class AddCooperateRefreshListener
-    implements jp.co.recruit_lifestyle.android.widget.o
+    implements jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout.OnRefreshListener
 {
     final AddCooperateF fragment;
 
@@ -14,7 +14,7 @@ class AddCooperateRefreshListener
      * Pull-to-refresh goes through message 7, so the reload runs on the handler.
      */
     @Override
-    public void a()
+    public void onRefresh()
     {
         fragment.handler.sendEmptyMessage(7);
     }

@@ -50,7 +50,7 @@ class AddMemberCallback extends RequestCallBack<String>
                 MainActivity.isReady = false;
             } else if (fragment.isAdded())
             {
-                com.umeng.a.b_2.a(fragment.getActivity(), "add_member_success", null, 1);
+                com.umeng.analytics.MobclickAgent.onEventValue(fragment.getActivity(), "add_member_success", null, 1);
                 MainActivity.currentPath = fragment.getString(R.string.add_member_success);
                 MainActivity.isReady = true;
             }

@@ -93,7 +93,7 @@ public class AddMoreMemberF extends BaseFileFragment implements View.OnClickList
                     // class of the fragment it holds.
                     DebugLog.log("Fragment", getActivity().getSupportFragmentManager().getBackStackEntryAt(i).getClass().getName());
                 }
-                getActivity().getSupportFragmentManager().a(0, 0);
+                getActivity().getSupportFragmentManager().popBackStack(0, 0);
 
 
                 break;

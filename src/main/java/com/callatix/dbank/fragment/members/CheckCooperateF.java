@@ -95,8 +95,8 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
 
     listView = (ListView) view.findViewById(2131427485);
     refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(2131427484);
-    refreshLayout.a(-1, -1);
-    refreshLayout.a(getResources().getColor(2131361912));
+    refreshLayout.setColorSchemeColors(-1, -1);
+    refreshLayout.setWaveColor(getResources().getColor(2131361912));
     refreshLayout.setOnRefreshListener(new CheckCooperateRefreshListener(this));
     // Only the first view creation triggers a load. A view rebuilt from the back stack gets a
     // fresh adapter without a new request.
@@ -188,7 +188,7 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
     }
   }
 
-  private void showOptionsDialog(int index) {
+  void showOptionsDialog(int index) {
     View v = LayoutInflater.from(getActivity()).inflate(2130903156, null);
     AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(v).show();
     Button googleDrive = (Button) v.findViewById(2131427672);
@@ -235,13 +235,13 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
   }
 
 
-  private void submitCheck(RequestParams params) {
+  void submitCheck(RequestParams params) {
     // The progress dialog is shown before the request starts, so it covers the whole round trip.
     showPdDialog(getString(2131034338));
     DbankApi.postCollaborator(new CooperateSaveCallback(this), params);
   }
 
-  private void submitConfirm(RequestParams params){
+  void submitConfirm(RequestParams params){
     // Same pattern as submitCheck, but it sends an update through updateCollaborator.
     showPdDialog(getString(2131034338));
     DbankApi.updateCollaborator(new CooperateDeleteCallback(this), params);

@@ -37,7 +37,7 @@ class CheckCooperateHandler
 
         case 1:
             fragment.dismissPdDialog();
-            fragment.refreshLayout.a(false);
+            fragment.refreshLayout.setRefreshing(false);
             fragment.adapter.notifyDataSetChanged();
             break;
 
@@ -50,7 +50,7 @@ class CheckCooperateHandler
 
         case 404:
             fragment.dismissPdDialog();
-            fragment.refreshLayout.a(false);
+            fragment.refreshLayout.setRefreshing(false);
             fragment.showToastCanCancel((new StringBuilder()).append(message.obj).toString());
             break;
 
@@ -76,7 +76,7 @@ class CheckCooperateHandler
                 jsonstringer.key("type");
                 jsonstringer.value("delete");
                 jsonstringer.endObject();
-                requestparams.setBodyEntity(new org.apache.http.g.j(jsonstringer.toString(), "UTF-8"));
+                requestparams.setBodyEntity(new org.apache.http.entity.StringEntity(jsonstringer.toString(), "UTF-8"));
                 DebugLog.log("jsonText.toString()...", jsonstringer.toString());
                 requestparams.addHeader("Content-Type", "application/json");
             }
@@ -90,7 +90,7 @@ class CheckCooperateHandler
         // After a save or delete succeeds, the list is reloaded through message 7.
         case 4:
             fragment.dismissPdDialog();
-            fragment.refreshLayout.a(true);
+            fragment.refreshLayout.setRefreshing(true);
             fragment.handler.sendEmptyMessage(7);
             break;
 
@@ -135,7 +135,7 @@ class CheckCooperateHandler
                     break;
                 }
                 permissionstringer.endObject();
-                permissionparams.setBodyEntity(new org.apache.http.g.j(permissionstringer.toString(), "UTF-8"));
+                permissionparams.setBodyEntity(new org.apache.http.entity.StringEntity(permissionstringer.toString(), "UTF-8"));
                 DebugLog.log("jsonText.toString()...", permissionstringer.toString());
                 permissionparams.addHeader("Content-Type", "application/json");
             }

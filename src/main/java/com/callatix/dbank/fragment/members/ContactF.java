@@ -166,15 +166,15 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
           name = phones.getString(0);
           KeyValueOption contact = new KeyValueOption();
           // A null display name would throw here.
-          contact.name = name.trim();
-          contact.phone = number;
+          contact.title = contact.key = name.trim();
+          contact.subject = contact.value = number;
 
           int count = MainActivity.renameItems.size();
           for (int i = 0; i < count; i++) {
             // The number has already been passed through extractDigits, so an entry in renameItems
             // must be in that same form to match exactly.
-            if (MainActivity.renameItems.get(i).equals(contact.phone)) {
-              contact.added = true;
+            if (MainActivity.renameItems.get(i).equals(contact.value)) {
+              contact.enabled = true;
               break;
             }
           }

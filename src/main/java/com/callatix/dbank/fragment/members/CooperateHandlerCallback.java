@@ -26,7 +26,7 @@ class CooperateHandlerCallback implements Handler.Callback {
             case 6:
                 MainActivity.moveItems.clear();
                 MainActivity.downloadItems.clear();
-                fragment.getActivity().f().a(MainActivity.folderCount-1, 0);
+                fragment.getActivity().getSupportFragmentManager().popBackStack(MainActivity.folderCount-1, 0);
                 return false;
             case 404:
                 fragment.dismissPdDialog();

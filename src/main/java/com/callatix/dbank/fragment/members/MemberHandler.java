@@ -37,15 +37,15 @@ class MemberHandler
 
         case 404:
             fragment.dismissPdDialog();
-            fragment.refreshLayout.a(false);
+            fragment.refreshLayout.setRefreshing(false);
             fragment.showToastCanCancel((new StringBuilder()).append(message.obj).toString());
             break;
 
         case 1:
             fragment.dismissPdDialog();
-            fragment.refreshLayout.a(false);
+            fragment.refreshLayout.setRefreshing(false);
             // The adapter gets the list that MemberListParser stored on its worker thread.
-            fragment.memberAdapter.a(fragment.members);
+            fragment.memberAdapter.setItems(fragment.members);
             fragment.memberAdapter.notifyDataSetChanged();
             fragment.sendToMain(0);
             break;

@@ -1,7 +1,6 @@
 package com.callatix.dbank.fragment.members;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.q;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lidroid.xutils.http.RequestParams;
 import com.callatix.dbank.DbankApi;
 import com.callatix.dbank.act.MainActivity;
@@ -10,7 +9,7 @@ import com.callatix.dbank.act.MainActivity;
  * Posts the entered name as firstName for MainActivity.currentUser, trimmed; the callback applies
  * it on screen only if the server accepts it.
  */
-class MemberNameChangeListener implements q
+class MemberNameChangeListener implements MaterialDialog.InputCallback
 {
     final MemberDetaileF fragment;
 
@@ -20,7 +19,7 @@ class MemberNameChangeListener implements q
     }
 
     @Override
-    public void a(h dialog, CharSequence charsequence)
+    public void onInput(MaterialDialog dialog, CharSequence charsequence)
     {
         RequestParams requestparams = new RequestParams("UTF-8");
         requestparams.addBodyParameter("userName", MainActivity.currentUser.title);

@@ -15,7 +15,7 @@ import com.callatix.dbank.adapter.MessageAdapter;
 import com.callatix.dbank.bean.DatabaseHelper;
 import com.callatix.dbank.bean.MessageDb;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
-import com.umeng.core.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.sql.SQLException;
 
@@ -47,16 +47,16 @@ public class MsgFragment extends BaseFileFragment implements View.OnClickListene
 			e.printStackTrace();
 		}
 		refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(R.id.main_swipe);
-		refreshLayout.a(-1, -1);
-		refreshLayout.a(getResources().getColor(R.color.progress_color));
-		refreshLayout.a(new RefreshListener(this));
+		refreshLayout.setColorSchemeColors(-1, -1);
+		refreshLayout.setWaveColor(getResources().getColor(R.color.progress_color));
+		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 		adapter = new MessageAdapter(getActivity(),handler);
 		listView.setAdapter(adapter);
 		// Fetches from the server when no messages are held and no load is running, or when
 		// itemCount is positive; otherwise message 1 only redraws the held list.
 		if (((MainActivity.deleteItems.size() == 0)&&(!loading))||MainActivity.itemCount > 0
 				) {
-			refreshLayout.a(true);
+			refreshLayout.setRefreshing(true);
 			// Message 7 starts the fetch through openCachedFile; the refresh animation is turned
 			// on first so it shows while the request runs.
 			handler.sendEmptyMessage(7);
@@ -81,12 +81,12 @@ public class MsgFragment extends BaseFileFragment implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("MsgFragment");
+		MobclickAgent.onPageStart("MsgFragment");
 	}
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("MsgFragment");
+		MobclickAgent.onPageEnd("MsgFragment");
 	}
 	/**
 	 * n is a position in MainActivity.deleteItems; type 0 opens the message's node, type 1 its

@@ -3,7 +3,7 @@ package com.callatix.dbank.fragment.message;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.content.r;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
@@ -27,7 +27,7 @@ class MsgHandlerCallback implements Handler.Callback {
             // its activity.
             case 0:
                 if (fragment.isAdded()) {
-                    r.a(fragment.getActivity()).a(new Intent().setAction("msg_success"));
+                    LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent().setAction("msg_success"));
                     if (MainActivity.deleteItems.size() > 0) {
                         fragment.showToastCanCancel(fragment.getString(R.string.text_message_detail));
                     } else {
@@ -38,7 +38,7 @@ class MsgHandlerCallback implements Handler.Callback {
             // Sent after a merge: stops the refresh animation, redraws the list and closes the
             // dialog.
             case 1:
-                fragment.refreshLayout.a(false);
+                fragment.refreshLayout.setRefreshing(false);
                 fragment.adapter.notifyDataSetChanged();
                 fragment.dismissPdDialog();
                 fragment.sendToMain(0);
@@ -62,7 +62,7 @@ class MsgHandlerCallback implements Handler.Callback {
                 fragment.openCachedFile();
                 return false;
             case 404:
-                fragment.refreshLayout.a(false);
+                fragment.refreshLayout.setRefreshing(false);
                 fragment.dismissPdDialog();
                 fragment.showToastCanCancel(msg.obj+"");
                 return false;

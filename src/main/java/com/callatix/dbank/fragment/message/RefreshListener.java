@@ -1,8 +1,8 @@
 package com.callatix.dbank.fragment.message;
 
-import jp.co.recruit_lifestyle.android.widget.o;
+import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
 
-class RefreshListener implements o {
+class RefreshListener implements WaveSwipeRefreshLayout.OnRefreshListener {
     final MsgFragment fragment;
 
     RefreshListener(MsgFragment messagefragment1) {
@@ -12,7 +12,7 @@ class RefreshListener implements o {
     /**
      * A pull-to-refresh posts 7, the same code the first load uses.
      */
-    public void a() {
+    public void onRefresh() {
         fragment.handler.sendEmptyMessage(7);
     }
 }

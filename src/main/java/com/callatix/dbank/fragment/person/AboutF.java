@@ -46,4 +46,11 @@ public class AboutF extends BaseFileFragment implements View.OnClickListener{
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		// Pairs with the sendToMain(-1) call in onCreateView, so the tab bar comes back.
+		sendToMain(0);
+		super.onDestroyView();
+	}
+
 }

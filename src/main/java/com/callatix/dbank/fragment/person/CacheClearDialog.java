@@ -15,8 +15,8 @@ class CacheClearDialog extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Clearing runs on a new thread, and progress returns to the screen only through
         // fragment.handler messages.
         new Thread(new CacheClearTask(this)).start();

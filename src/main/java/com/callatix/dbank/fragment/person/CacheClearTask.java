@@ -39,6 +39,9 @@ class CacheClearTask implements Runnable {
                 parent.fragment.handler.sendEmptyMessage(2);
                 DebugLog.log("cache.delete()", parent.fragment.getString(R.string.setting_cache_clearfailure));
             }
+        } else {
+            // With no cache folder there is nothing to delete, and the waiting dialog still closes.
+            parent.fragment.handler.sendEmptyMessage(1);
         }
     }
 }

@@ -13,6 +13,7 @@ import com.j256.ormlite.dao.Dao;
 import com.lidroid.xutils.BitmapUtils;
 import com.callatix.dbank.R;
 import com.callatix.dbank.bean.DatabaseHelper;
+import com.callatix.dbank.bean.DownloadDb;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.ui.PinnedHeaderExpandableListView;
 import com.callatix.dbank.utiles.DebugLog;
@@ -20,6 +21,7 @@ import com.callatix.dbank.utiles.DebugLog;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Two groups in a fixed order: index 0 holds finished, cancelled and failed downloads, index 1
@@ -31,7 +33,7 @@ public class DownLoadFragment extends BaseFileFragment {
 	private PinnedHeaderExpandableListView listView;
 	DownloadExpandAdapter adapter;
 	public String tabTitles[] ; 
-	ArrayList groups;
+	ArrayList<List<DownloadDb>> groups;
 	private ImageView emptyView;
 	Dao dao;
 	BitmapUtils bitmapUtils;

@@ -43,10 +43,9 @@ class DownLoadHandlerCallback implements Handler.Callback {
 						} catch (SQLException e) {
 							e.printStackTrace();
 						}
-						// No separator is inserted, so localPath is expected to end with one; the
-						// same string is the key into MainActivity.downloadHandlers.
-						File file = new File(((DownloadDb) ((List) fragment.groups.get(1)).get(i)).localPath
-								+ ((DownloadDb) ((List) fragment.groups.get(1)).get(i)).name);
+						// localPath is the whole file path, as MainActivity stores it; the same
+						// string is the key into MainActivity.downloadHandlers.
+						File file = new File(((DownloadDb) ((List) fragment.groups.get(1)).get(i)).localPath);
 						DebugLog.log("file", file.getPath());
 						// A running request is cancelled before its file is deleted.
 						HttpHandler handler = (HttpHandler) MainActivity.downloadHandlers.get(file.getPath());

@@ -24,11 +24,11 @@ class DownloadDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         new MaterialDialog.Builder(adapter.fragment.getActivity())
-                .b(adapter.fragment.getString(R.string.setting_download_deldownload))
-                .b(R.color.red)
-                .c(adapter.fragment.getString(R.string.global_sure))
-                .d(adapter.fragment.getString(R.string.global_cancel))
-                .a(new DownloadDeleteDialog(this))
-                .c();
+                .content(adapter.fragment.getString(R.string.setting_download_deldownload))
+                .contentColorRes(R.color.red)
+                .positiveText(adapter.fragment.getString(R.string.global_sure))
+                .negativeText(adapter.fragment.getString(R.string.global_cancel))
+                .callback(new DownloadDeleteDialog(this))
+                .show();
     }
 }

@@ -18,8 +18,8 @@ class DownloadDeleteDialog extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         try {
             // The row is deleted from the database first. groups still holds the entry, so the
             // path below is read from it before openCachedFile rebuilds the list.

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.j256.ormlite.dao.Dao;
 import com.callatix.dbank.MyApplication;
 import com.callatix.dbank.R;
@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 /**
  * Account page: user info, storage usage bar, and entries for storage choice, cache cleanup,
- * rating, transfer list and logout.
+ * rating, transfer list, the about page and logout.
  */
 public class PersonF extends BaseFileFragment implements View.OnClickListener{
 
@@ -114,6 +114,7 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 		rateLayout.setOnClickListener(this);
 		transportLayout.setOnClickListener(this);
 		logoutButton.setOnClickListener(this);
+		view.findViewById(R.id.person_about).setOnClickListener(this);
 		
 		sizeText = (TextView) view.findViewById(R.id.used_size_text);
 		sizeText.setText(MyApplication.userName + "/" + MyApplication.serverAddress);
@@ -242,12 +243,12 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 				}
 
 				 
-			 new n(getActivity())
-	   		.a(getString(R.string.select_disk))
-	   		.a(listItems)
-			.a(select ,new PersonPreferenceListener(this,configEditor))
-			.c(getString(R.string.cancel))
-	   		.c();
+			 new MaterialDialog.Builder(getActivity())
+	   		.title(getString(R.string.select_disk))
+	   		.items(listItems)
+			.itemsCallbackSingleChoice(select ,new PersonPreferenceListener(this,configEditor))
+			.positiveText(getString(R.string.cancel))
+	   		.show();
 			
 			break;
 		case R.id.cache_layout:
@@ -256,12 +257,12 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 
 			// Measured when clicked, so the dialog shows the cache size at that moment.
 			String formateFileSize = CommonUtils.formatFileSize(CommonUtils.getFolderSize(cacheFile));
-			new n(getActivity())
-					.b(getString(R.string.cache_size) + formateFileSize + "\n" + getString(R.string.clear_cache_dialog) )
-					.b(R.color.hint_color)
-					.c(getString(R.string.text_v1))
-					.d(getString(R.string.text_cancel))
-					.a(new CacheClearDialog(this, cacheFile)).c();
+			new MaterialDialog.Builder(getActivity())
+					.content(getString(R.string.cache_size) + formateFileSize + "\n" + getString(R.string.clear_cache_dialog) )
+					.contentColorRes(R.color.hint_color)
+					.positiveText(getString(R.string.text_v1))
+					.negativeText(getString(R.string.text_cancel))
+					.callback(new CacheClearDialog(this, cacheFile)).show();
 			break;
 			
 		case R.id.rate:			// 评分布局 (评分)
@@ -280,6 +281,10 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 			// Cleared so TransportF opens on the upload page.
 			MainActivity.isLoading = false;
 			replaceFragment(new TransportF(), true);
+			break;
+
+		case R.id.person_about:			// 关于
+			replaceFragment(new AboutF(), true);
 			break;
 			
 		case R.id.logout_button:			// 登出
@@ -309,7 +314,7 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.a("PersonF");
+		com.umeng.analytics.MobclickAgent.onPageStart("PersonF");
 
 	}
 
@@ -318,7 +323,7 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 	public void onPause() {
 
 		super.onPause();
-		com.umeng.a.b_2.b("PersonF");
+		com.umeng.analytics.MobclickAgent.onPageEnd("PersonF");
 
 	}
 

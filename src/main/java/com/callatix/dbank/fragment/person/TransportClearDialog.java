@@ -14,13 +14,13 @@ class TransportClearDialog extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         Intent intent = new Intent();
         intent.setAction("history-delete");
         // The page is read when the user confirms, not when the prompt opened. The broadcast
         // therefore names the page showing at that moment.
-        intent.putExtra("page", parent.fragment.pager.b());
-        LocalBroadcastManager.getInstance(parent.fragment.getActivity()).a(intent);
+        intent.putExtra("page", parent.fragment.pager.getCurrentItem());
+        LocalBroadcastManager.getInstance(parent.fragment.getActivity()).sendBroadcast(intent);
     }
 }

@@ -14,13 +14,13 @@ class TransportDeleteDialog extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         // Same broadcast as TransportClearDialog. Receivers can tell the pages apart only by the
         // "page" extra.
         Intent intent = new Intent();
         intent.setAction("history-delete");
-        intent.putExtra("page", parent.fragment.pager.b());
-        LocalBroadcastManager.getInstance(parent.fragment.getActivity()).a(intent);
+        intent.putExtra("page", parent.fragment.pager.getCurrentItem());
+        LocalBroadcastManager.getInstance(parent.fragment.getActivity()).sendBroadcast(intent);
     }
 }

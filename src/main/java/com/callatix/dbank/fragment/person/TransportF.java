@@ -3,7 +3,7 @@ package com.callatix.dbank.fragment.person;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dk;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 上传/下载列表tab界面
  * 
  * */
-public class TransportF extends BaseFileFragment implements dk,View.OnClickListener{
+public class TransportF extends BaseFileFragment implements ViewPager.OnPageChangeListener,View.OnClickListener{
 
 	/**
 	 * Page 0 is the upload list and page 1 the download list. Tab clicks, the page-change callback
@@ -32,7 +32,7 @@ public class TransportF extends BaseFileFragment implements dk,View.OnClickListe
 	private Button downloadTab;
 	private ImageButton backButton;
 	private ImageButton homeButton;
-	public ArrayList fragments=new ArrayList();
+	public ArrayList<Fragment> fragments=new ArrayList<>();
 	
 	@Override
 	public boolean onBackPressed() {
@@ -58,12 +58,14 @@ public class TransportF extends BaseFileFragment implements dk,View.OnClickListe
 		
 		backButton.setOnClickListener(new TransportClickListener(this));
 		
-		pager.a(new TransportPagerAdapter(this, getActivity().f()));
+		// The pages belong to this fragment's own manager, so they go with it; in the activity's
+		// manager a later TransportF would find the old pages by tag and show none of its own.
+		pager.setAdapter(new TransportPagerAdapter(this, getChildFragmentManager()));
 		// MainActivity.isLoading picks the opening page: true opens downloads, false opens
 		// uploads.
 		if ( MainActivity.isLoading ) 
 		{
-			pager.a(1);
+			pager.setCurrentItem(1);
 			// The selected tab takes right_tab_bg with colored text and the other takes
 			// left_tab_bg with black. The same pairing is repeated in onClick and on page change,
 			// so all copies must stay in step.
@@ -72,13 +74,13 @@ public class TransportF extends BaseFileFragment implements dk,View.OnClickListe
 			downloadTab.setBackgroundResource(R.drawable.right_tab_bg);
 			downloadTab.setTextColor(Color.parseColor("#0197d6"));
 		} else {
-			pager.a(0);
+			pager.setCurrentItem(0);
 			uploadTab.setBackgroundResource(R.drawable.right_tab_bg);
 			uploadTab.setTextColor(Color.parseColor("#0197d6"));
 			downloadTab.setBackgroundResource(R.drawable.left_tab_bg);
 			downloadTab.setTextColor(Color.parseColor("#000000"));
 		}
-		pager.a(TransportF.this);
+		pager.setOnPageChangeListener(TransportF.this);
 		
 		uploadTab.setOnClickListener(TransportF.this);
 		downloadTab.setOnClickListener(TransportF.this);
@@ -96,20 +98,22 @@ public class TransportF extends BaseFileFragment implements dk,View.OnClickListe
 
 		((UpLoadFragment)(fragments.get(0))).onDestroyView();
 		((DownLoadFragment)(fragments.get(1))).onDestroyView();
+		// Pairs with the sendToMain(-1) call in onCreateView, so the tab bar comes back.
+		sendToMain(0);
 	}
 	
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.uploadTab:
-			pager.a(0);
+			pager.setCurrentItem(0);
 			uploadTab.setBackgroundResource(R.drawable.right_tab_bg);
 			uploadTab.setTextColor(Color.parseColor("#0197d6"));
 			downloadTab.setBackgroundResource(R.drawable.left_tab_bg);
 			downloadTab.setTextColor(Color.parseColor("#000000"));
 			break;
 		case R.id.downloadTab:
-			pager.a(1);
+			pager.setCurrentItem(1);
 			downloadTab.setBackgroundResource(R.drawable.right_tab_bg);
 			downloadTab.setTextColor(Color.parseColor("#0197d6"));
 			uploadTab.setBackgroundResource(R.drawable.left_tab_bg);
@@ -126,18 +130,18 @@ public class TransportF extends BaseFileFragment implements dk,View.OnClickListe
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		
 	}
 
 	@Override
-	public void a(int position, float positionOffset,
+	public void onPageScrolled(int position, float positionOffset,
 			int positionOffsetPixels) {
 	}
 
 	// 页面切换时同步选项卡样式
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		if ( position == 0 ) {
 			uploadTab.setBackgroundResource(R.drawable.right_tab_bg);
 			uploadTab.setTextColor(Color.parseColor("#0197d6"));
@@ -156,13 +160,13 @@ public class TransportF extends BaseFileFragment implements dk,View.OnClickListe
 	 @Override
     public void onResume() {
 	    	super.onResume();
-	        com.umeng.a.b_2.a("TransportF");
+	        com.umeng.analytics.MobclickAgent.onPageStart("TransportF");
 	 }
 
 	 @Override
 	 public void onPause() {
 	        super.onPause();
-	        com.umeng.a.b_2.b("TransportF");
+	        com.umeng.analytics.MobclickAgent.onPageEnd("TransportF");
 	 }
 
 }

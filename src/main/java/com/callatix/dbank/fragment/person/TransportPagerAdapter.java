@@ -2,9 +2,9 @@ package com.callatix.dbank.fragment.person;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.au;
+import android.support.v4.app.FragmentPagerAdapter;
 
-public class TransportPagerAdapter extends au {
+public class TransportPagerAdapter extends FragmentPagerAdapter {
 
 	final TransportF fragment;
 

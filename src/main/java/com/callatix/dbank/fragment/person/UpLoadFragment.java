@@ -13,6 +13,7 @@ import com.j256.ormlite.dao.Dao;
 import com.lidroid.xutils.BitmapUtils;
 import com.callatix.dbank.R;
 import com.callatix.dbank.bean.DatabaseHelper;
+import com.callatix.dbank.bean.UploadDb;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.ui.PinnedHeaderExpandableListView;
 import com.callatix.dbank.utiles.DebugLog;
@@ -20,6 +21,7 @@ import com.callatix.dbank.utiles.DebugLog;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Two groups in a fixed order: index 0 holds uploaded, failed and cancelled records, index 1 those
@@ -30,7 +32,7 @@ public class UpLoadFragment extends BaseFileFragment  {
 	private PinnedHeaderExpandableListView listView;
 	private UploadExpandAdapter adapter;
 	public String tabTitles[] ; 
-	ArrayList groups =  new ArrayList();
+	ArrayList<List<UploadDb>> groups =  new ArrayList<>();
 	private ImageView emptyView;
 	public Dao dao;
 	BitmapUtils bitmapUtils;

@@ -22,11 +22,11 @@ class UploadDeleteClickListener implements View.OnClickListener {
         // Asks for confirmation before deleting an upload row. The positions are those captured at
         // bind time and are read only when the user confirms.
         new MaterialDialog.Builder(adapter.fragment.getActivity())
-                .b(adapter.fragment.getString(R.string.setting_upload_delupload))
-                .b(R.color.red)
-                .c(adapter.fragment.getString(R.string.global_sure))
-                .d(adapter.fragment.getString(R.string.global_cancel))
-                .a(new UploadDeleteDialog(this))
-                .c();
+                .content(adapter.fragment.getString(R.string.setting_upload_delupload))
+                .contentColorRes(R.color.red)
+                .positiveText(adapter.fragment.getString(R.string.global_sure))
+                .negativeText(adapter.fragment.getString(R.string.global_cancel))
+                .callback(new UploadDeleteDialog(this))
+                .show();
     }
 }

@@ -15,8 +15,8 @@ class UploadDeleteDialog extends MaterialDialog.ButtonCallback {
     }
 
     @Override
-    public void b(MaterialDialog dialog) {
-        super.b(dialog);
+    public void onPositive(MaterialDialog dialog) {
+        super.onPositive(dialog);
         UploadDb ud = parent.adapter.fragment.groups.get(parent.groupPosition).get(parent.childPosition);
         // A running upload is looked up by localPath and cancelled before its row is deleted.
         if (MainActivity.uploadHandlers.get(ud.localPath) != null)
