@@ -106,14 +106,14 @@ public class CheckableItemAdapter extends BaseAdapter
         holder.title.setText(((FileInfo) this.items.get(position)).name);
         holder.detailText.setText(((FileInfo) this.items.get(position)).detail);
 
-        String extension = CommonUtils.getExtension(((FileInfo) items.get(position)).name);
+        String extension = CommonUtils.getFileExtension(((FileInfo) items.get(position)).name);
         // Files show their time and an icon chosen by extension. Folders hide the time and take
         // their icon from the share direction.
         if (!((FileInfo) this.items.get(position)).isFolder)
         { // 文件
             holder.timeText.setVisibility(View.VISIBLE);
             holder.timeText.setText(CommonUtils.formatTime(((FileInfo) this.items.get(position)).time));
-            holder.icon.setImageResource(FileIconMap.getIconId(extension));
+            holder.icon.setImageResource(FileIconMap.getFileIconRes(extension));
         } else
         {
             // shareDirection and summary must be non-null, since equals is called on them.
@@ -144,10 +144,10 @@ public class CheckableItemAdapter extends BaseAdapter
         // may set it later. Without a thumbPath, message what=2 is sent with the position in arg1.
         if (CommonUtils.isImageFile(extension))
         {
-            if (((FileInfo) this.items.get(position)).thumbPath != null)
+            if (((FileInfo) this.items.get(position)).errorMessage != null)
             {   BitmapCallback cl = new ItemImageCallback(this, holder);
                 ImageLoader mImageLoader = ImageLoader.getInstance(context);
-                Bitmap bp = mImageLoader.loadBitmap(((FileInfo) this.items.get(position)).thumbPath,
+                Bitmap bp = mImageLoader.loadBitmap(((FileInfo) this.items.get(position)).errorMessage,
                         null,cl);
                 if (bp != null)
                 {
@@ -168,11 +168,11 @@ public class CheckableItemAdapter extends BaseAdapter
         if (showCheckBox)
         {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(((FileInfo) items.get(position)).checked);
+            holder.checkBox.setChecked(((FileInfo) items.get(position)).isLocked);
         } else
         {
             holder.checkBox.setVisibility(View.GONE);
-            holder.checkBox.setChecked(((FileInfo) items.get(position)).checked);
+            holder.checkBox.setChecked(((FileInfo) items.get(position)).isLocked);
         }
         return convertView;
     }

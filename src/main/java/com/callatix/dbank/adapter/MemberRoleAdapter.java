@@ -113,8 +113,8 @@ public class MemberRoleAdapter extends BaseAdapter {
                 break;
         }
 
-        // Only editable members show the edit and delete buttons.
-        if(((CooperateInfo)MainActivity.downloadItems.get(position)).editable){
+        // Only the long-pressed (checked) member shows the edit and delete buttons.
+        if(((CooperateInfo)MainActivity.downloadItems.get(position)).checked){
             holder.editButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setVisibility(View.VISIBLE);
         }else{

@@ -103,7 +103,7 @@ public class MessageAdapter extends BaseAdapter {
             myGrad.setColor(this.context.getResources().getColor(
                     colors[(int) (Math.random() * 7)]));
             File file_user = new File(MainActivity.localPath + "/Boxpro/cache/image/"
-                    + ((MessageDb) MainActivity.deleteItems.get(position)).userId + ".jpg");
+                    + ((MessageDb) MainActivity.deleteItems.get(position)).userName + ".jpg");
 
             DebugLog.log("file_user.getPath()", file_user.getPath());
             // With a cached avatar file, the avatar replaces the initials even before a bitmap is
@@ -136,9 +136,9 @@ public class MessageAdapter extends BaseAdapter {
             holder.title.setOnClickListener(new ClickMessage6ListenerAlt(this, position));
             holder.type.setText(((MessageDb) MainActivity.deleteItems.get(position)).userName);
             //消息日期
-            holder.date.setText(((MessageDb) MainActivity.deleteItems.get(position)).date);
+            holder.date.setText(((MessageDb) MainActivity.deleteItems.get(position)).createDate);
             //消息size
-            holder.size.setText(((MessageDb) MainActivity.deleteItems.get(position)).fileSize);
+            holder.size.setText(((MessageDb) MainActivity.deleteItems.get(position)).message);
             // Types 401 and 403 show the last two characters of the file name in the role badge
             // instead of a file icon. Here fileName needs at least two characters or substring
             // throws.
@@ -152,7 +152,7 @@ public class MessageAdapter extends BaseAdapter {
             } else {
 
                 String extension = CommonUtils
-                        .getExtension(((MessageDb) MainActivity.deleteItems.get(position)).fileName);
+                        .getFileExtension(((MessageDb) MainActivity.deleteItems.get(position)).fileName);
 
                 holder.thumbnail.setVisibility(View.VISIBLE);
                 holder.role.setVisibility(View.GONE);
@@ -162,13 +162,13 @@ public class MessageAdapter extends BaseAdapter {
                 if (((MessageDb) MainActivity.deleteItems.get(position)).isFolder) {
                     holder.thumbnail.setImageResource(R.drawable.dbank_icon_folder);
                 } else {
-                    holder.thumbnail.setImageResource(FileIconMap.getIconId(extension));
+                    holder.thumbnail.setImageResource(FileIconMap.getFileIconRes(extension));
                 }
 
                 // The image thumbnail comes from a cache file named after the file. If that file
                 // is absent, it is downloaded from fileUrl to that path.
                 if (CommonUtils.isImageFile(extension)) {
-                    File file = CommonUtils.getCacheFile(((MessageDb) MainActivity.deleteItems.get(position)).fileName);
+                    File file = CommonUtils.getCacheFile(((MessageDb) MainActivity.deleteItems.get(position)).fileName, true);
 
                     DebugLog.log("file.getPath()", file.getPath());
                     if (file.exists()) {
@@ -184,7 +184,7 @@ public class MessageAdapter extends BaseAdapter {
                     } else {
                         RequestCallBack<File> back = new ImageDownloadCallback(
                                 this, holder);
-                        DbankApi.downloadImage(((MessageDb) MainActivity.deleteItems.get(position)).fileUrl,
+                        DbankApi.downloadByPath(((MessageDb) MainActivity.deleteItems.get(position)).fileUrl,
                                 back, file.getPath());
 
                     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.callatix.dbank.DbankApi;
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.model.FileInfo;
+import com.callatix.dbank.model.CommentMessageHandler;
 import com.callatix.dbank.utiles.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -21,8 +21,8 @@ import java.io.File;
 import java.util.List;
 
 /**
- * Binds FileInfo rows into include_member_frame views and keeps each SimpleItemHolder in its
- * view's tag. Every element must be a FileInfo.
+ * Binds comment rows into include_member_frame views and keeps each SimpleItemHolder in its
+ * view's tag. Every element must be a comment (model.CommentMessageHandler).
  */
 public class SimpleItemAdapter extends BaseAdapter {
     Context context;
@@ -71,15 +71,15 @@ public class SimpleItemAdapter extends BaseAdapter {
         holder.title.setVisibility(View.VISIBLE);
 
         // the avatar text shows the last two characters of the name
-        if(((FileInfo)items.get(position)).name.length()>1){
+        if(((CommentMessageHandler)items.get(position)).firstName.length()>1){
             // Example: "notes.txt" becomes "xt".
-            holder.title.setText(((FileInfo)items.get(position)).name.substring(((FileInfo)items.get(position)).name.length()-2));
+            holder.title.setText(((CommentMessageHandler)items.get(position)).firstName.substring(((CommentMessageHandler)items.get(position)).firstName.length()-2));
         }else{
             // A name of one character, or an empty one, is shown whole.
-            holder.title.setText(((FileInfo)items.get(position)).name);
+            holder.title.setText(((CommentMessageHandler)items.get(position)).firstName);
         }
-        holder.date.setText(((FileInfo) items.get(position)).date);
-        holder.size.setText(((FileInfo) items.get(position)).size);
+        holder.date.setText(((CommentMessageHandler) items.get(position)).date);
+        holder.size.setText(((CommentMessageHandler) items.get(position)).comment);
         GradientDrawable myGrad = (GradientDrawable) holder.title.getBackground();
         // The colour is picked on every bind and never stored, so a rebound row can change colour.
         // For example, 0.5 * 7 = 3.5 gives index 3.
@@ -87,12 +87,12 @@ public class SimpleItemAdapter extends BaseAdapter {
         myGrad.setColor(context.getResources().getColor(colors[index]));
 
         holder.icon.setVisibility(View.GONE);
-        holder.subtitle.setText(((FileInfo) items.get(position)).name);
+        holder.subtitle.setText(((CommentMessageHandler) items.get(position)).firstName);
 
-        // imageUrl must not be null. An empty URL means only the initials are shown.
-        if (!((FileInfo) items.get(position)).imageUrl.equals("")) {
-            // Cache files here are named by fileId, not by title as in FileItemAdapter.
-            String path = MainActivity.localPath + "/Boxpro/cache/image/" + ((FileInfo) items.get(position)).fileId + ".jpg";
+        // avatar must not be null. An empty path means only the initials are shown.
+        if (!((CommentMessageHandler) items.get(position)).avatar.equals("")) {
+            // Cache files here are named by the author's userName, not by title as in FileItemAdapter.
+            String path = MainActivity.localPath + "/Boxpro/cache/image/" + ((CommentMessageHandler) items.get(position)).userName + ".jpg";
             final File file = new File(path);
             if (file.exists()) {
                 // This result and SimpleIconCallback make the same switch to the icon.
@@ -104,7 +104,7 @@ public class SimpleItemAdapter extends BaseAdapter {
                 }
             } else {
                 // Saves to the path tested above, so the next bind loads the image from disk.
-                DbankApi.downloadByPath(((FileInfo) items.get(position)).imageUrl, new SimpleIconDownloadCallback(SimpleItemAdapter.this,holder), file.getPath());
+                DbankApi.downloadByPath(((CommentMessageHandler) items.get(position)).avatar, new SimpleIconDownloadCallback(SimpleItemAdapter.this,holder), file.getPath());
             }
         } else {
             holder.title.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class AesUtil {
 	private static byte[] generateKey(byte seed[])
 			throws NoSuchAlgorithmException, NoSuchProviderException {
 		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
+		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
 		sr.setSeed(seed);
 		kgen.init(128, sr);
 		SecretKey skey = kgen.generateKey();
@@ -86,7 +86,7 @@ public class AesUtil {
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[cipher
 				.getBlockSize()]);
 		cipher.init(1, skeySpec, ivParameterSpec);
@@ -98,7 +98,7 @@ public class AesUtil {
 			NoSuchAlgorithmException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException {
 		SecretKeySpec skeySpec = new SecretKeySpec(rawKey, "AES");
-		Cipher cipher = Cipher.getInstance("AES");
+		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[cipher
 				.getBlockSize()]);
 		cipher.init(2, skeySpec, ivParameterSpec);

@@ -5,6 +5,7 @@ import android.os.Message;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.callatix.dbank.utiles.JsonUtils;
 
 class SearchRequestCallback extends RequestCallBack {
     final SearchF fragment;
@@ -14,9 +15,11 @@ class SearchRequestCallback extends RequestCallBack {
     }
 
     /**
-     * The response is not read here. Case 200 shows whatever fragment.searchResults already holds.
+     * The listing is matched against the typed text into fragment.searchResults, which case 200
+     * shows.
      */
     public void onSuccess(ResponseInfo responseInfo) {
+        fragment.collectMatches(JsonUtils.parseFileList((String) responseInfo.result));
         Message msg = Message.obtain();
         msg.what = 200;
         fragment.handler.sendMessage(msg);

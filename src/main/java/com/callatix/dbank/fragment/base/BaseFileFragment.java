@@ -9,8 +9,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
-import android.support.v4.app.av;
-import android.support.v4.content.r;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.format.DateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,9 +18,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.GravityEnum;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -58,7 +57,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 	protected Myprocess progressDialog;
 	private static String cameraFilePath;
 	String tempName = new String();
-	h downloadDialog = null;
+	MaterialDialog downloadDialog = null;
 
 	@Override
 	public void onAttach(Activity mActivity) {
@@ -135,17 +134,18 @@ public abstract class BaseFileFragment extends BaseFragment {
 	}
 
 	public  void replaceFragment(BaseFragment fragment, boolean followChange) {
-		av transaction = activity2.f().a();
-		transaction.a(av.TRANSIT_FRAGMENT_OPEN);
-		transaction.a(R.anim.slide_in_from_right,
+		FragmentTransaction transaction = activity2.getSupportFragmentManager().beginTransaction();
+		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+		transaction.setCustomAnimations(R.anim.slide_in_from_right,
 				R.anim.slide_out_to_left, R.anim.slide_in_from_left,
 				R.anim.slide_out_to_right);
-		// Targets R.id.inner_container, so the host layout must contain that view.
-		transaction.b(R.id.inner_container, fragment);
+		// Replaces this fragment in its own container, so its view and receiver go until Back
+		// brings it back.
+		transaction.replace(getId(), fragment);
 		if (followChange) {
-			transaction.a("file");
+			transaction.addToBackStack("file");
 		}
-		transaction.a();
+		transaction.commit();
 	}
 	public void sendToMain(int action){
 		activity2.handleAction(action);
@@ -208,8 +208,8 @@ public abstract class BaseFileFragment extends BaseFragment {
 				File file = new File(cameraFilePath);
 				task.file = file;
 				TaskQueue.pendingTasks.add(task);
-				r.a(getActivity())
-						.a(new Intent().setAction("upload"));
+				LocalBroadcastManager.getInstance(getActivity())
+						.sendBroadcast(new Intent().setAction("upload"));
 			} else if (resultCode != Activity.RESULT_CANCELED) {
 				Toast.makeText(getActivity(), getString(R.string.take_photo_failure), Toast.LENGTH_LONG).show();
 			}
@@ -258,12 +258,12 @@ public abstract class BaseFileFragment extends BaseFragment {
 		// Without Wi-Fi, files of 10485760 bytes or more ask before opening. The sizes divide as
 		// integers, so 10 MB is the boundary.
 		if (!wifiConnected && (Item.size / 1024 / 1024 >= 10)) {
-			new n(getActivity()).b(
-					getString(R.string.no_wifi_open_alert)).a(
+			new MaterialDialog.Builder(getActivity()).content(
+					getString(R.string.no_wifi_open_alert)).backgroundColor(
 					getResources().getColor(
-							R.color.default_content_background)).c(
-					getString(R.string.yes)).d(getString(R.string.no))
-					.a(new OpenFileDialogCallback(this, fileExtension, Item)).c();
+							R.color.default_content_background)).positiveText(
+					getString(R.string.yes)).negativeText(getString(R.string.no))
+					.callback(new OpenFileDialogCallback(this, fileExtension, Item)).show();
 		} else {
 			// This dispatch is repeated in OpenFileDialogCallback, so change both together.
 			if (CommonUtils.isImageFile(fileExtension)) {
@@ -311,7 +311,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 			// later call would see it exists and open it.
 			MainActivity.pendingUrl = mFile.getPath();
 			// only image downloads pass the flag on; all others use false
-			MainActivity.downloadHandler = DbankApi.downloadPreview(Item.fileId,
+			MainActivity.downloadHandler = DbankApi.downloadPreview(Item.fileName,
 					downReadFileCallBack, mFile.getPath(), isImage && isVideo);
 			showDownloadDialog(Item);
 		} else {
@@ -334,7 +334,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 			mPath.mkdirs();
 		}
 		if (!mFile.exists()) {
-			DbankApi.downloadPreview(Item.fileId,
+			DbankApi.downloadPreview(Item.fileName,
 					callback, mFile.getPath(), false);
 		} else {
 			MainActivity.currentItem.cachePath = mFile.getPath();
@@ -371,13 +371,13 @@ public abstract class BaseFileFragment extends BaseFragment {
 	}
 
 	/**
-	 * The dialog reaches downloadDialog only once DownloadDialogShowListener sees it shown. Until
-	 * then the field holds null or the previous dialog.
+	 * The shown dialog is kept in downloadDialog at once, before any download callback can run;
+	 * DownloadDialogShowListener stores the same dialog again when it is shown.
 	 */
 	private void showDownloadDialog(FileInfo item) {
-		new n(getActivity()).a(getString(R.string.downloading))
-				.a(f.CENTER).a(false).c(getString(R.string.no)).a(new CancelDownloadDialogCallback(this))
-				.a(new DownloadDialogShowListener(this)).a(false, 100, false).c();
+		downloadDialog = new MaterialDialog.Builder(getActivity()).title(getString(R.string.downloading))
+				.titleGravity(GravityEnum.CENTER).cancelable(false).positiveText(getString(R.string.no)).callback(new CancelDownloadDialogCallback(this))
+				.showListener(new DownloadDialogShowListener(this)).progress(false, 100, false).show();
 	}
 
 	/**
@@ -389,14 +389,14 @@ public abstract class BaseFileFragment extends BaseFragment {
 		File file = CommonUtils.getThumbnailFile(fileInfo.name);
 		// A file already on disk is sent at once as message 8, with the path in obj and the
 		// position in arg1. Otherwise shareHandlers allows at most one running download per
-		// fileId.
+		// node ref (fileName), the key FileDownloadCallback removes.
 		if (!file.exists()) {
 			DebugLog.log("onSuccess()", "reply: " + fileInfo.name);
-			if (MainActivity.shareHandlers.get(fileInfo.fileId) == null) {
+			if (MainActivity.shareHandlers.get(fileInfo.fileName) == null) {
 				HttpHandler httpHandler = DbankApi.downloadThumbnail(
-						fileInfo.fileId, new FileDownloadCallback(this, position, mHandler, fileInfo
+						fileInfo.fileName, new FileDownloadCallback(this, position, mHandler, fileInfo
 								),file.getPath());
-				MainActivity.shareHandlers.put(fileInfo.fileId, httpHandler);
+				MainActivity.shareHandlers.put(fileInfo.fileName, httpHandler);
 			}
 		} else {
 			Message msg = Message.obtain();
@@ -424,7 +424,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 			jsonText.key("prop_cm_description").value("");
 			jsonText.endObject();
 			DebugLog.log("jsonText.toString()", jsonText.toString());
-			params.setBodyEntity(new org.apache.http.g.j(jsonText.toString(), HTTP.UTF_8));
+			params.setBodyEntity(new org.apache.http.entity.StringEntity(jsonText.toString(), HTTP.UTF_8));
 			params.addHeader("Content-Type", "application/json");
 		} catch (JSONException jexception) {
 			jexception.printStackTrace();

@@ -3,7 +3,7 @@ package com.callatix.dbank.fragment.base;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.s;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import com.callatix.dbank.act.BaseActivity;
  * Base for every fragment here. The host must implement FragmentListener, checked in onCreate, and
  * be a BaseActivity, cast in onAttach.
  */
-public abstract class BaseFragment extends s {
+public abstract class BaseFragment extends Fragment {
 	protected View rootView;
 	protected BaseActivity activity;
 	protected FragmentListener backHandler;

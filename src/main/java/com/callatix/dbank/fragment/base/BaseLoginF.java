@@ -2,7 +2,7 @@ package com.callatix.dbank.fragment.base;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.av;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,15 +52,15 @@ public abstract class BaseLoginF extends BaseFragment
 
   public void replaceFragment(BaseFragment fragment, boolean followChange)
   {
-    av transaction = activity3.f().a();
-    transaction.a(av.TRANSIT_FRAGMENT_OPEN);
-	transaction.a(R.anim.slide_in_from_right,
+    FragmentTransaction transaction = activity3.getSupportFragmentManager().beginTransaction();
+    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+	transaction.setCustomAnimations(R.anim.slide_in_from_right,
 			R.anim.slide_out_to_left, R.anim.slide_in_from_left,
 			R.anim.slide_out_to_right);
-    transaction.b(R.id.container, fragment);
+    transaction.replace(R.id.container, fragment);
     if (followChange)
-      transaction.a("login");
-    transaction.a();
+      transaction.addToBackStack("login");
+    transaction.commit();
   }
   public void showToast(String msg){
 	  // The old toast is cancelled even while detached. A new one is shown only while attached.

@@ -1,10 +1,9 @@
 package com.callatix.dbank.fragment.base;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.act.MainActivity;
 
-class CancelDownloadDialogCallback extends o {
+class CancelDownloadDialogCallback extends MaterialDialog.ButtonCallback {
 	final BaseFileFragment fragment;
 
 	CancelDownloadDialogCallback(BaseFileFragment fragment) {
@@ -12,8 +11,8 @@ class CancelDownloadDialogCallback extends o {
 	}
 
 	@Override
-	public void b(h dialog) {
-		super.b(dialog);
+	public void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		fragment.downloadDialog.cancel();
 		// Null when no download is running, because the download callbacks clear it when they
 		// finish.

@@ -136,7 +136,7 @@ public class CreateMenuPopup extends PopupWindow implements OnClickListener
 			break;
 		case R.id.new_folder_item:
 			// input dialog asking for the new folder's name
-			new com.afollestad.materialdialogs.n(fragment.getActivity()).a(fragment.getString(R.string.ucap_new_folder)).c(8289).c(fragment.getString(R.string.ucap_cancel)).d(fragment.getString(R.string.ucap_create)).a(fragment.getString(R.string.ucap_set), "", false, new NewFolderInputCallback(this)).c();
+			new com.afollestad.materialdialogs.MaterialDialog.Builder(fragment.getActivity()).title(fragment.getString(R.string.ucap_new_folder)).inputType(8289).positiveText(fragment.getString(R.string.ucap_cancel)).negativeText(fragment.getString(R.string.ucap_create)).input(fragment.getString(R.string.ucap_set), "", false, new NewFolderInputCallback(this)).show();
 			// The folder name is checked in NewFolderInputCallback, not here.
 			dismiss();
 			break;

@@ -35,7 +35,7 @@ class DownloadCallBack extends RequestCallBack<File> {
 		// The multiplication is done in long. For example, 512 of 2048 bytes gives 25.
 		int progress = (int) (current * 100 / total);
 		DebugLog.log("onLoading()", progress + "");
-		fragment.downloadDialog.a(progress);
+		fragment.downloadDialog.setProgress(progress);
 	}
 
 	public void onFailure(HttpException error, String msg) {

@@ -2,7 +2,7 @@ package com.callatix.dbank.fragment.base;
 
 import android.content.DialogInterface;
 
-import com.afollestad.materialdialogs.h;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 class DownloadDialogShowListener implements DialogInterface.OnShowListener {
 	final BaseFileFragment fragment;
@@ -13,7 +13,7 @@ class DownloadDialogShowListener implements DialogInterface.OnShowListener {
 
 	@Override
 	public void onShow(DialogInterface dialog) {
-		// downloadDialog is only filled here, once the dialog is actually shown.
-		fragment.downloadDialog = (h) dialog;
+		// Stores the dialog that showDownloadDialog already keeps, once it is actually shown.
+		fragment.downloadDialog = (MaterialDialog) dialog;
 	}
 }

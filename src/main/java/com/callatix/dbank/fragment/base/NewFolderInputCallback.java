@@ -9,7 +9,7 @@ import com.callatix.dbank.R;
  * Trims the typed name and stores it in the fragment's tempName. A blank name only shows a toast.
  * Otherwise a "newFolder" broadcast carries the name in "folderName".
  */
-class NewFolderInputCallback implements com.afollestad.materialdialogs.q {
+class NewFolderInputCallback implements com.afollestad.materialdialogs.MaterialDialog.InputCallback {
 
 	final CreateMenuPopup popup;
 
@@ -18,7 +18,7 @@ class NewFolderInputCallback implements com.afollestad.materialdialogs.q {
 	}
 
 	@Override
-	public void a(com.afollestad.materialdialogs.h dialog, CharSequence input) {
+	public void onInput(com.afollestad.materialdialogs.MaterialDialog dialog, CharSequence input) {
 		((BaseFileFragment) popup.fragment).tempName = input.toString().trim();
 		if (((BaseFileFragment) popup.fragment).tempName != null && !"".equals(((BaseFileFragment)popup.fragment).tempName)) {
 			LocalBroadcastManager.getInstance(popup.fragment.getActivity()).sendBroadcast(new Intent().setAction("newFolder").putExtra("folderName", popup.fragment.tempName));

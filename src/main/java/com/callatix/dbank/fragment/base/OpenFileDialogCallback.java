@@ -1,7 +1,6 @@
 package com.callatix.dbank.fragment.base;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.fragment.readfile.ReadHtmlF;
 import com.callatix.dbank.fragment.readfile.ReadOtherF;
 import com.callatix.dbank.model.FileInfo;
@@ -11,7 +10,7 @@ import com.callatix.dbank.utiles.CommonUtils;
  * Runs after the large-file prompt without Wi-Fi in openFileNet, and repeats its dispatch by
  * extension. Despite its name, path holds the extension, not a file path.
  */
-class OpenFileDialogCallback extends o {
+class OpenFileDialogCallback extends MaterialDialog.ButtonCallback {
 	final BaseFileFragment fragment;
 	final String path;
 	final FileInfo item;
@@ -23,8 +22,8 @@ class OpenFileDialogCallback extends o {
 	}
 
 	@Override
-	public void b(h dialog) {
-		super.b(dialog);
+	public void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		if (CommonUtils.isImageFile(path)) {
 			fragment.downCache(item, false);
 		} else if (CommonUtils.isDocumentFile(path)) {

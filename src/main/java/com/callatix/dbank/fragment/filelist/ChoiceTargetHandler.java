@@ -26,6 +26,8 @@ class ChoiceTargetHandler implements Handler.Callback {
                 break;
             case 1:
                 this.fragment.dismissPdDialog();
+                // The page just added lists the sub-folders of the current destination.
+                this.fragment.pageRefs.add(MainActivity.destinationId);
                 this.fragment.adapter.notifyDataSetChanged();
                 break;
             case 200:
@@ -33,9 +35,14 @@ class ChoiceTargetHandler implements Handler.Callback {
                 this.fragment.adapter.notifyDataSetChanged();
                 this.fragment.showToastCanCancel(this.fragment.getString(R.string.hh_operation_started));
                 MainActivity.isDownloading = true;
-                this.fragment.getActivity().f().c();
+                this.fragment.getActivity().getSupportFragmentManager().popBackStack();
                 break;
             case 404:
+                // No page was added, so the folder shown last stays the destination.
+                this.fragment.dismissPdDialog();
+                if (this.fragment.pageRefs.size() > 0) {
+                    MainActivity.destinationId = this.fragment.pageRefs.get(this.fragment.pageRefs.size() - 1);
+                }
                 // The "" + prefix turns a null obj into the text "null".
                 this.fragment.showToastCanCancel("" + msg.obj);
                 break;

@@ -67,7 +67,7 @@ public class FileChildFragment$MyReceiver extends BroadcastReceiver {
 				// failure.
 				boolean success = intent.getBooleanExtra("success", false);
 				if (success) {
-					fragment.swipeRefresh.a(true);
+					fragment.swipeRefresh.setRefreshing(true);
 					fragment.handler.sendEmptyMessage(7);
 					fragment.showToastCanCancel(fragment.getString(R.string.pop_create_success));
 				} else {
@@ -75,7 +75,7 @@ public class FileChildFragment$MyReceiver extends BroadcastReceiver {
 				}
 				break;
 			case "notify":
-				fragment.swipeRefresh.a(true);
+				fragment.swipeRefresh.setRefreshing(true);
 				fragment.handler.sendEmptyMessage(7);
 				break;
 			case "startDown":
@@ -91,7 +91,7 @@ public class FileChildFragment$MyReceiver extends BroadcastReceiver {
 				String flag = MainActivity.rootItem.remark;
 				MainActivity.moveItems.clear();
 				MainActivity.downloadItems.clear();
-				MainActivity.folderCount = fragment.getActivity().f().e();
+				MainActivity.folderCount = fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount();
 				// A folder with remark "to" or "from" opens CheckCooperateF. Any other folder
 				// opens CreateCooperateF only when its parentId equals MyApplication.deviceId;
 				// otherwise a toast is shown.

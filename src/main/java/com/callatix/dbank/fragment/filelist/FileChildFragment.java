@@ -47,9 +47,11 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 	WaveSwipeRefreshLayout swipeRefresh;
 	CheckableItemAdapter adapter;
 	private HttpHandler httpHttpHandler;
-	ArrayList items = new ArrayList();
+	ArrayList<FileInfo> items = new ArrayList<FileInfo>();
 	boolean selectAll = false;
 	private FileChildFragment$MyReceiver receiver = new FileChildFragment$MyReceiver(this);
+	/** The folder this screen lists: rootItem when it was opened, made rootItem again on every view. */
+	private FileInfo folder = MainActivity.rootItem;
 	
 	@Override
 	public boolean onBackPressed(){
@@ -74,6 +76,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 			Bundle savedInstanceState) {
 
 		View rootView = inflater.inflate(R.layout.main_content_child, null);
+		MainActivity.rootItem = folder;
 		
 		btnBack = (ImageButton) rootView.findViewById(R.id.btn_back);
 		
@@ -98,16 +101,16 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 		
 		swipeRefresh = (WaveSwipeRefreshLayout) rootView.findViewById(R.id.swipe);
 
-		swipeRefresh.a(-1, -1);
-		swipeRefresh.a(getResources().getColor(R.color.main_background_color));
-		swipeRefresh.a(new FileChildRefreshListener(this));
+		swipeRefresh.setColorSchemeColors(-1, -1);
+		swipeRefresh.setWaveColor(getResources().getColor(R.color.main_background_color));
+		swipeRefresh.setOnRefreshListener(new FileChildRefreshListener(this));
 
 		adapter = new CheckableItemAdapter(this.getActivity(), items, handler, false);
 		listView.setAdapter(adapter);
 		// load on first show or when a reload was requested, otherwise show the current items
 		if ((items.size() == 0 && !loaded) || MainActivity.isDownloading) {
 			MainActivity.isDownloading = false;
-			swipeRefresh.a(true);
+			swipeRefresh.setRefreshing(true);
 			handler.sendEmptyMessage(7);
 			loaded = true;
 		} else {
@@ -269,13 +272,13 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.a("FileChildFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("FileChildFragment");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.b("FileChildFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("FileChildFragment");
 	}
 	
 	@Override

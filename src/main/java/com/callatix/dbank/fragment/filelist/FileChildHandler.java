@@ -30,7 +30,7 @@ class FileChildHandler implements Handler.Callback {
 			break;
 		case 1:
 			fragment.dismissPdDialog();
-			fragment.swipeRefresh.a(false);
+			fragment.swipeRefresh.setRefreshing(false);
 			// Case 1 finishes a reload: it clears the selection and leaves edit mode.
 			MainActivity.selectedItems.clear();
 			fragment.sendToMain(-1);
@@ -79,7 +79,7 @@ class FileChildHandler implements Handler.Callback {
 			// Case 404 carries the error text in obj.
 			fragment.showToastCanCancel(msg.obj + "");
 			fragment.dismissPdDialog();
-			fragment.swipeRefresh.a(false);
+			fragment.swipeRefresh.setRefreshing(false);
 			break;
 		default:
 			break;

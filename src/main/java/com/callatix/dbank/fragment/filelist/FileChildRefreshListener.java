@@ -1,8 +1,8 @@
 package com.callatix.dbank.fragment.filelist;
 
-import jp.co.recruit_lifestyle.android.widget.o;
+import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
 
-class FileChildRefreshListener implements o {
+class FileChildRefreshListener implements WaveSwipeRefreshLayout.OnRefreshListener {
 
 	final FileChildFragment fragment;
 
@@ -11,7 +11,7 @@ class FileChildRefreshListener implements o {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		fragment.handler.sendEmptyMessage(7);
 	}
 

@@ -64,7 +64,7 @@ public class FileFragment$MyReceiver extends BroadcastReceiver {
                 fragment.replaceFragment(new TransportF(), true);
                 break;
             case "notify":
-                fragment.swipeRefresh.a(true);
+                fragment.swipeRefresh.setRefreshing(true);
                 fragment.handler.sendEmptyMessage(7);
                 break;
             case "fileto":
@@ -96,7 +96,7 @@ public class FileFragment$MyReceiver extends BroadcastReceiver {
                 // failure.
                 boolean success = intent.getBooleanExtra("success", false);
                 if (success) {
-                    fragment.swipeRefresh.a(true);
+                    fragment.swipeRefresh.setRefreshing(true);
                     fragment.handler.sendEmptyMessage(7);
                     fragment.showToastCanCancel(fragment
                             .getString(R.string.pop_create_success));

@@ -42,7 +42,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	Button btnSelect;
 	private View rootView4;
 	private HttpHandler httpHandler;
-	ArrayList items = new ArrayList();
+	ArrayList<FileInfo> items = new ArrayList<FileInfo>();
 	boolean selectAll = false;
 	WaveSwipeRefreshLayout swipeRefresh;
 	CheckableItemAdapter adapter;
@@ -94,9 +94,9 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		
 		swipeRefresh = (WaveSwipeRefreshLayout) rootView4.findViewById(R.id.swipe);
 
-		swipeRefresh.a(-1, -1);
-		swipeRefresh.a(getResources().getColor(R.color.main_background_color));
-		swipeRefresh.a(new FileRefreshListener(this));
+		swipeRefresh.setColorSchemeColors(-1, -1);
+		swipeRefresh.setWaveColor(getResources().getColor(R.color.main_background_color));
+		swipeRefresh.setOnRefreshListener(new FileRefreshListener(this));
 
 		adapter = new CheckableItemAdapter(this.getActivity(), items, handler, false);
 		listView.setAdapter(adapter);
@@ -106,14 +106,14 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		if (items.size() != 0) {
 			if (MainActivity.isDownloading == true) {
 				MainActivity.isDownloading = false;
-				swipeRefresh.a(true);
+				swipeRefresh.setRefreshing(true);
 				handler.sendEmptyMessage(7);
 			} else {
 				handler.sendEmptyMessage(1);
 			}
 		} else {
 			MainActivity.isDownloading = false;
-			swipeRefresh.a(true);
+			swipeRefresh.setRefreshing(true);
 			handler.sendEmptyMessage(7);
 		}
 
@@ -180,13 +180,13 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.a("FileFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("FileFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.b("FileFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("FileFragment");
 	}
 	
 	boolean editMode = false;

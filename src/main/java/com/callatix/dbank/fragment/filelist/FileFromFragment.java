@@ -23,8 +23,8 @@ import com.callatix.dbank.model.FileInfo;
 import java.util.ArrayList;
 
 /**
- * Shows the items shared from the user. It does no loading of its own: its list is
- * MainActivity.shareItems, which FileFragment fills on "filefrom".
+ * Shows the items shared from the user. Its list is MainActivity.shareItems, which FileFragment
+ * fills on "filefrom" and FileFromRequestCallback refills on "notify".
  */
 public class FileFromFragment extends BaseFileFragment implements View.OnClickListener{
 
@@ -36,7 +36,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 	Button btnSelect;
 	private TextView tvTitle;
 	CheckableItemAdapter adapter;
-	ArrayList items = new ArrayList();
+	ArrayList<FileInfo> items = new ArrayList<FileInfo>();
 	boolean selectAll = false;
 	private FileFromReceiver receiver = new FileFromReceiver(this);
 
@@ -196,13 +196,13 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.a("FileFromFragment");
+		com.umeng.analytics.MobclickAgent.onPageStart("FileFromFragment");
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.b("FileFromFragment");
+		com.umeng.analytics.MobclickAgent.onPageEnd("FileFromFragment");
 	}
 	
 	@Override

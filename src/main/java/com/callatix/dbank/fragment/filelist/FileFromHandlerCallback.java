@@ -3,6 +3,8 @@ package com.callatix.dbank.fragment.filelist;
 import android.os.Handler;
 import android.os.Message;
 
+import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.MyApplication;
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 
@@ -21,8 +23,8 @@ class FileFromHandlerCallback implements Handler.Callback{
 
     @Override
     public boolean handleMessage(Message msg) {
-        // Codes handled here: 0 result toast, 2 thumbnail, 3 select-all label, 8 row error. Any
-        // other code is ignored.
+        // Codes handled here: 0 result toast, 1 reload finished, 2 thumbnail, 3 select-all label,
+        // 7 reload, 8 row error, 404 request failure. Any other code is ignored.
         switch (msg.what) {
         case 0:
             // getString needs the fragment attached. An empty list shows the fail text.
@@ -33,6 +35,16 @@ class FileFromHandlerCallback implements Handler.Callback{
                     fragment.showToastCanCancel(fragment.getString(R.string.files_sort_fail));
                 }
             }
+            break;
+        case 1:
+            fragment.editMode = false;
+            fragment.dismissDownloadDialog();
+            break;
+        case 7:
+            DbankApi.listAllFiles(MyApplication.userId, null, new FileFromRequestCallback(fragment));
+            break;
+        case 404:
+            fragment.showToastCanCancel("" + msg.obj);
             break;
         case 2:
             // arg1 is a row index. Indices past the current list are dropped.

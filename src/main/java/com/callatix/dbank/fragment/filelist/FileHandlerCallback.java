@@ -31,7 +31,7 @@ class FileHandlerCallback implements Handler.Callback{
             break;
         case 1:
             fragment.dismissPdDialog();
-            fragment.swipeRefresh.a(false);
+            fragment.swipeRefresh.setRefreshing(false);
             // A freshly loaded list clears the shared selection and leaves edit mode.
             MainActivity.selectedItems.clear();
             fragment.sendToMain(0);
@@ -65,7 +65,7 @@ class FileHandlerCallback implements Handler.Callback{
             fragment.dismissPdDialog();
             fragment.showToastCanCancel(""+msg.obj);
             // Stops the refresh indicator so a failed load does not leave it spinning.
-            fragment.swipeRefresh.a(false);
+            fragment.swipeRefresh.setRefreshing(false);
             break;
         case 6:
             fragment.dismissPdDialog();

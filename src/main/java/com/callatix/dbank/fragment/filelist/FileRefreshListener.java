@@ -4,7 +4,7 @@ package com.callatix.dbank.fragment.filelist;
  * onRefresh
  * 
  */
-class FileRefreshListener implements jp.co.recruit_lifestyle.android.widget.o {
+class FileRefreshListener implements jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout.OnRefreshListener {
 
     final FileFragment fragment;
 
@@ -13,7 +13,7 @@ class FileRefreshListener implements jp.co.recruit_lifestyle.android.widget.o {
     }
     
     @Override
-    public void a() {
+    public void onRefresh() {
         // A refresh gesture only posts message 7 to the handler.
         fragment.handler.sendEmptyMessage(7);
     }

@@ -21,7 +21,7 @@ import com.callatix.dbank.adapter.CheckableItemAdapter;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.model.FileInfo;
 import com.callatix.dbank.utiles.CommonUtils;
-import com.umeng.core.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 	private Button selectAllButton;
 	private ListView listView;
 
-	ArrayList items = new ArrayList();
+	ArrayList<FileInfo> items = new ArrayList<FileInfo>();
 	CheckableItemAdapter adapter;
 	boolean allSelected = false;
 
@@ -225,13 +225,13 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("FileToFragment");
+		MobclickAgent.onPageStart("FileToFragment");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("FileToFragment");
+		MobclickAgent.onPageEnd("FileToFragment");
 	}
 
 	/**

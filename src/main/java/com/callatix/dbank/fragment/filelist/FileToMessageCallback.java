@@ -33,6 +33,13 @@ class FileToMessageCallback implements Handler.Callback {
                     break;
                 }
                 break;
+            case 1:
+                // A reload replaced items: it becomes the shared list, and leaving selection mode
+                // hands it to the adapter.
+                MainActivity.uploadItems = this.fragment.items;
+                this.fragment.selectionMode = false;
+                this.fragment.refreshSelectionUi();
+                break;
             case 2:
                 // arg1 is a list position and is checked against the current size, since items may
                 // have been replaced meanwhile.
@@ -68,6 +75,9 @@ class FileToMessageCallback implements Handler.Callback {
                     ((FileInfo) this.fragment.items.get(msg.arg1)).errorMessage = (String) msg.obj;
                     this.fragment.adapter.notifyDataSetChanged();
                 }
+                break;
+            case 404:
+                this.fragment.showToastCanCancel("" + msg.obj);
                 break;
         }
         return false;

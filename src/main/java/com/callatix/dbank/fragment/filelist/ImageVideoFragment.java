@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageButton;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.bitmap.PauseOnScrollListener;
 import com.callatix.dbank.R;
@@ -24,7 +24,7 @@ import com.callatix.dbank.model.LocalFile;
 import com.callatix.dbank.model.MediaItem;
 import com.callatix.dbank.model.TaskQueue;
 import com.callatix.dbank.utiles.CommonUtils;
-import com.umeng.core.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 
 	private GridView gridView;
 
-	List items = new ArrayList();
+	List<MediaItem> items = new ArrayList<MediaItem>();
 	private boolean allSelected;
 
 	PhotoGridAdapter adapter;
@@ -157,13 +157,13 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 						new Intent().setAction("upload"));
 				getActivity().onBackPressed();
 			} else {
-				new n(getActivity())
-						.b(getString(R.string.hh_not_wifi))
-						.b(2131361879)
-						.c(getString(R.string.hh_upload))
-						.d(getString(R.string.title_cancel))
-						.a(new UploadConfirmCallback(this))
-						.c();
+				new MaterialDialog.Builder(getActivity())
+						.content(getString(R.string.hh_not_wifi))
+						.contentColorRes(2131361879)
+						.positiveText(getString(R.string.hh_upload))
+						.negativeText(getString(R.string.title_cancel))
+						.callback(new UploadConfirmCallback(this))
+						.show();
 			}
 		} else if (v.getId() == R.id.btn_back) {
 			getActivity().onBackPressed();
@@ -202,7 +202,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("ImageVideoFragment");
+		MobclickAgent.onPageStart("ImageVideoFragment");
 		File path = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
 		File path1 = Environment
@@ -215,7 +215,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("ImageVideoFragment");
+		MobclickAgent.onPageEnd("ImageVideoFragment");
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import com.afollestad.materialdialogs.n;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.R;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.model.ItemRegistry;
@@ -18,7 +18,7 @@ import com.callatix.dbank.model.LocalFile;
 import com.callatix.dbank.model.TaskQueue;
 import com.callatix.dbank.utiles.CommonUtils;
 import com.callatix.dbank.utiles.DebugLog;
-import com.umeng.core.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 	File currentDir;
 	String currentPath;
 
-	ArrayList items;
+	ArrayList<LocalFile> items;
 
 	private boolean allSelected;
 	private LocalFileAdapter adapter;
@@ -53,7 +53,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 	private ImageButton backButton;
 
 	public UpExF() {
-		items = new ArrayList();
+		items = new ArrayList<LocalFile>();
 		currentPath = "";
 		allSelected = false;
 	}
@@ -70,7 +70,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 
 			DebugLog.log("onBackPressed()", "true");
 		} else {
-			getActivity().f().c();
+			getActivity().getSupportFragmentManager().popBackStack();
 
 		}
 		// Always consumes the back press, either by moving up or by leaving.
@@ -132,19 +132,19 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 					showToastCanCancel(getString(R.string.hh_upload_started));
 					LocalBroadcastManager.getInstance(getActivity())
 							.sendBroadcast(new Intent().setAction("upload"));
-					getActivity().f().c();
+					getActivity().getSupportFragmentManager().popBackStack();
 				} else {
 					showToastCanCancel(getString(R.string.hh_no_file_chosen));
 					return;
 				}
 			} else {
-				new n(getActivity())
-						.b(getString(R.string.hh_not_wifi))
-						.b(2131361879)
-						.c(getString(R.string.hh_upload))
-						.d(getString(R.string.title_cancel))
-						.a(new UploadSelectedCallback(this))
-						.c();
+				new MaterialDialog.Builder(getActivity())
+						.content(getString(R.string.hh_not_wifi))
+						.contentColorRes(2131361879)
+						.positiveText(getString(R.string.hh_upload))
+						.negativeText(getString(R.string.title_cancel))
+						.callback(new UploadSelectedCallback(this))
+						.show();
 			}
 
 		} else if (v.getId() == R.id.btn_toggle) {
@@ -183,7 +183,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 		} else if (v.getId() == R.id.btn_back) {
 			onBackPressed();
 		} else if (v.getId() == R.id.btn_cancel) {
-			getActivity().f().c();
+			getActivity().getSupportFragmentManager().popBackStack();
 		}
 
 	}
@@ -218,7 +218,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 		adapter.notifyDataSetChanged();
 	}
 
-	private void showFiles(File[] files) {
+	void showFiles(File[] files) {
 		// listFiles() yields null for directories that cannot be read
 		if (files == null) {
 			files = new File[0];
@@ -254,13 +254,13 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("UpExF");
+		MobclickAgent.onPageStart("UpExF");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("UpExF");
+		MobclickAgent.onPageEnd("UpExF");
 	}
 
 }

@@ -3,10 +3,9 @@ package com.callatix.dbank.fragment.filelist;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-class UploadConfirmCallback extends o {
+class UploadConfirmCallback extends MaterialDialog.ButtonCallback {
 
 	final ImageVideoFragment fragment;
 
@@ -15,8 +14,8 @@ class UploadConfirmCallback extends o {
 	}
 
 	@Override
-	public void b(h dialog) {
-		super.b(dialog);
+	public void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		fragment.showToastCanCancel(fragment.getString(2131034391));
 		// Tells local receivers of "upload" to act, then leaves this screen through back
 		// navigation.

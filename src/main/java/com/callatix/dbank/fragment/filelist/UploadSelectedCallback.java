@@ -3,11 +3,10 @@ package com.callatix.dbank.fragment.filelist;
 import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
-import com.afollestad.materialdialogs.h;
-import com.afollestad.materialdialogs.o;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.model.TaskQueue;
 
-class UploadSelectedCallback extends o {
+class UploadSelectedCallback extends MaterialDialog.ButtonCallback {
 
 	final UpExF fragment;
 
@@ -16,8 +15,8 @@ class UploadSelectedCallback extends o {
 	}
 
 	@Override
-	public void b(h dialog) {
-		super.b(dialog);
+	public void onPositive(MaterialDialog dialog) {
+		super.onPositive(dialog);
 		// The shared queue is rebuilt from scratch, so earlier selections do not carry over.
 		TaskQueue.pendingTasks.clear();
 		boolean hasSelected = false;
@@ -32,7 +31,7 @@ class UploadSelectedCallback extends o {
 		if (hasSelected) {
 			fragment.showToastCanCancel(fragment.getString(2131034391));
 			LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent().setAction("upload"));
-			fragment.getActivity().f().c();
+			fragment.getActivity().getSupportFragmentManager().popBackStack();
 		} else {
 			fragment.showToastCanCancel(fragment.getString(2131034171));
 		}

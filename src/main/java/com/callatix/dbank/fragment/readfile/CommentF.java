@@ -24,12 +24,13 @@ import com.callatix.dbank.utiles.CommonUtils;
 import com.callatix.dbank.utiles.DebugLog;
 import com.callatix.dbank.utiles.FileIconMap;
 import com.callatix.dbank.utiles.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 
 /**
- * Shows the details and comments of MainActivity.currentFile and posts new comments for it.
- * currentFile must be set before the view is created.
+ * Shows the details and comments of MainActivity.currentItem and posts new comments for it.
+ * currentItem must be set before the view is created.
  */
 public class CommentF extends BaseFileFragment implements View.OnClickListener {
 
@@ -66,15 +67,15 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
         statusText = (TextView) root.findViewById(R.id.item_size);
 
         // The extension is taken from fileId, the same value shown as the item name below.
-        String extension = CommonUtils.getFileExtension(MainActivity.currentFile.fileId);
+        String extension = CommonUtils.getFileExtension(MainActivity.currentItem.fileId);
 
         // Folders get an icon picked by remark ("from", "to" or anything else) and hide the size
         // line. remark must not be null here.
-        if (MainActivity.currentFile.isDirectory) {
-            if (MainActivity.currentFile.remark.equals("from")) {
+        if (MainActivity.currentItem.isDirectory) {
+            if (MainActivity.currentItem.remark.equals("from")) {
                 coverImage.setImageResource(R.drawable.folder_open);
             }
-            else if (MainActivity.currentFile.remark.equals("to")) {
+            else if (MainActivity.currentItem.remark.equals("to")) {
                 coverImage.setImageResource(R.drawable.folder_share);
             }
             else {
@@ -83,12 +84,12 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
             statusText.setVisibility(View.GONE);
         } else {
             statusText.setVisibility(View.VISIBLE);
-            statusText.setText(CommonUtils.formatFileSize(MainActivity.currentFile.size));
+            statusText.setText(CommonUtils.formatFileSize(MainActivity.currentItem.size));
             // Image files load their picture from errorMessage when it is set. Other files get a
             // fixed icon chosen by extension.
             if (CommonUtils.isImageFile(extension)) {
-                if (MainActivity.currentFile.errorMessage != null) {
-                    Bitmap bitmap = ImageLoader.getInstance(activity2).loadBitmap(MainActivity.currentFile.errorMessage, null, new CommentImageCallback(this));
+                if (MainActivity.currentItem.errorMessage != null) {
+                    Bitmap bitmap = ImageLoader.getInstance(activity2).loadBitmap(MainActivity.currentItem.errorMessage, null, new CommentImageCallback(this));
                     // A null return leaves coverImage unchanged at this point.
                     if (bitmap != null) {
                         coverImage.setImageBitmap(bitmap);
@@ -100,11 +101,11 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
         }
 
         TextView idText=(TextView) root.findViewById(R.id.item_name);
-        idText.setText(MainActivity.currentFile.fileId);
+        idText.setText(MainActivity.currentItem.fileId);
         TextView pathText=(TextView)root.findViewById(R.id.item_date);
-        pathText.setText(MainActivity.currentFile.owner);
+        pathText.setText(MainActivity.currentItem.owner);
         TextView descriptText=(TextView)root.findViewById(R.id.item_describe);
-        descriptText.setText(MainActivity.currentFile.fileUrl);
+        descriptText.setText(MainActivity.currentItem.fileUrl);
 
         commentAdapter = new SimpleItemAdapter(getActivity(), comments);
         commentList.setAdapter(commentAdapter);
@@ -113,7 +114,7 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
         backButton = (ImageButton) root.findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        DebugLog.log("docId", MainActivity.currentFile.fileName);
+        DebugLog.log("docId", MainActivity.currentItem.fileName);
         openCachedFile();
         sendToMain(-1);
         return root;
@@ -139,11 +140,11 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
                     showPdDialog(getString(R.string.committing_comment));
                     // The UTF-8 body encoding keeps non-ASCII comment text intact.
                     RequestParams requestParams = new RequestParams("UTF-8");
-                    DebugLog.log("docId", MainActivity.currentFile.fileName);
+                    DebugLog.log("docId", MainActivity.currentItem.fileName);
                     DebugLog.log("comment", "评论测试");
-                    // docId is currentFile.fileName, the same key openCachedFile uses to fetch the
+                    // docId is currentItem.fileName, the same key openCachedFile uses to fetch the
                     // comments.
-                    requestParams.addBodyParameter("docId", MainActivity.currentFile.fileName);
+                    requestParams.addBodyParameter("docId", MainActivity.currentItem.fileName);
                     requestParams.addBodyParameter("comment", comment);
                     DbankApi.createComment(new CommentCallback(this), requestParams);
                 }
@@ -167,23 +168,23 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
     }
 
     /**
-     * Shows a loading dialog and requests the comments for currentFile.fileName.
+     * Shows a loading dialog and requests the comments for currentItem.fileName.
      * CommentListCallback receives the result.
      */
     final void openCachedFile() {
         showPdDialog(getString(R.string.loading_comment));
-        DbankApi.getComments(new CommentListCallback(this), MainActivity.currentFile.fileName);
+        DbankApi.getComments(new CommentListCallback(this), MainActivity.currentItem.fileName);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.a("Commentf");
+        MobclickAgent.onPageStart("Commentf");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.b("Commentf");
+        MobclickAgent.onPageEnd("Commentf");
     }
 }

@@ -20,7 +20,7 @@ class CommentMessageHandler implements Handler.Callback {
 		switch (msg.what) {
 		case 0:
 			if (fragment.comments.size() > 0) {
-				fragment.commentAdapter.setComments(fragment.comments);
+				fragment.commentAdapter.setItems(fragment.comments);
 				fragment.commentAdapter.notifyDataSetChanged();
 				// Selects the last entry so the list shows the newest end.
 				fragment.commentList.setSelection(fragment.comments.size() - 1);

@@ -16,6 +16,8 @@ import com.callatix.dbank.utiles.ImageLoader;
 
 import java.io.File;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * Pages through MainActivity.pendingItems, showing each cached image or downloading it first.
  */
@@ -52,8 +54,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 		View imageLayout = View.inflate(fragment.getActivity(), R.layout.item_viewpager_image, null);
 		ImageView image = (ImageView) imageLayout.findViewById(R.id.image);
 		ProgressBarCircularNoAnim progressBar = (ProgressBarCircularNoAnim) imageLayout.findViewById(R.id.loading);
-		b.a.a.a.d attacher = new b.a.a.a.d(image);
-		attacher.a(new PhotoTapListener(this));
+		PhotoViewAttacher attacher = new PhotoViewAttacher(image);
+		attacher.setOnPhotoTapListener(new PhotoTapListener(this));
 		// The cached image lives at localPath + "/Boxpro/cache/image/" + fileId.
 		File file = new File(MainActivity.localPath + "/Boxpro/cache/image/" + ((FileInfo) MainActivity.pendingItems.get(position)).fileId);
 		if (file.exists()) {
@@ -66,7 +68,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 				if (image != null) {
 					image.setVisibility(View.VISIBLE);
 					progressBar.setVisibility(View.GONE);
-					attacher.j();
+					attacher.update();
 				}
 			}
 		} else {

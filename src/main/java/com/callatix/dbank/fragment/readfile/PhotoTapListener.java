@@ -2,10 +2,12 @@ package com.callatix.dbank.fragment.readfile;
 
 import android.view.View;
 
+import uk.co.senab.photoview.PhotoViewAttacher;
+
 /**
  * On tap, flips controlsVisible on the fragment and then calls its openCachedFile.
  */
-class PhotoTapListener implements b.a.a.a.j {
+class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
 	final ImagePagerAdapter adapter;
 	
@@ -14,7 +16,7 @@ class PhotoTapListener implements b.a.a.a.j {
 	}
 
 	@Override
-	public void a(View view, float x, float y) {
+	public void onPhotoTap(View view, float x, float y) {
 		adapter.fragment.controlsVisible = !adapter.fragment.controlsVisible;
 		adapter.fragment.openCachedFile();
 	}

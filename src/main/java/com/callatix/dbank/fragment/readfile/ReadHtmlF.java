@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,12 +25,15 @@ import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.utiles.DebugLog;
 import com.callatix.dbank.utiles.UrlCollection;
+import com.umeng.analytics.MobclickAgent;
 
 import java.lang.reflect.Field;
 import java.util.List;
 
+import org.apache.http.cookie.Cookie;
+
 /**
- * Previews MainActivity.currentFile as a page rendered by the server in a WebView, and copies the
+ * Previews MainActivity.currentItem as a page rendered by the server in a WebView, and copies the
  * app's session cookies into it.
  */
 public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener {
@@ -77,7 +81,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
         downloadButton.setOnClickListener(this);
 
         titleText = (TextView) root.findViewById(R.id.comment_title);
-        titleText.setText(MainActivity.currentFile.fileId);
+        titleText.setText(MainActivity.currentItem.fileId);
 
         CookieSyncManager.createInstance(getActivity());
         CookieManager cookieManager = CookieManager.getInstance();
@@ -88,10 +92,10 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
         // For example, fileName "abc" gives baseUrl +
         // "/preview?isImage=false&isMobile=true#workspace/SpacesStore/abc". The part after '#'
         // stays on the client and is not sent in the request.
-        String url = UrlCollection.baseUrl + "/preview?isImage=false&isMobile=true#workspace/SpacesStore/" + MainActivity.currentFile.fileName;
+        String url = UrlCollection.baseUrl + "/preview?isImage=false&isMobile=true#workspace/SpacesStore/" + MainActivity.currentItem.fileName;
 
         DebugLog.log("webview url", url);
-        List<org.apache.http.f.c> cookies = MyApplication.httpClient.getCookies();
+        List<Cookie> cookies = MyApplication.httpClient.getCookies();
         String tmpcookies;
 
         // pass the session cookies on to the WebView
@@ -99,15 +103,15 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
 
             // Only entries named ucap_dm and connect.sid are copied. All other cookies are
             // skipped.
-            if (cookies.get(i).a().equals("ucap_dm")) {
-                tmpcookies = "ucap_dm=" + cookies.get(i).b();
+            if (cookies.get(i).getName().equals("ucap_dm")) {
+                tmpcookies = "ucap_dm=" + cookies.get(i).getValue();
                 // MyApplication.token is only appended to here and never reset, so each new view
                 // adds the pairs again. For example, ucap_dm=x followed by connect.sid=y appends
                 // "ucap_dm=x;connect.sid=y".
                 MyApplication.token = MyApplication.token + tmpcookies + ";";
                 cookieManager.setCookie(url, tmpcookies);
-            } else if (cookies.get(i).a().equals("connect.sid")) {
-                tmpcookies = "connect.sid=" + cookies.get(i).b();
+            } else if (cookies.get(i).getName().equals("connect.sid")) {
+                tmpcookies = "connect.sid=" + cookies.get(i).getValue();
                 MyApplication.token += tmpcookies;
                 cookieManager.setCookie(url, tmpcookies);
             }
@@ -131,7 +135,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
         downloadFilter.addAction("startDown");
         // downloadReceiver is handed over here with the "startDown" filter and handed back in
         // onDestroyView, so it is tied to the life of the view.
-        android.support.v4.content.r.a(getActivity()).a(downloadReceiver, downloadFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(downloadReceiver, downloadFilter);
 
         return root;
     }
@@ -185,25 +189,25 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
                 replaceFragment(new CommentF(), true);
                 break;
             case R.id.btn_share:
-                // Share and download are refused with a toast unless currentFile allows them.
-                if (!MainActivity.currentFile.canShare) {
+                // Share and download are refused with a toast unless currentItem allows them.
+                if (!MainActivity.currentItem.canShare) {
                     showToastCanCancel(getString(R.string.cannot_share));
                 } else {
                     // The selection is replaced by the current file alone before the "share"
                     // intent is handed on.
-                    MainActivity.selectedFiles.clear();
-                    MainActivity.selectedFiles.add(MainActivity.currentFile);
-                    android.support.v4.content.r.a(getActivity()).a(new Intent().setAction("share"));
+                    MainActivity.selectedItems.clear();
+                    MainActivity.selectedItems.add(MainActivity.currentItem);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("share"));
                 }
                 break;
             case R.id.btn_download:
-                if (!MainActivity.currentFile.canDownload) {
+                if (!MainActivity.currentItem.canDownload) {
                     showToastCanCancel(getString(R.string.cannot_download));
                 } else {
-                    MainActivity.selectedFiles.clear();
-                    MainActivity.selectedFiles.add(MainActivity.currentFile);
-                    android.support.v4.content.r.a(getActivity()).a(new Intent().setAction("down"));
-                    getActivity().f().c();
+                    MainActivity.selectedItems.clear();
+                    MainActivity.selectedItems.add(MainActivity.currentItem);
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("down"));
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 break;
         }
@@ -218,7 +222,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
     public void onDestroyView() {
 
         // Pairs with the hand-over in onCreateView, which runs once for each view.
-        android.support.v4.content.r.a(getActivity()).a(downloadReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(downloadReceiver);
         super.onDestroyView();
     }
 
@@ -230,12 +234,12 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.a("ReadHtmlF");
+        MobclickAgent.onPageStart("ReadHtmlF");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.b("ReadHtmlF");
+        MobclickAgent.onPageEnd("ReadHtmlF");
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.dk;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +21,13 @@ import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.utiles.CommonUtils;
 import com.callatix.dbank.utiles.DebugLog;
+import com.umeng.analytics.MobclickAgent;
 
 /**
- * Pages through MainActivity.imageFiles starting at currentImageIndex. That index must lie within
+ * Pages through MainActivity.pendingItems starting at requestCode. That index must lie within
  * the list when the view is created.
  */
-public class ReadImageF extends BaseFileFragment implements dk, View.OnClickListener {
+public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     private RelativeLayout topBar;
     private LinearLayout bottomBar;
@@ -90,18 +91,19 @@ public class ReadImageF extends BaseFileFragment implements dk, View.OnClickList
         titleText = (TextView) root.findViewById(R.id.tv_item_page);
 
         // The counter is one-based, so index 0 of 5 images shows "1/5".
-        pageCounterText.setText((MainActivity.currentImageIndex + 1) + "/" + MainActivity.imageFiles.size());
-        titleText.setText(MainActivity.imageFiles.get(MainActivity.currentImageIndex).modifiedTime);
+        pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
+        titleText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
 
-        nameText.setText(MainActivity.imageFiles.get(MainActivity.currentImageIndex).fileId);
-        dateText.setText(CommonUtils.formatFileSize(MainActivity.imageFiles.get(MainActivity.currentImageIndex).size));
+        nameText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).fileId);
+        dateText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
 
         viewPager = (ViewPager) root.findViewById(R.id.imagegallery);
         pageChangeListener = new PageChangeListener(this);
-        viewPager.a(pageChangeListener);
-        viewPager.a(MainActivity.currentImageIndex);
-        viewPager.b(2);
-        viewPager.a(this);
+        viewPager.setOnPageChangeListener(pageChangeListener);
+        viewPager.setAdapter(new ImagePagerAdapter(this));
+        viewPager.setCurrentItem(MainActivity.requestCode);
+        viewPager.setOffscreenPageLimit(2);
+        viewPager.setOnPageChangeListener(this);
 
         sendToMain(-1);
         // controlsVisible is still true here, so the bars slide in on first display.
@@ -109,7 +111,7 @@ public class ReadImageF extends BaseFileFragment implements dk, View.OnClickList
 
         IntentFilter downloadFilter = new IntentFilter();
         downloadFilter.addAction("startDown");
-        android.support.v4.content.r.a(getActivity()).a(downloadReceiver, downloadFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(downloadReceiver, downloadFilter);
 
         return root;
     }
@@ -141,31 +143,31 @@ public class ReadImageF extends BaseFileFragment implements dk, View.OnClickList
                 getActivity().onBackPressed();
                 break;
             case R.id.btn_comment:
-                // currentFile is pointed at the shown image first, because CommentF reads
-                // currentFile.
-                MainActivity.currentFile = MainActivity.imageFiles.get(MainActivity.currentImageIndex);
+                // currentItem is pointed at the shown image first, because CommentF reads
+                // currentItem.
+                MainActivity.currentItem = MainActivity.pendingItems.get(MainActivity.requestCode);
                 replaceFragment(new CommentF(), true);
                 break;
             case R.id.btn_share:
-                if (!MainActivity.currentFile.canShare) {
+                if (!MainActivity.pendingItems.get(MainActivity.requestCode).canShare) {
                     showToastCanCancel(getString(R.string.cannot_share));
                 } else {
                     // The selection is replaced by the shown image alone before the intent is
                     // handed on.
-                    MainActivity.selectedFiles.clear();
-                    MainActivity.selectedFiles.add(MainActivity.imageFiles.get(MainActivity.currentImageIndex));
-                    android.support.v4.content.r.a(getActivity()).a(new Intent().setAction("share"));
+                    MainActivity.selectedItems.clear();
+                    MainActivity.selectedItems.add(MainActivity.pendingItems.get(MainActivity.requestCode));
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("share"));
                 }
                 break;
             case R.id.btn_download:
-                if (!MainActivity.currentFile.canDownload) {
+                if (!MainActivity.pendingItems.get(MainActivity.requestCode).canDownload) {
                     showToastCanCancel(getString(R.string.cannot_download));
                 } else {
-                    MainActivity.selectedFiles.clear();
-                    MainActivity.selectedFiles.add(MainActivity.imageFiles.get(MainActivity.currentImageIndex));
-                    android.support.v4.content.r.a(getActivity()).a(new Intent().setAction("down"));
+                    MainActivity.selectedItems.clear();
+                    MainActivity.selectedItems.add(MainActivity.pendingItems.get(MainActivity.requestCode));
+                    LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("down"));
                     showToastCanCancel(getString(R.string.download_started));
-                    getActivity().f().c();
+                    getActivity().getSupportFragmentManager().popBackStack();
                 }
                 break;
         }
@@ -182,7 +184,7 @@ public class ReadImageF extends BaseFileFragment implements dk, View.OnClickList
 
         DebugLog.log("onDestroyView", "onDestroyView");
         // Pairs with the hand-over in onCreateView, which runs once for each view.
-        android.support.v4.content.r.a(getActivity()).a(downloadReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(downloadReceiver);
         super.onDestroyView();
     }
 
@@ -194,38 +196,38 @@ public class ReadImageF extends BaseFileFragment implements dk, View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.a("ReadImageF");
+        MobclickAgent.onPageStart("ReadImageF");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.b("ReadImageF");
+        MobclickAgent.onPageEnd("ReadImageF");
     }
 
     @Override
-    public void a(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int arg0, float arg1, int arg2) {
 
     }
 
     /**
-     * Stores posittion as currentImageIndex and redraws the counter, date, name and size for that
-     * image. posittion must be a valid index into imageFiles.
+     * Stores posittion as requestCode and redraws the counter, date, name and size for that
+     * image. posittion must be a valid index into pendingItems.
      */
     @Override
-    public void a(int posittion) {
+    public void onPageSelected(int posittion) {
 
-        MainActivity.currentImageIndex = posittion;
-        pageCounterText.setText((MainActivity.currentImageIndex + 1) + "/" + MainActivity.imageFiles.size());
-        titleText.setText(MainActivity.imageFiles.get(MainActivity.currentImageIndex).modifiedTime);
+        MainActivity.requestCode = posittion;
+        pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
+        titleText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
 
-        nameText.setText(MainActivity.imageFiles.get(MainActivity.currentImageIndex).fileId);
-        dateText.setText(CommonUtils.formatFileSize(MainActivity.imageFiles.get(MainActivity.currentImageIndex).size));
+        nameText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).fileId);
+        dateText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
 
     }
 
     @Override
-    public void b(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
 }

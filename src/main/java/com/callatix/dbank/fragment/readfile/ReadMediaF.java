@@ -42,8 +42,8 @@ public class ReadMediaF extends BaseFileFragment implements View.OnClickListener
 	private MainActivity mainActivity;
 	private TextView titleText;
 	
-	private RelativeLayout topBar;
-	private LinearLayout bottomBar;
+	RelativeLayout topBar;
+	LinearLayout bottomBar;
 	private ImageButton backButton;
 	private LinearLayout commentButton;
 	private LinearLayout downloadButton;
@@ -115,9 +115,11 @@ public class ReadMediaF extends BaseFileFragment implements View.OnClickListener
 		
 		surfaceView = (SurfaceView) view.findViewById(R.id.surface);
 		
-		// The local file path is read from currentItem.errorMessage.
-		cacheFile = new File(MainActivity.currentItem.errorMessage);
+		// The local file path is read from currentItem.cachePath.
+		cacheFile = new File(MainActivity.currentItem.cachePath);
 		mediaPlayer = new MediaPlayer();
+		progressTimer = new Timer(true);
+		progressTimer.schedule(new ProgressTimerTask(this), 1000, 1000);
 		surfaceCallback = new SurfaceCallback(this);
 		// Keeps the screen on while the surface is displayed.
 		surfaceView.getHolder().setKeepScreenOn(true);
@@ -145,7 +147,7 @@ public class ReadMediaF extends BaseFileFragment implements View.OnClickListener
 	 * Shows minutes and seconds only. For example, 75,000 ms gives "01:15". Hours are dropped, so
 	 * 3,725,000 ms gives "02:05".
 	 */
-	private String formatTime(long miliseconds) {
+	String formatTime(long miliseconds) {
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
 		return formatter.format(new Date(miliseconds));
 	}

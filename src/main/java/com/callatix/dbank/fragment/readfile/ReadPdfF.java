@@ -88,7 +88,7 @@ public class ReadPdfF extends BaseFileFragment implements View.OnClickListener {
 
 		// The file name must be at least four characters long, or substring below throws
 		// StringIndexOutOfBoundsException.
-		pdfFile = new File(MainActivity.currentItem.errorMessage);
+		pdfFile = new File(MainActivity.currentItem.cachePath);
 		// file name without its four-character extension
 		titleText.setText(pdfFile.getName().substring(0, pdfFile.getName().length() - 4));
 
@@ -141,7 +141,7 @@ public class ReadPdfF extends BaseFileFragment implements View.OnClickListener {
 				MainActivity.selectedItems.add(MainActivity.currentItem);
 				LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("down"));
 				showToastCanCancel(getString(R.string.downing));
-				getActivity().f().c();
+				getActivity().getSupportFragmentManager().popBackStack();
 				break;
 		}
 	}
