@@ -37,7 +37,7 @@ class MainHandlerCallback implements Handler.Callback {
                 if (activity.getSupportFragmentManager().getBackStackEntryCount() > 0) {
                     activity.showFragment(new FileFragment());
                 } else {
-                    activity.getSupportFragmentManager().beginTransaction().add(R.id.content, new FileFragment()).commitAllowingStateLoss();
+                    activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, new FileFragment()).commitAllowingStateLoss();
                 }
                 Toast.makeText(activity, activity.getString(R.string.loginOK), Toast.LENGTH_SHORT).show();
                 // 更新消息数
