@@ -69,16 +69,12 @@ public class AesUtil {
 	static private final String HEX_DIGITS = "0123456789ABCDEF";
 
 	/**
-	 * Derives a 128-bit AES key from the seed using a seeded SHA1PRNG.
+	 * Derives a 128-bit AES key from the seed: the first half of its SHA-256 digest (a seeded
+	 * SHA1PRNG gives another key on each call on current Android, so nothing stored could be read back).
 	 */
 	private static byte[] generateKey(byte seed[])
 			throws NoSuchAlgorithmException, NoSuchProviderException {
-		KeyGenerator kgen = KeyGenerator.getInstance("AES");
-		SecureRandom sr = SecureRandom.getInstance("SHA1PRNG");
-		sr.setSeed(seed);
-		kgen.init(128, sr);
-		SecretKey skey = kgen.generateKey();
-		return skey.getEncoded();
+		return java.util.Arrays.copyOf(java.security.MessageDigest.getInstance("SHA-256").digest(seed), 16);
 	}
 
 	private static byte[] encryptBytes(byte rawKey[], byte input[])

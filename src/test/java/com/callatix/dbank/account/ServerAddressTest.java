@@ -1,0 +1,69 @@
+package com.callatix.dbank.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.callatix.dbank.R;
+import com.callatix.dbank.Screen;
+import com.callatix.dbank.act.LoginActivity;
+import com.callatix.dbank.act.MainActivity;
+
+import org.junit.Test;
+
+/** J1: the server address set on SeturlF (saved, or reset to the default) is where the next requests go. */
+public class ServerAddressTest extends AccountTest {
+
+    private static String field(LoginActivity login) {
+        return ((TextView) top(login).findViewById(R.id.seturl_edittext)).getText().toString();
+    }
+
+    private static void login(View form, String email, String password) {
+        type(form, R.id.edt_email, email);
+        type(form, R.id.edt_password, password);
+        click(form, R.id.btn_complete);
+    }
+
+    @Test
+    public void savedAddressIsUsedAndResetGivesDefault() throws Exception {
+        LoginActivity login = startAtLogin();
+        View form = top(login);
+        click(form, R.id.set_url_link);
+        assertEquals(address, field(login));
+
+        // a server that is not there: saved, and the next login goes to it and fails
+        type(top(login), R.id.seturl_edittext, " 127.0.0.1:1 ");
+        click(top(login), R.id.savebutton);
+        assertEquals(form, top(login));
+        assertEquals("127.0.0.1:1", prefs().getString("login_url", null));
+        login(form, "alice@example.com", "alice123");
+        waitUntil("failure", () -> Screen.texts(form).contains(login.getString(R.string.login_fail)));
+        String failure = latestToast();
+        assertTrue(failure, failure != null && !failure.isEmpty());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+
+        // reset puts the default in the field; back leaves without saving
+        click(form, R.id.set_url_link);
+        assertEquals("127.0.0.1:1", field(login));
+        click(top(login), R.id.resetbutton);
+        Screen.show(login, "account-seturl");
+        assertEquals(login.getString(R.string.setURL_default_Url), field(login));
+        click(top(login), R.id.back);
+        assertEquals(form, top(login));
+        assertEquals("127.0.0.1:1", prefs().getString("login_url", null));
+
+        // the stand-in's address saved again: the login reaches it
+        click(form, R.id.set_url_link);
+        type(top(login), R.id.seturl_edittext, address);
+        click(top(login), R.id.savebutton);
+        login(form, "alice@example.com", "alice123");
+        Intent[] next = new Intent[1];
+        waitUntil("main screen", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(address, prefs().getString("login_url", null));
+    }
+}
