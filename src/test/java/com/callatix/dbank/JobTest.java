@@ -39,6 +39,12 @@ public abstract class JobTest {
 
     @Before
     public void startServer() throws Exception {
+        // the broadcast manager and the database helper outlive a test: this test's app gets its own
+        for (Class<?> c : new Class<?>[] {android.support.v4.content.LocalBroadcastManager.class, com.callatix.dbank.bean.DatabaseHelper.class}) {
+            java.lang.reflect.Field f = c.getDeclaredField(c == com.callatix.dbank.bean.DatabaseHelper.class ? "instance" : "mInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
         server = DocServer.start(0, tmp.newFolder("server"));
         address = "127.0.0.1:" + server.port();
         prefs().edit().putString("login_url", address).putBoolean("isFirst", false).commit();
