@@ -547,7 +547,7 @@ public final class DocServer {
         return new Reply(store.collabList(n));
     }
 
-    /** E26 step 2: each file by fileName as an id first, then by nodeRef (id or display name). */
+    /** E26 step 2: each file by its nodeRef (else its fileName). */
     private Reply publish(Req r) {
         User u = r.user;
         Map<String, Object> b = body(r);
@@ -557,8 +557,7 @@ public final class DocServer {
         s.key = key;
         s.owner = u.userName;
         for (Object f : list(b.get("files"))) {
-            Object id = pick(f, "fileName", "nodeRef");
-            s.nodes.add(store.need(String.valueOf(store.nodes.containsKey(bare(String.valueOf(id))) ? id : pick(f, "nodeRef", "fileName")), u, DOWNLOAD).id);
+            s.nodes.add(store.need(String.valueOf(pick(f, "nodeRef", "fileName")), u, DOWNLOAD).id);
         }
         if (s.nodes.isEmpty()) throw new Fail(400, "nothing to share");
         store.reserved.remove(key);
