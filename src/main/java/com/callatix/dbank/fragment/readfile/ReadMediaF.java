@@ -32,6 +32,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
+import java.util.TimeZone;
 
 /**
  * Plays the local file of MainActivity.currentItem in a SurfaceView, with back, comment, share and
@@ -149,6 +150,8 @@ public class ReadMediaF extends BaseFileFragment implements View.OnClickListener
 	 */
 	String formatTime(long miliseconds) {
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+		// a duration, not a time of day: in a zone such as UTC+05:30 the local clock would add 30 minutes
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return formatter.format(new Date(miliseconds));
 	}
 
