@@ -84,7 +84,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 		selectToggleButton.setOnClickListener(this);
 
 		titleView = (TextView) root.findViewById(R.id.header_title);
-		titleView.setText(getString(R.string.title_move_to));
+		titleView.setText(getString(R.string.pop_shared_to_others));
 
 		listView = (ListView) root.findViewById(R.id.listView);
 		// This assigns the list reference rather than a copy, so isLocked changes made here are
