@@ -19,6 +19,7 @@ import com.callatix.dbank.MyApplication;
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.adapter.CheckableItemAdapter;
+import com.callatix.dbank.fragment.SearchF;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.fragment.base.CreateMenuPopup;
 import com.callatix.dbank.fragment.base.TransferPopup;
@@ -83,6 +84,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		btnMore = (ImageButton) rootView4.findViewById(2131427543);
 		btnAdd.setOnClickListener(this);
 		btnMore.setOnClickListener(this);
+		rootView4.findViewById(R.id.btn_search).setOnClickListener(this);
 
 		// buttons shown in edit mode
 		btnCancel = (Button) rootView4.findViewById(R.id.btn_file_list_cancel);
@@ -201,6 +203,9 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			break;
 		case 2131427543:
 			new CreateMenuPopup(this, getActivity(), selectAll, true).toggle(btnMore);
+			break;
+		case R.id.btn_search:
+			replaceFragment(new SearchF(), true);
 			break;
 		case R.id.btn_file_list_cancel:
 			editMode = false;

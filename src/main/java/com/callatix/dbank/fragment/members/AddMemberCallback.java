@@ -53,6 +53,7 @@ class AddMemberCallback extends RequestCallBack<String>
                 com.umeng.analytics.MobclickAgent.onEventValue(fragment.getActivity(), "add_member_success", null, 1);
                 MainActivity.currentPath = fragment.getString(R.string.add_member_success);
                 MainActivity.isReady = true;
+                MainActivity.renameItems.add(MainActivity.currentFolder.subject); // the contact list marks the new member
             }
             fragment.progressBar.setVisibility(8);
             fragment.replaceFragment(new AddMoreMemberF(), true);

@@ -55,11 +55,9 @@ public class MemberF extends BaseFileFragment implements View.OnClickListener {
     memberAdapter = new MemberAdapter(getActivity(), members, handler);
     gridView.setAdapter(memberAdapter);
     gridView.setOnItemClickListener(new MemberItemClickListener(this));
-    // Only an empty list is fetched; a view rebuilt from the back stack shows the members held.
-    if (members.size() == 0) {
-      refreshLayout.setRefreshing(true);
-      handler.sendEmptyMessage(7);
-    }
+    // Fetched on every view, so a member added or renamed on a later screen shows on return.
+    refreshLayout.setRefreshing(true);
+    handler.sendEmptyMessage(7);
     sendToMain(0);
     return view;
   }

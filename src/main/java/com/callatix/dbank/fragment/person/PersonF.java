@@ -247,6 +247,7 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 	   		.title(getString(R.string.select_disk))
 	   		.items(listItems)
 			.itemsCallbackSingleChoice(select ,new PersonPreferenceListener(this,configEditor))
+			.alwaysCallSingleChoiceCallback() // a tap saves the choice; the one button only closes
 			.positiveText(getString(R.string.cancel))
 	   		.show();
 			
