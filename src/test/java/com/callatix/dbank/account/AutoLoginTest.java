@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.LoginActivity;
@@ -47,10 +48,9 @@ public class AutoLoginTest extends AccountTest {
     public void changedPasswordOrNoNetworkLeadsToLogin() throws Exception {
         Intent intent = relaunchAfterLogin();
         // meanwhile the password was reset on another device
-        String code = new JSONObject(post("/appCreateCode", "application/x-www-form-urlencoded",
-                form("telephone", "13800000001", "flag", "true"), null, null)).getString("code");
-        post("/appChangePass", "application/x-www-form-urlencoded",
-                form("code", code, "newPass", "alice456", "rePass", "alice456", "telephone", "13800000001"), null, null);
+        Peer device = Peer.anonymous(address);
+        String code = new JSONObject(device.post("/appCreateCode", "telephone", "13800000001", "flag", "true")).getString("code");
+        device.post("/appChangePass", "code", code, "newPass", "alice456", "rePass", "alice456", "telephone", "13800000001");
         MainActivity main = open(MainActivity.class, intent);
         Intent[] next = new Intent[1];
         waitUntil("back to login", () -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);

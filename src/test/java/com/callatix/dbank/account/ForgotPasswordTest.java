@@ -63,9 +63,7 @@ public class ForgotPasswordTest extends AccountTest {
         assertEquals(login.getString(R.string.login_changepsw_sucess), latestToast());
 
         View form = top(login);
-        type(form, R.id.edt_email, "alice@example.com");
-        type(form, R.id.edt_password, "alice123");
-        click(form, R.id.btn_complete);
+        submitLogin(form, "alice@example.com", "alice123");
         waitUntil("old password refused", () -> "wrong account or password".equals(latestToast()));
         type(form, R.id.edt_password, "alice789");
         click(form, R.id.btn_complete);

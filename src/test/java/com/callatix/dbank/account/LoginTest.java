@@ -32,9 +32,7 @@ public class LoginTest extends AccountTest {
     public void wrongPasswordShowsServerError() {
         LoginActivity login = startAtLogin();
         View root = top(login);
-        type(root, R.id.edt_email, "alice@example.com");
-        type(root, R.id.edt_password, "alice124");
-        click(root, R.id.btn_complete);
+        submitLogin(root, "alice@example.com", "alice124");
         waitUntil("error toast", () -> "wrong account or password".equals(latestToast()));
         assertTrue(Screen.texts(root).contains(login.getString(R.string.login_fail)));
         assertNull(shadowOf(login).getNextStartedActivity());
@@ -45,14 +43,10 @@ public class LoginTest extends AccountTest {
     public void emptyFieldsAndNoNetworkAreRefused() {
         LoginActivity login = startAtLogin();
         View root = top(login);
-        type(root, R.id.edt_email, "");
-        type(root, R.id.edt_password, "alice123");
-        click(root, R.id.btn_complete);
+        submitLogin(root, "", "alice123");
         assertEquals(login.getString(R.string.user_name_empty), latestToast());
 
-        type(root, R.id.edt_email, "alice@example.com");
-        type(root, R.id.edt_password, "");
-        click(root, R.id.btn_complete);
+        submitLogin(root, "alice@example.com", "");
         assertEquals(login.getString(R.string.login_password_empty), latestToast());
 
         type(root, R.id.edt_password, "alice123");

@@ -22,12 +22,6 @@ public class ServerAddressTest extends AccountTest {
         return ((TextView) top(login).findViewById(R.id.seturl_edittext)).getText().toString();
     }
 
-    private static void login(View form, String email, String password) {
-        type(form, R.id.edt_email, email);
-        type(form, R.id.edt_password, password);
-        click(form, R.id.btn_complete);
-    }
-
     @Test
     public void savedAddressIsUsedAndResetGivesDefault() throws Exception {
         LoginActivity login = startAtLogin();
@@ -40,7 +34,7 @@ public class ServerAddressTest extends AccountTest {
         click(top(login), R.id.savebutton);
         assertEquals(form, top(login));
         assertEquals("127.0.0.1:1", prefs().getString("login_url", null));
-        login(form, "alice@example.com", "alice123");
+        submitLogin(form, "alice@example.com", "alice123");
         waitUntil("failure", () -> Screen.texts(form).contains(login.getString(R.string.login_fail)));
         String failure = latestToast();
         assertTrue(failure, failure != null && !failure.isEmpty());
@@ -60,7 +54,7 @@ public class ServerAddressTest extends AccountTest {
         click(form, R.id.set_url_link);
         type(top(login), R.id.seturl_edittext, address);
         click(top(login), R.id.savebutton);
-        login(form, "alice@example.com", "alice123");
+        submitLogin(form, "alice@example.com", "alice123");
         Intent[] next = new Intent[1];
         waitUntil("main screen", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());

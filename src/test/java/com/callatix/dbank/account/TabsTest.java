@@ -20,10 +20,6 @@ import org.junit.Test;
 /** J7: the four tabs of the main screen, and leaving with a double Back. */
 public class TabsTest extends AccountTest {
 
-    private static Object shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     @Test
     public void switchTabsThenDoubleBackExits() throws Exception {
         aliceMadeFolder("Reports");

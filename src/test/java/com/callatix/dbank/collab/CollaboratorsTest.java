@@ -5,10 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -16,6 +12,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
@@ -33,7 +30,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -50,10 +46,6 @@ public class CollaboratorsTest extends JobTest {
                 new JSONObject().put("nodeRef", "workspace://SpacesStore/" + id)
                         .put("users", new JSONArray().put("bob")).put("permission", "Downloader").toString());
         return id;
-    }
-
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     /** Taps the row named name in the list now shown and waits for the folder's screen. */
@@ -240,15 +232,6 @@ public class CollaboratorsTest extends JobTest {
         tapCooperate(main);
         assertEquals(main.getString(R.string.pop_only_root_folder), latestToast());
         assertTrue(shown(main) instanceof FileChildFragment);
-    }
-
-    /** Every network the device knows of is disconnected. */
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : cm.getAllNetworkInfo())
-            shadowOf(cm).setNetworkInfo(n.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    n.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
-        shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     @Test

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.graphics.drawable.Drawable;
-import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +17,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
@@ -28,24 +25,16 @@ import com.callatix.dbank.fragment.filelist.FileChildFragment;
 import com.callatix.dbank.fragment.filelist.FileFragment;
 import com.callatix.dbank.fragment.filelist.FileFromFragment;
 import com.callatix.dbank.fragment.filelist.FileToFragment;
-import com.callatix.dbank.model.FileInfo;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,11 +46,11 @@ public class FileListTest extends JobTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.LEGACY)
     public void rootListShowsEachItemAndPullReloadsIt() throws Exception {
-        Api alice = new Api("alice@example.com", "alice123"), bob = new Api("bob@example.com", "bob12345");
+        Peer alice = new Peer(address, "alice@example.com", "alice123"), bob = new Peer(address, "bob@example.com", "bob12345");
         alice.upload("home-alice", "photo.png", png(24, 12));
-        bob.share(bob.folder("home-bob", "Budget"), "alice", "Previewer");
+        bob.share(bob.createFolder("home-bob", "Budget"), "alice", "Previewer");
         MainActivity main = start();
-        newFolder(main, "Plans");
+        newFolder(main, R.id.btn_add, "Plans");
         waitUntil("new folder listed", () -> names(main).contains("Plans"));
 
         assertEquals(List.of("Plans", "photo.png", "Budget"), names(main));
@@ -87,9 +76,9 @@ public class FileListTest extends JobTest {
 
     @Test
     public void openFolderThenSubFolderAndGoBackUp() throws Exception {
-        Api alice = new Api("alice@example.com", "alice123");
-        String projects = alice.folder("home-alice", "Projects");
-        alice.upload(alice.folder(projects, "2015"), "draft.txt", "d".getBytes(UTF_8));
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
+        String projects = alice.createFolder("home-alice", "Projects");
+        alice.upload(alice.createFolder(projects, "2015"), "draft.txt", "d".getBytes(UTF_8));
         alice.upload(projects, "a.txt", "a".getBytes(UTF_8));
         alice.upload("home-alice", "notes.txt", "n".getBytes(UTF_8));
         MainActivity main = start();
@@ -113,8 +102,8 @@ public class FileListTest extends JobTest {
 
     @Test
     public void longPressSelectsAndTheBarFollowsPermissionsAndSelection() throws Exception {
-        Api alice = new Api("alice@example.com", "alice123"), bob = new Api("bob@example.com", "bob12345");
-        alice.folder("home-alice", "Docs");
+        Peer alice = new Peer(address, "alice@example.com", "alice123"), bob = new Peer(address, "bob@example.com", "bob12345");
+        alice.createFolder("home-alice", "Docs");
         alice.upload("home-alice", "a.txt", "a".getBytes(UTF_8));
         alice.upload("home-alice", "b.txt", "b".getBytes(UTF_8));
         bob.share(bob.upload("home-bob", "bob.txt", "b".getBytes(UTF_8)), "alice", "Downloader");
@@ -166,8 +155,8 @@ public class FileListTest extends JobTest {
 
     @Test
     public void listsDoNotLoadWithoutNetwork() throws Exception {
-        Api alice = new Api("alice@example.com", "alice123");
-        alice.upload(alice.folder("home-alice", "Projects"), "a.txt", "a".getBytes(UTF_8));
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
+        alice.upload(alice.createFolder("home-alice", "Projects"), "a.txt", "a".getBytes(UTF_8));
         MainActivity main = start();
         offline();
         alice.upload("home-alice", "notes.txt", "n".getBytes(UTF_8));
@@ -182,8 +171,8 @@ public class FileListTest extends JobTest {
 
     @Test
     public void sharedByMeListsWhatIShareAndReloads() throws Exception {
-        Api alice = new Api("alice@example.com", "alice123");
-        String team = alice.folder("home-alice", "Team");
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
+        String team = alice.createFolder("home-alice", "Team");
         alice.share(team, "bob", "Previewer");
         alice.share(alice.upload("home-alice", "memo.txt", "m".getBytes(UTF_8)), "carol", "Downloader");
         alice.upload("home-alice", "private.txt", "p".getBytes(UTF_8));
@@ -210,10 +199,10 @@ public class FileListTest extends JobTest {
 
     @Test
     public void sharedWithMeListsWhatOthersShareAndReloads() throws Exception {
-        Api alice = new Api("alice@example.com", "alice123"), bob = new Api("bob@example.com", "bob12345");
-        Api carol = new Api("carol@example.com", "carol123");
+        Peer alice = new Peer(address, "alice@example.com", "alice123"), bob = new Peer(address, "bob@example.com", "bob12345");
+        Peer carol = new Peer(address, "carol@example.com", "carol123");
         alice.upload("home-alice", "mine.txt", "m".getBytes(UTF_8));
-        bob.share(bob.folder("home-bob", "Bob Plans"), "alice", "Previewer");
+        bob.share(bob.createFolder("home-bob", "Bob Plans"), "alice", "Previewer");
         bob.share(bob.upload("home-bob", "bob.txt", "b".getBytes(UTF_8)), "alice", "Contributor");
         bob.upload("home-bob", "secret.txt", "s".getBytes(UTF_8));
         MainActivity main = start();
@@ -246,25 +235,6 @@ public class FileListTest extends JobTest {
         return main;
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static boolean refreshing(MainActivity main) {
-        SwipeRefreshLayout s = main.findViewById(R.id.swipe);
-        return s != null && s.isRefreshing();
-    }
-
-    /** The create menu's new-folder item, then the name typed and the dialog's confirming button. */
-    private static void newFolder(MainActivity main, String name) {
-        click(main.getWindow().getDecorView(), R.id.btn_add);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.new_folder_item).performClick();
-        MaterialDialog d = (MaterialDialog) ShadowDialog.getLatestDialog();
-        d.getInputEditText().setText(name);
-        d.getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
     /** The pull-down gesture's end: the layout shows its spinner and tells its refresh listener (Robolectric does not
      *  run the spinner's settle animation that makes the support library call it). */
     private static void pull(MainActivity main) throws Exception {
@@ -282,14 +252,14 @@ public class FileListTest extends JobTest {
     }
 
     private static void tap(MainActivity main, String name) {
-        ListView l = list(main);
+        ListView l = listView(main);
         int i = position(l, name);
         l.performItemClick(l.getChildAt(i), i, i);
         ShadowLooper.idleMainLooper();
     }
 
     private static void longPress(MainActivity main, String name) {
-        ListView l = list(main);
+        ListView l = listView(main);
         int i = position(l, name);
         l.getChildAt(i).performLongClick();
         ShadowLooper.idleMainLooper();
@@ -309,7 +279,7 @@ public class FileListTest extends JobTest {
 
     /** The rows' ticks as shown; empty while the rows show no check boxes. */
     private static List<Boolean> checks(MainActivity main) {
-        ListView l = list(main);
+        ListView l = listView(main);
         List<Boolean> out = new ArrayList<>();
         for (int i = 0; i < l.getChildCount(); i++) {
             android.widget.CheckBox c = l.getChildAt(i).findViewById(R.id.cbItem);
@@ -338,36 +308,9 @@ public class FileListTest extends JobTest {
         return ((TextView) shown(main).getView().findViewById(R.id.btn_file_list_select_all)).getText().toString();
     }
 
-    private static List<String> sorted(List<String> l) {
-        List<String> s = new ArrayList<>(l);
-        s.sort(null);
-        return s;
-    }
-
-    /** Every network the device knows of is disconnected. */
-    private static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : cm.getAllNetworkInfo())
-            shadowOf(cm).setNetworkInfo(n.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    n.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
-    private static void layout(MainActivity main) {
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
-    }
-
-    private static ListView list(MainActivity main) {
-        layout(main);
-        return main.findViewById(R.id.listView);
-    }
-
     /** The rows' names, top to bottom, as shown. */
     private static List<String> names(MainActivity main) {
-        ListView l = list(main);
+        ListView l = listView(main);
         List<String> out = new ArrayList<>();
         for (int i = 0; l != null && i < l.getChildCount(); i++)
             out.add(((TextView) l.getChildAt(i).findViewById(R.id.tv_title)).getText().toString());
@@ -375,7 +318,7 @@ public class FileListTest extends JobTest {
     }
 
     private static View rowView(MainActivity main, String name) {
-        ListView l = list(main);
+        ListView l = listView(main);
         for (int i = 0; i < l.getChildCount(); i++)
             if (((TextView) l.getChildAt(i).findViewById(R.id.tv_title)).getText().toString().equals(name)) return l.getChildAt(i);
         throw new AssertionError(name + " not listed in " + names(main));
@@ -403,75 +346,5 @@ public class FileListTest extends JobTest {
             throw new RuntimeException(e);
         }
         return out.toByteArray();
-    }
-
-    // ---- what people do on the stand-in server through its HTTP API ----
-
-    /** A user's own session on the stand-in, for what they do outside this app. */
-    private final class Api {
-        private final String sid;
-
-        Api(String email, String password) throws IOException {
-            HttpURLConnection c = open("POST", "/app/login", "application/x-www-form-urlencoded",
-                    ("user%5Bemail%5D=" + URLEncoder.encode(email, "UTF-8") + "&user%5Bpw%5D=" + password).getBytes(UTF_8), null);
-            String s = null;
-            for (java.util.Map.Entry<String, List<String>> e : c.getHeaderFields().entrySet())
-                if ("set-cookie".equalsIgnoreCase(e.getKey()))
-                    for (String h : e.getValue()) if (h.startsWith("connect.sid=")) s = h.substring(12, h.indexOf(';'));
-            read(c);
-            sid = s;
-        }
-
-        private HttpURLConnection open(String method, String path, String type, byte[] body, String session) throws IOException {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + address + "/boxpro" + path).openConnection();
-            c.setRequestMethod(method);
-            if (session != null) c.setRequestProperty("Cookie", "connect.sid=" + session);
-            if (body != null) {
-                c.setDoOutput(true);
-                c.setRequestProperty("Content-Type", type);
-                try (OutputStream out = c.getOutputStream()) {
-                    out.write(body);
-                }
-            }
-            return c;
-        }
-
-        private String read(HttpURLConnection c) throws IOException {
-            int status = c.getResponseCode();
-            try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
-                String text = new String(in.readAllBytes(), UTF_8);
-                if (status != 200) throw new IOException(status + " " + text);
-                return text;
-            }
-        }
-
-        String call(String path, JSONObject body) throws IOException {
-            return read(open("POST", path, "application/json", body.toString().getBytes(UTF_8), sid));
-        }
-
-        /** A new folder; its node id. */
-        String folder(String parentId, String name) throws Exception {
-            return new JSONObject(call("/file/createFolder", new JSONObject()
-                    .put("alf_destination", "workspace://SpacesStore/" + parentId).put("prop_cm_name", name))).getString("ref");
-        }
-
-        /** A file uploaded into the folder; its node id. */
-        String upload(String folderId, String name, byte[] data) throws Exception {
-            String b = "----filelist";
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"destination\"\r\n\r\nworkspace://SpacesStore/"
-                    + folderId + "\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
-                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(UTF_8));
-            out.write(data);
-            out.write(("\r\n--" + b + "--\r\n").getBytes(UTF_8));
-            String r = read(open("POST", "/upload", "multipart/form-data; boundary=" + b, out.toByteArray(), sid));
-            return new JSONObject(r).getString("nodeRef").replace("workspace://SpacesStore/", "");
-        }
-
-        /** Makes the user a collaborator of the node in the given role (Previewer ... Collaborator). */
-        void share(String nodeId, String userName, String role) throws Exception {
-            call("/app/appCollaborateManage", new JSONObject().put("nodeRef", "workspace://SpacesStore/" + nodeId)
-                    .put("name", userName).put("permission", role));
-        }
     }
 }

@@ -5,21 +5,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.View;
 import android.widget.ListView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
@@ -30,21 +23,14 @@ import com.callatix.dbank.fragment.person.TransportF;
 import com.callatix.dbank.model.FileInfo;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +128,7 @@ public class FileOpsTest extends JobTest {
         assertTrue(shown(main) instanceof TransportF);
         ViewPager pager = main.findViewById(R.id.TransportPager);
         assertEquals(1, pager.getCurrentItem());
-        layout(main);
+        layout(main, 1600);
         assertTrue(Screen.texts(pager).containsAll(List.of("a.txt", "b.png")));
     }
 
@@ -151,7 +137,7 @@ public class FileOpsTest extends JobTest {
         MainActivity main = loggedIn();
         newFolder(main, R.id.btn_add, "   ");
         assertEquals(main.getString(R.string.ucap_folder_name_cannot_be_null), latestToast());
-        offline(main);
+        offline();
         newFolder(main, R.id.btn_add, "Reports");
         assertEquals(main.getString(R.string.Network_error_retry), latestToast());
         assertEquals(List.of(), onServer(HOME));
@@ -165,7 +151,7 @@ public class FileOpsTest extends JobTest {
         select(main, "a.txt");
         click(main.getWindow().getDecorView(), R.id.moveImageButton);
         waitUntil("folder picker", () -> pickerRows(main).contains("Archive"));
-        offline(main);
+        offline();
         click(main.getWindow().getDecorView(), R.id.btn_ok);
         assertEquals(main.getString(R.string.hh_no_network), latestToast());
         main.onBackPressed();
@@ -210,8 +196,7 @@ public class FileOpsTest extends JobTest {
     @Test
     public void aFolderSharedForViewingTakesNoNewItems() throws Exception {
         String shared = folder("bob", "home-bob", "Bob's plans");
-        http("bob", "POST", "/boxpro/app/appCollaborateManage", "application/json", new JSONObject().put("nodeRef", shared)
-                .put("name", "alice").put("permission", "Previewer").toString().getBytes(UTF_8));
+        peer("bob").share(shared, "alice", "Previewer");
         upload(HOME, "a.txt", "a".getBytes(UTF_8));
         MainActivity main = loggedIn();
         select(main, "a.txt");
@@ -229,14 +214,6 @@ public class FileOpsTest extends JobTest {
         assertEquals(List.of(), onServer(shared));
     }
 
-    /** The activities of a test are never destroyed, so their local receivers would hear the next test's broadcasts. */
-    @After
-    public void forgetReceivers() throws Exception {
-        java.lang.reflect.Field f = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
     // ---- driving the app ----
 
     private MainActivity loggedIn() {
@@ -245,40 +222,20 @@ public class FileOpsTest extends JobTest {
         return main;
     }
 
-    /** The create menu's new-folder item, from the list's button, then the name typed and confirmed. */
-    private static void newFolder(MainActivity main, int button, String name) {
-        click(main.getWindow().getDecorView(), button);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.new_folder_item).performClick();
-        MaterialDialog d = dialog();
-        d.getInputEditText().setText(name);
-        d.getActionButton(DialogAction.POSITIVE).performClick();
-    }
-
-    /** No network, as the app's screens ask their own context. */
-    private static void offline(MainActivity main) {
-        for (Context c : new Context[] {main, RuntimeEnvironment.getApplication()}) {
-            ConnectivityManager cm = (ConnectivityManager) c.getSystemService(Context.CONNECTIVITY_SERVICE);
-            for (NetworkInfo n : cm.getAllNetworkInfo())
-                shadowOf(cm).setNetworkInfo(n.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                        n.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
-        }
-    }
-
     private static MaterialDialog dialog() {
         return (MaterialDialog) ShadowDialog.getLatestDialog();
     }
 
     /** Long-presses the first name, then taps the others: the list's select mode. */
     private static void select(MainActivity main, String... names) {
-        ListView l = list(main);
+        ListView l = listView(main);
         int i = position(l, names[0]);
         l.getOnItemLongClickListener().onItemLongClick(l, l.getChildAt(i), i, i);
         for (int k = 1; k < names.length; k++) tap(main, names[k]);
     }
 
     private static void tap(MainActivity main, String name) {
-        ListView l = list(main);
+        ListView l = listView(main);
         int i = position(l, name);
         l.performItemClick(l.getChildAt(i), i, i);
         ShadowLooper.idleMainLooper();
@@ -297,35 +254,14 @@ public class FileOpsTest extends JobTest {
         throw new AssertionError(name + " not listed");
     }
 
-    private static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static boolean refreshing(MainActivity main) {
-        SwipeRefreshLayout s = main.findViewById(R.id.swipe);
-        return s != null && s.isRefreshing();
-    }
-
-    private static ListView list(MainActivity main) {
-        layout(main);
-        return main.findViewById(R.id.listView);
-    }
-
-    private static void layout(MainActivity main) {
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 1600);
-    }
-
     /** The texts the file list's rows show. */
     private static List<String> rows(MainActivity main) {
-        ListView l = list(main);
+        ListView l = listView(main);
         return l == null ? List.of() : Screen.texts(l);
     }
 
     private static List<String> pickerRows(MainActivity main) {
-        layout(main);
+        layout(main, 1600);
         return Screen.texts(main.findViewById(R.id.files));
     }
 
@@ -353,58 +289,20 @@ public class FileOpsTest extends JobTest {
         }
     }
 
-    private static List<String> sorted(List<String> l) {
-        List<String> s = new ArrayList<>(l);
-        s.sort(null);
-        return s;
-    }
-
     // ---- files on the stand-in, over its HTTP API (alice's unless said) ----
 
     private static final String HOME = "home-alice";
-    private final java.util.Map<String, String> sids = new java.util.HashMap<>();
+    private final java.util.Map<String, Peer> peers = new java.util.HashMap<>();
 
-    private String http(String method, String path, String type, byte[] body) throws IOException {
-        return http("alice", method, path, type, body);
+    /** The user's own client, logged in at its first use. */
+    private Peer peer(String user) throws IOException {
+        if (!peers.containsKey(user))
+            peers.put(user, new Peer(address, user + "@example.com", user.equals("bob") ? "bob12345" : user + "123"));
+        return peers.get(user);
     }
 
-    private String http(String user, String method, String path, String type, byte[] body) throws IOException {
-        if (!sids.containsKey(user)) {
-            HttpURLConnection c = connect(null, "POST", "/boxpro/app/login", "application/x-www-form-urlencoded",
-                    ("user%5Bemail%5D=" + user + "%40example.com&user%5Bpw%5D=" + (user.equals("bob") ? "bob12345" : user + "123"))
-                            .getBytes(UTF_8));
-            for (int i = 1; c.getHeaderFieldKey(i) != null; i++)
-                if (c.getHeaderField(i).startsWith("connect.sid="))
-                    sids.put(user, c.getHeaderField(i).substring(12, c.getHeaderField(i).indexOf(';')));
-        }
-        HttpURLConnection c = connect(sids.get(user), method, path, type, body);
-        try (InputStream in = c.getInputStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        }
-    }
-
-    private HttpURLConnection connect(String sid, String method, String path, String type, byte[] body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + address + path).openConnection();
-        c.setRequestMethod(method);
-        if (sid != null) c.setRequestProperty("Cookie", "connect.sid=" + sid);
-        if (body != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", type);
-            c.getOutputStream().write(body);
-        }
-        c.getResponseCode();
-        return c;
-    }
-
-    private void upload(String folderId, String name, byte[] data) throws IOException {
-        String b = "----fileops";
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"destination\"\r\n\r\nworkspace://SpacesStore/"
-                + folderId + "\r\n--" + b + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
-                + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(UTF_8));
-        out.write(data);
-        out.write(("\r\n--" + b + "--\r\n").getBytes(UTF_8));
-        http("POST", "/upload", "multipart/form-data; boundary=" + b, out.toByteArray());
+    private void upload(String folderId, String name, byte[] data) throws Exception {
+        peer("alice").upload(folderId, name, data);
     }
 
     private String folder(String parentId, String name) throws Exception {
@@ -412,15 +310,12 @@ public class FileOpsTest extends JobTest {
     }
 
     private String folder(String user, String parentId, String name) throws Exception {
-        String r = http(user, "POST", "/boxpro/file/createFolder", "application/json", new JSONObject()
-                .put("alf_destination", "workspace://SpacesStore/" + parentId).put("prop_cm_name", name)
-                .put("prop_cm_title", "").put("prop_cm_description", "").toString().getBytes(UTF_8));
-        return new JSONObject(r).getString("ref");
+        return peer(user).createFolder(parentId, name);
     }
 
     private JSONArray listing(String folderId) {
         try {
-            return new JSONArray(http("GET", "/boxpro/app/file/listIn/" + folderId, null, null));
+            return new JSONArray(peer("alice").get("/app/file/listIn/" + folderId));
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

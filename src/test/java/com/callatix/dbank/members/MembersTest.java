@@ -3,16 +3,11 @@ package com.callatix.dbank.members;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -23,10 +18,10 @@ import android.widget.GridView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.collab.Peer;
 import com.callatix.dbank.fragment.members.AddMemberF;
 import com.callatix.dbank.fragment.members.AddMoreMemberF;
 import com.callatix.dbank.fragment.members.ContactF;
@@ -38,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -47,30 +41,18 @@ import java.util.List;
 /** The Members tab (J40-J43). */
 public class MembersTest extends JobTest {
 
-    static Fragment shown(MainActivity main) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     static MemberF openMembers(MainActivity main) {
         click(main.getWindow().getDecorView(), R.id.li_members);
         MemberF f = (MemberF) shown(main);
         GridView grid = f.getView().findViewById(R.id.gridView);
         waitUntil("member list", () -> grid.getChildCount() == 3 || grid.getAdapter().getCount() == 3);
-        layout(main);
+        layout(main, 800);
         return f;
-    }
-
-    static void layout(MainActivity main) {
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 
     static List<String> names(MainActivity main) {
         MemberF f = (MemberF) shown(main);
-        layout(main);
+        layout(main, 800);
         return Screen.texts(f.getView().findViewById(R.id.gridView));
     }
 
@@ -167,7 +149,7 @@ public class MembersTest extends JobTest {
         assertTrue(shown(main) instanceof ContactF);
         ListView list = shown(main).getView().findViewById(R.id.listview_phone);
         waitUntil("contacts", () -> list.getAdapter().getCount() == 2);
-        layout(main);
+        layout(main, 800);
         Screen.show(main, "contacts");
         assertEquals(List.of("ng", "Bob Wang", "13800000002"), Screen.texts(list.getChildAt(0)));
         assertEquals(List.of("ee", "Dan Lee", "13912345678"), Screen.texts(list.getChildAt(1)));
@@ -191,7 +173,7 @@ public class MembersTest extends JobTest {
         assertTrue(shown(main) instanceof ContactF);
         ListView again = shown(main).getView().findViewById(R.id.listview_phone);
         waitUntil("contacts", () -> again.getAdapter().getCount() == 2);
-        layout(main);
+        layout(main, 800);
         assertEquals(View.VISIBLE, again.getChildAt(1).findViewById(R.id.added).getVisibility());
 
         main.onBackPressed();
@@ -199,20 +181,11 @@ public class MembersTest extends JobTest {
         assertEquals(List.of("Li", "Alice Li", "ng", "Bob Wang", "en", "Carol Chen", "ee", "Dan Lee"), names(main));
     }
 
-    /** Every network the device knows of is disconnected. */
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : cm.getAllNetworkInfo())
-            shadowOf(cm).setNetworkInfo(n.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    n.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     static View pickContact(MainActivity main, String name) {
         click(shown(main).getView(), R.id.imgbtn_add);
         ListView list = shown(main).getView().findViewById(R.id.listview_phone);
         waitUntil("contacts", () -> list.getAdapter().getCount() > 0);
-        layout(main);
+        layout(main, 800);
         tapRow(list, name);
         assertTrue(shown(main) instanceof AddMemberF);
         return shown(main).getView();

@@ -3,18 +3,17 @@ package com.callatix.dbank.message;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.bean.DatabaseHelper;
 import com.callatix.dbank.bean.MessageDb;
-import com.callatix.dbank.collab.Peer;
 import com.callatix.dbank.fragment.filelist.FileChildFragment;
 import com.callatix.dbank.fragment.members.MemberDetaileF;
 import com.callatix.dbank.fragment.message.MsgFragment;
@@ -38,14 +37,10 @@ public class MessagesTest extends JobTest {
         String docs = bob.createFolder("home-bob", "BobDocs");
         bob.call("POST", "/app/appCollaborateManage", new JSONObject().put("nodeRef", "workspace://SpacesStore/" + docs)
                 .put("users", new JSONArray().put("alice")).put("permission", "Uploader").toString());
-        return new JSONObject(bob.upload(docs, "report.pdf", "%PDF-1.4\n%%EOF\n".getBytes("UTF-8"))).getString("nodeRef");
+        return bob.upload(docs, "report.pdf", "%PDF-1.4\n%%EOF\n".getBytes("UTF-8"));
     }
 
     private Peer bob;
-
-    static Fragment shown(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
     /** Logs alice in and waits for the unread count the app polls for at start. */
     private MainActivity loginWithTwoUnread() {
@@ -71,10 +66,6 @@ public class MessagesTest extends JobTest {
 
     private static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

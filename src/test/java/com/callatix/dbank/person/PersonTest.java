@@ -15,18 +15,16 @@ import android.widget.ListView;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.collab.Peer;
 import com.callatix.dbank.fragment.person.AboutF;
 import com.callatix.dbank.fragment.person.PersonF;
 
@@ -45,19 +43,10 @@ import java.util.regex.Pattern;
 /** The "Me" tab and the screens it opens (J44-J47, J52). */
 public class PersonTest extends JobTest {
 
-    static Fragment shown(MainActivity main) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     static View openMe(MainActivity main) {
         click(main.getWindow().getDecorView(), R.id.li_books);
         assertTrue(shown(main) instanceof PersonF);
         return shown(main).getView();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** J44: the account card shows the name, its initials and the bound phone (else the e-mail), and the storage used of the quota. */

@@ -3,16 +3,15 @@ package com.callatix.dbank.person;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.collab.Peer;
 import com.callatix.dbank.fragment.SearchF;
 import com.callatix.dbank.fragment.readfile.ReadOtherF;
 import com.callatix.dbank.model.FileInfo;
@@ -21,18 +20,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
 /** J28: search from the file list. */
 public class SearchTest extends JobTest {
-
-    static Fragment shown(MainActivity main) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 
     /** The names in the result list, and taps on a row by name. */
     static Set<String> names(ListView list) {

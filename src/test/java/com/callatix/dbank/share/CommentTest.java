@@ -1,5 +1,6 @@
 package com.callatix.dbank.share;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
@@ -32,11 +34,11 @@ public class CommentTest extends JobTest {
 
     /** alice's folder Team, shared with bob, holding plan.zip; bob, then alice, commented on both. */
     void seed(boolean aliceToo) throws Exception {
-        Seed alice = new Seed(address, "alice@example.com", "alice123");
-        team = alice.folder("alice", "Team");
-        plan = alice.upload(team, "plan.zip", "the plan");
-        alice.collaborator(team, "bob", "Contributor");
-        Seed bob = new Seed(address, "bob@example.com", "bob12345");
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
+        team = alice.createFolder("home-alice", "Team");
+        plan = alice.upload(team, "plan.zip", "the plan".getBytes(UTF_8));
+        alice.share(team, "bob", "Contributor");
+        Peer bob = new Peer(address, "bob@example.com", "bob12345");
         seeded = System.currentTimeMillis();
         bob.comment(plan, "Looks good");
         bob.comment(team, "Folder is tidy");
@@ -89,7 +91,7 @@ public class CommentTest extends JobTest {
         assertEquals("", input.getText().toString());
         assertRows(comments, "Bob Wang", "Looks good", "Alice Li", "Ship it");
         // bob sees it on the server too, and nothing came of the empty one
-        JSONArray stored = new JSONArray(new Seed(address, "bob@example.com", "bob12345").list(plan));
+        JSONArray stored = new JSONArray(new Peer(address, "bob@example.com", "bob12345").comments(plan));
         assertEquals(2, stored.length());
         assertEquals("Ship it", stored.getJSONObject(1).getString("comment"));
         assertEquals("alice", stored.getJSONObject(1).getJSONArray("user").getJSONObject(0).getString("userName"));

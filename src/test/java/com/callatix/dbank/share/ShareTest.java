@@ -1,5 +1,6 @@
 package com.callatix.dbank.share;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -8,14 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,10 +36,10 @@ public class ShareTest extends JobTest {
 
     /** alice's notes.txt and budget.zip, and a newer notes.txt of the same name in her folder Old. */
     void seedFiles() throws Exception {
-        Seed alice = new Seed(address, "alice@example.com", "alice123");
-        alice.upload(null, "notes.txt", "meeting notes");
-        alice.upload(null, "budget.zip", "zipped budget");
-        alice.upload(alice.folder("alice", "Old"), "notes.txt", "old draft");
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
+        alice.upload(null, "notes.txt", "meeting notes".getBytes(UTF_8));
+        alice.upload(null, "budget.zip", "zipped budget".getBytes(UTF_8));
+        alice.upload(alice.createFolder("home-alice", "Old"), "notes.txt", "old draft".getBytes(UTF_8));
     }
 
     @Test
@@ -68,7 +66,7 @@ public class ShareTest extends JobTest {
         assertTrue(text, text.startsWith("《notes.txt》 and others (2 files in total)。"));
         String link = link(text);
         // the link opens, without a session, exactly the two chosen files (by node id, not by name)
-        String[] page = Seed.get(link);
+        String[] page = Peer.fetch(link);
         assertEquals("200", page[0]);
         assertEquals(List.of("zipped budget", "meeting notes"), contents(page[1]));
 
@@ -103,7 +101,7 @@ public class ShareTest extends JobTest {
         click(sheet.getContentView(), R.id.share_sms);
         String text = shadowOf(main).getNextStartedActivity().getStringExtra("sms_body");
         assertTrue(text, text.startsWith("budget.zip。"));
-        assertEquals(List.of("zipped budget"), contents(Seed.get(link(text))[1]));
+        assertEquals(List.of("zipped budget"), contents(Peer.fetch(link(text))[1]));
     }
 
     @Test
@@ -121,19 +119,10 @@ public class ShareTest extends JobTest {
         waitUntil("progress closed", () -> !progress.isShowing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 
-        offline(main);
+        offline();
         click(main.getWindow().getDecorView(), R.id.shareImageButton);
         assertEquals(main.getString(R.string.network_unavailable), latestToast());
         assertEquals(progress, ShadowDialog.getLatestDialog());
-    }
-
-    /** Every network the device knows of (and so the active one) is disconnected. */
-    static void offline(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : cm.getAllNetworkInfo())
-            shadowOf(cm).setNetworkInfo(n.getType(), ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                    n.getType(), 0, false, NetworkInfo.State.DISCONNECTED));
-        shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
     }
 
     static ListView rootList(MainActivity main) {
@@ -158,7 +147,7 @@ public class ShareTest extends JobTest {
     List<String> contents(String page) throws Exception {
         List<String> out = new ArrayList<>();
         Matcher m = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
-        while (m.find()) out.add(Seed.get("http://" + address + m.group(1))[1]);
+        while (m.find()) out.add(Peer.fetch("http://" + address + m.group(1))[1]);
         return out;
     }
 

@@ -16,13 +16,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
@@ -32,10 +30,10 @@ import android.widget.PopupWindow;
 
 import com.callatix.dbank.DbankApi;
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.bean.DatabaseHelper;
 import com.callatix.dbank.fragment.filelist.FileChildFragment;
 import com.callatix.dbank.fragment.filelist.FileFragment;
 import com.callatix.dbank.fragment.filelist.UpExF;
@@ -60,16 +58,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
@@ -161,12 +154,6 @@ public class UploadTest extends JobTest {
 
     @Before
     public void listen() throws Exception {
-        // this test's app gets its own broadcast manager and database (the old ones still serve earlier tests' activities)
-        for (Class<?> c : new Class<?>[] {LocalBroadcastManager.class, DatabaseHelper.class}) {
-            Field f = c.getDeclaredField(c == DatabaseHelper.class ? "instance" : "mInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
         sent.clear();
         ((DefaultHttpClient) DbankApi.httpUtils.getHttpClient()).addRequestInterceptor(wire);
         Robolectric.setupContentProvider(MediaTable.class, "media");
@@ -195,19 +182,6 @@ public class UploadTest extends JobTest {
         return f;
     }
 
-    static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true,
-                NetworkInfo.State.CONNECTED);
-        shadowOf(cm).setActiveNetworkInfo(info);
-    }
-
-    static Fragment shown(MainActivity main) {
-        main.getSupportFragmentManager().executePendingTransactions();
-        return main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
     /** File list -> "+" menu -> Upload -> the dialog row with the given id. */
     static void uploadDialogRow(MainActivity main, int row) {
         Fragment list = shown(main);
@@ -219,10 +193,7 @@ public class UploadTest extends JobTest {
 
     /** The texts a person sees in the view, after a layout pass. */
     static List<String> seen(MainActivity main, View v) {
-        View root = main.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        layout(main, 800);
         return Screen.texts(v);
     }
 
@@ -234,52 +205,24 @@ public class UploadTest extends JobTest {
         ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1000000, Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
     }
 
-    /** A tiny client of the stand-in server: a session of its own, for reading what the server holds. */
-    class Server {
-        final String cookie;
-
-        Server(String email, String password) throws Exception {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + address + "/boxpro/app/login").openConnection();
-            c.setDoOutput(true);
-            c.getOutputStream().write(("user%5Bemail%5D=" + email + "&user%5Bpw%5D=" + password).getBytes(UTF_8));
-            c.getInputStream().readAllBytes();
-            String sid = null;
-            for (int i = 1; c.getHeaderFieldKey(i) != null; i++)
-                if (c.getHeaderField(i).startsWith("connect.sid=")) sid = c.getHeaderField(i).split(";")[0];
-            cookie = sid;
-        }
-
-        byte[] get(String path) throws Exception {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + address + "/boxpro" + path).openConnection();
-            c.setRequestProperty("Cookie", cookie);
-            try (InputStream in = c.getInputStream()) {
-                return in.readAllBytes();
-            }
-        }
-
-        /** The folder's listing by name: name -> node JSON. */
-        Map<String, JSONObject> list(String folder) throws Exception {
-            JSONArray a = new JSONArray(new String(get("/app/file/listAll/workspace/SpacesStore/" + folder), UTF_8));
-            Map<String, JSONObject> m = new TreeMap<>();
-            for (int i = 0; i < a.length(); i++) m.put(a.getJSONObject(i).getString("name"), a.getJSONObject(i));
-            return m;
-        }
-
-        byte[] content(JSONObject node) throws Exception {
-            return get("/api/node/workspace/SpacesStore/" + node.getString("ref") + "/content/x");
-        }
+    /** The folder as the server lists it to this client, by name: name -> node JSON. */
+    static Map<String, JSONObject> listing(Peer p, String folder) throws Exception {
+        JSONArray a = new JSONArray(p.get("/app/file/listAll/workspace/SpacesStore/" + folder));
+        Map<String, JSONObject> m = new TreeMap<>();
+        for (int i = 0; i < a.length(); i++) m.put(a.getJSONObject(i).getString("name"), a.getJSONObject(i));
+        return m;
     }
 
     /** The server holds exactly these local files in the folder, each sent once (version 1.0), with their bytes. */
     void assertOnServer(String folder, File... files) throws Exception {
-        Server s = new Server("alice@example.com", "alice123");
-        Map<String, JSONObject> listed = s.list(folder);
+        Peer s = new Peer(address, "alice@example.com", "alice123");
+        Map<String, JSONObject> listed = listing(s, folder);
         assertEquals(files.length, listed.size());
         for (File f : files) {
             JSONObject n = listed.get(f.getName());
             assertTrue(f.getName() + " listed", n != null);
             assertEquals("1.0", n.getString("ver"));
-            assertArrayEquals(Files.readAllBytes(f.toPath()), s.content(n));
+            assertArrayEquals(Files.readAllBytes(f.toPath()), s.bytes("/api/node/workspace/SpacesStore/" + n.getString("ref") + "/content/x"));
         }
         List<String> uploads = new ArrayList<>();
         synchronized (sent) {
@@ -453,15 +396,6 @@ public class UploadTest extends JobTest {
         listed(main, "notes.txt", "report.pdf");
     }
 
-    static void offline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[] {ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE})
-            shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, type, 0,
-                    false, NetworkInfo.State.DISCONNECTED));
-        shadowOf(cm).setActiveNetworkInfo(null);
-    }
-
     @Test
     public void uploadRefusals() throws Exception {
         MainActivity main = login("alice@example.com", "alice123");
@@ -508,7 +442,7 @@ public class UploadTest extends JobTest {
         Thread.sleep(300);
         ShadowLooper.idleMainLooper();
         assertEquals(List.of(), uploadsSent());
-        assertEquals(Map.of(), new Server("alice@example.com", "alice123").list("home-alice"));
+        assertEquals(Map.of(), listing(new Peer(address, "alice@example.com", "alice123"), "home-alice"));
     }
 
     static List<String> uploadsSent() {
@@ -538,6 +472,7 @@ public class UploadTest extends JobTest {
         waitUntil("two uploads done", () -> !MainActivity.uploadHandlers.containsKey(report.getPath())
                 && !MainActivity.uploadHandlers.containsKey(summary.getPath()) && !swipe.isRefreshing());
         listed(main, "report.pdf", "summary.txt");
+        settle(); // each finished upload reloads the list: the last reload must not undo the selection below
 
         ListView list = fileList(main);
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
@@ -615,7 +550,7 @@ public class UploadTest extends JobTest {
         release.countDown();
         waitUntil("held upload let go", () -> uploadsSent().size() == 3);
         Thread.sleep(500);
-        assertEquals(Set.of("report.pdf", "summary.txt"), new Server("alice@example.com", "alice123").list("home-alice").keySet());
+        assertEquals(Set.of("report.pdf", "summary.txt"), listing(new Peer(address, "alice@example.com", "alice123"), "home-alice").keySet());
         // a download record goes with its file
         row(page(t, 1), "summary.txt").findViewById(R.id.upload_main_item_more).performClick();
         positive("Delete this download record?");

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -25,11 +24,11 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.MainActivity;
@@ -48,21 +47,15 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.List;
-import java.util.Map;
 
 /** J22-J27: a tap on a file in the list downloads its preview and opens the viewer its type calls for. The files
  *  are real ones uploaded to the stand-in server first. LEGACY graphics: the app decodes the cached image with
@@ -74,11 +67,11 @@ public class ViewerTest extends JobTest {
 
     @Test
     public void imageOpensWithProgressThenSwipesThroughTheFoldersImages() throws Exception {
-        Session alice = new Session("alice@example.com", "alice123");
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
         byte[] blue = png(0xff0000ff), red = png(0xffff0000);
-        alice.upload("blue.png", blue);
-        alice.upload("notes.txt", "not an image".getBytes(StandardCharsets.UTF_8));
-        alice.upload("red.png", red);
+        alice.upload(null, "blue.png", blue);
+        alice.upload(null, "notes.txt", "not an image".getBytes(StandardCharsets.UTF_8));
+        alice.upload(null, "red.png", red);
         MainActivity main = login("alice@example.com", "alice123");
         waitForRow(main, "red.png");
 
@@ -119,11 +112,11 @@ public class ViewerTest extends JobTest {
 
     @Test
     public void cancelOnTheProgressDialogStopsThePreviewDownload() throws Exception {
-        Session alice = new Session("alice@example.com", "alice123");
-        alice.upload("report.pdf", pdf(1, 0));
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
+        alice.upload(null, "report.pdf", pdf(1, 0));
         MainActivity main = login("alice@example.com", "alice123");
         waitForRow(main, "report.pdf");
-        Fragment list = shown(main);
+        Fragment list = visible(main);
         synchronized (serverState()) { // the server answers nothing until the user has pressed Cancel
             tap(main, "report.pdf");
             MaterialDialog progress = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -134,25 +127,25 @@ public class ViewerTest extends JobTest {
         waitUntil("cancelled", () -> MainActivity.downloadHandler == null);
         Thread.sleep(500); // time enough for a download that went on anyway to arrive
         ShadowLooper.idleMainLooper();
-        assertEquals(list, shown(main));
+        assertEquals(list, visible(main));
         assertFalse(new File(MainActivity.localPath + "/Boxpro/cache/report.pdf.pdf").exists());
     }
 
     @Test
     public void largeFileWithoutWifiAsksBeforeOpening() throws Exception {
-        Session alice = new Session("alice@example.com", "alice123");
-        alice.upload("big.pdf", pdf(1, 10 * 1024 * 1024));
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
+        alice.upload(null, "big.pdf", pdf(1, 10 * 1024 * 1024));
         MainActivity main = login("alice@example.com", "alice123");
         waitForRow(main, "big.pdf");
         network(ConnectivityManager.TYPE_MOBILE);
-        Fragment list = shown(main);
+        Fragment list = visible(main);
 
         tap(main, "big.pdf");
         MaterialDialog ask = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_wifi_open_alert), ask.getContentView().getText().toString());
         ask.getActionButton(DialogAction.NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(list, shown(main));
+        assertEquals(list, visible(main));
         assertNull(MainActivity.downloadHandler);
 
         tap(main, "big.pdf");
@@ -173,9 +166,9 @@ public class ViewerTest extends JobTest {
 
     @Test
     public void pdfShowsTheDocumentTurnsPagesAndItsButtonsWork() throws Exception {
-        Session alice = new Session("alice@example.com", "alice123");
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
         byte[] doc = pdf(2, 0);
-        alice.upload("report.pdf", doc);
+        alice.upload(null, "report.pdf", doc);
         MainActivity main = login("alice@example.com", "alice123");
         waitForRow(main, "report.pdf");
 
@@ -207,7 +200,7 @@ public class ViewerTest extends JobTest {
         waitUntil("share targets", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         android.widget.PopupWindow targets = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(targets.getContentView().findViewById(R.id.share_mail));
-        assertTrue(alice.shared().contains("\"name\":\"report.pdf\""));
+        assertTrue(alice.get("/app/collaborate").contains("\"name\":\"report.pdf\""));
         targets.dismiss();
 
         // download (the owner may): the file itself lands in the download folder and the viewer closes
@@ -221,9 +214,9 @@ public class ViewerTest extends JobTest {
 
     @Test
     public void spreadsheetLoadsTheServersPreviewPageWithTheSessionCookies() throws Exception {
-        Session alice = new Session("alice@example.com", "alice123");
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
         byte[] csv = "region,total\nnorth,12\nsouth,7\n".getBytes(StandardCharsets.UTF_8);
-        String id = alice.upload("sales.csv", csv);
+        String id = alice.upload(null, "sales.csv", csv);
         MainActivity main = login("alice@example.com", "alice123");
         waitForRow(main, "sales.csv");
         Dialog before = ShadowDialog.getLatestDialog();
@@ -238,8 +231,8 @@ public class ViewerTest extends JobTest {
         String cookies = CookieManager.getInstance().getCookie(url);
         assertTrue(cookies, cookies.contains("connect.sid=") && cookies.contains("ucap_dm="));
         // what the page gets with the WebView's cookies: the preview page, and the file its script tabulates
-        assertTrue(new String(get(url.substring(0, url.indexOf('#')), cookies), StandardCharsets.UTF_8).contains("<table>"));
-        assertArrayEquals(csv, get("http://" + address + "/boxpro/api/node/workspace/SpacesStore/" + id + "/content/abc", cookies));
+        assertTrue(new String(Peer.download(url.substring(0, url.indexOf('#')), cookies), StandardCharsets.UTF_8).contains("<table>"));
+        assertArrayEquals(csv, Peer.download("http://" + address + "/boxpro/api/node/workspace/SpacesStore/" + id + "/content/abc", cookies));
     }
 
     @Test
@@ -254,9 +247,9 @@ public class ViewerTest extends JobTest {
     }
 
     private void playPauseSeekAndLeave() throws Exception {
-        Session alice = new Session("alice@example.com", "alice123");
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
         byte[] wav = wav(3);
-        alice.upload("tone.wav", wav);
+        alice.upload(null, "tone.wav", wav);
         MainActivity main = login("alice@example.com", "alice123");
         waitForRow(main, "tone.wav");
 
@@ -308,8 +301,8 @@ public class ViewerTest extends JobTest {
 
     @Test
     public void fileWithNoViewerShowsNameSizeAndDate() throws Exception {
-        Session alice = new Session("alice@example.com", "alice123");
-        alice.upload("backup.zip", new byte[2048]);
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
+        alice.upload(null, "backup.zip", new byte[2048]);
         MainActivity main = login("alice@example.com", "alice123");
         waitForRow(main, "backup.zip");
         String date = row(main, "backup.zip").fileUrl;
@@ -329,8 +322,8 @@ public class ViewerTest extends JobTest {
 
     @Test
     public void aViewerMayNeitherShareNorDownloadInTheViewers() throws Exception {
-        Session alice = new Session("alice@example.com", "alice123");
-        String folder = alice.folder("team");
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
+        String folder = alice.createFolder(alice.home, "team");
         alice.upload(folder, "a.png", png(0xff00ff00));
         alice.upload(folder, "b.pdf", pdf(1, 0));
         alice.upload(folder, "c.csv", "x,y\n".getBytes(StandardCharsets.UTF_8));
@@ -361,114 +354,17 @@ public class ViewerTest extends JobTest {
             main.onBackPressed();
             waitForRow(main, "e.wav");
         }
-        assertFalse(alice.shared().contains("\"published\":true"));
+        assertFalse(alice.get("/app/collaborate").contains("\"published\":true"));
         assertFalse(new File(MainActivity.localPath + "/Boxpro/DownLoad/b.pdf").exists());
     }
 
     // ---- helpers ----
-
-    /** The app's LocalBroadcastManager is a static singleton: without a fresh one, the receivers of screens from
-     *  earlier tests in this JVM would still answer this test's broadcasts. */
-    @org.junit.Before
-    public void freshBroadcasts() throws Exception {
-        Field f = android.support.v4.content.LocalBroadcastManager.class.getDeclaredField("mInstance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    /** A session of another client on the stand-in server, for seeding what a user did elsewhere. */
-    final class Session {
-        final String cookie, home;
-
-        Session(String email, String password) throws Exception {
-            HttpURLConnection c = open("/app/login", null);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            home = id(send(c, ("user%5Bemail%5D=" + email + "&user%5Bpw%5D=" + password).getBytes(StandardCharsets.UTF_8)), "homeFolder");
-            String sid = null;
-            for (Map.Entry<String, List<String>> e : c.getHeaderFields().entrySet())
-                if ("set-cookie".equalsIgnoreCase(e.getKey()))
-                    for (String h : e.getValue()) if (h.startsWith("connect.sid=")) sid = h.split(";")[0];
-            assertNotNull(sid);
-            cookie = sid;
-        }
-
-        String upload(String name, byte[] data) throws Exception {
-            return upload("", name, data);
-        }
-
-        /** Uploads into a folder (id, "" = home); returns the new node's id. */
-        String upload(String folder, String name, byte[] data) throws Exception {
-            String b = "----viewer" + System.nanoTime();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            out.write(("--" + b + "\r\nContent-Disposition: form-data; name=\"destination\"\r\n\r\n" + folder + "\r\n--" + b
-                    + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
-                    + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(data);
-            out.write(("\r\n--" + b + "--\r\n").getBytes(StandardCharsets.UTF_8));
-            HttpURLConnection c = open("/upload", "multipart/form-data; boundary=" + b);
-            return id(send(c, out.toByteArray()), "nodeRef");
-        }
-
-        String folder(String name) throws Exception {
-            HttpURLConnection c = open("/file/createFolder", "application/json");
-            return id(send(c, ("{\"alf_destination\":\"" + home + "\",\"prop_cm_name\":\"" + name + "\"}").getBytes(StandardCharsets.UTF_8)), "persistedObject");
-        }
-
-        void share(String node, String user, String role) throws Exception {
-            HttpURLConnection c = open("/app/appCollaborateManage", "application/json");
-            send(c, ("{\"nodeRef\":\"" + node + "\",\"name\":\"" + user + "\",\"permission\":\"" + role + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-
-        /** This user's items that are shared or have a public link, as the server lists them. */
-        String shared() {
-            return new String(get("http://" + address + "/boxpro/app/collaborate", cookie), StandardCharsets.UTF_8);
-        }
-
-        private HttpURLConnection open(String path, String type) throws Exception {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://" + address + "/boxpro" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestMethod("POST");
-            if (type != null) c.setRequestProperty("Content-Type", type);
-            if (cookie != null) c.setRequestProperty("Cookie", cookie);
-            return c;
-        }
-
-        private String send(HttpURLConnection c, byte[] body) throws Exception {
-            c.setFixedLengthStreamingMode(body.length);
-            try (OutputStream o = c.getOutputStream()) {
-                o.write(body);
-            }
-            assertEquals(200, c.getResponseCode());
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        }
-
-        private String id(String json, String key) {
-            String v = json.replaceAll("(?s).*\"" + key + "\":\"([^\"]*)\".*", "$1");
-            return v.substring(v.lastIndexOf('/') + 1);
-        }
-    }
-
-    private static byte[] get(String url, String cookies) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-            c.setRequestProperty("Cookie", cookies);
-            assertEquals(200, c.getResponseCode());
-            return c.getInputStream().readAllBytes();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The server's state lock: while a test holds it, the server answers no request. */
     private Object serverState() throws Exception {
         Field f = server.getClass().getDeclaredField("store");
         f.setAccessible(true);
         return f.get(server);
-    }
-
-    private static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
     }
 
     static byte[] png(int color) {
@@ -512,19 +408,20 @@ public class ViewerTest extends JobTest {
         return b.array();
     }
 
-    static Fragment shown(MainActivity main) {
+    /** The fragment on top: the last visible one (a viewer is added over the list). */
+    static Fragment visible(MainActivity main) {
         Fragment f = null;
         for (Fragment x : main.getSupportFragmentManager().getFragments()) if (x != null && x.isVisible()) f = x;
         return f;
     }
 
     static <T extends Fragment> T waitForViewer(MainActivity main, Class<T> type) {
-        waitUntil(type.getSimpleName(), () -> type.isInstance(shown(main)));
-        return type.cast(shown(main));
+        waitUntil(type.getSimpleName(), () -> type.isInstance(visible(main)));
+        return type.cast(visible(main));
     }
 
     static FileInfo row(MainActivity main, String name) {
-        Fragment f = shown(main);
+        Fragment f = visible(main);
         ListView l = f == null || f.getView() == null ? null : f.getView().findViewById(R.id.listView);
         if (l == null || l.getAdapter() == null) return null;
         for (int i = 0; i < l.getAdapter().getCount(); i++) {
@@ -540,17 +437,13 @@ public class ViewerTest extends JobTest {
 
     /** A tap on the row of that name (the looper is not run, so what the tap shows at once can be seen). */
     static void tap(MainActivity main, String name) {
-        ListView l = shown(main).getView().findViewById(R.id.listView);
+        ListView l = visible(main).getView().findViewById(R.id.listView);
         for (int i = 0; i < l.getAdapter().getCount(); i++)
             if (l.getAdapter().getItem(i) == row(main, name)) {
                 l.performItemClick(null, i, i);
                 return;
             }
         throw new AssertionError("no row " + name);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static View page(ViewPager pager, int position) {
