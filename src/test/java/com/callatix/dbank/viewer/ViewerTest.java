@@ -465,6 +465,7 @@ public class ViewerTest extends JobTest {
     }
 
     private static void tapImage(ViewPager pager, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a layout pass sizes the zoom view
         ImageView iv = page(pager, position).findViewById(R.id.image);
         float x = iv.getWidth() / 2f, y = iv.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
