@@ -103,7 +103,9 @@ public class FileListTest extends JobTest {
     @Test
     public void longPressSelectsAndTheBarFollowsPermissionsAndSelection() throws Exception {
         Peer alice = new Peer(address, "alice@example.com", "alice123"), bob = new Peer(address, "bob@example.com", "bob12345");
-        alice.createFolder("home-alice", "Docs");
+        String docs = alice.createFolder("home-alice", "Docs");
+        alice.upload(docs, "c.txt", "c".getBytes(UTF_8));
+        alice.upload(docs, "d.txt", "d".getBytes(UTF_8));
         alice.upload("home-alice", "a.txt", "a".getBytes(UTF_8));
         alice.upload("home-alice", "b.txt", "b".getBytes(UTF_8));
         bob.share(bob.upload("home-bob", "bob.txt", "b".getBytes(UTF_8)), "alice", "Downloader");
@@ -141,6 +143,21 @@ public class FileListTest extends JobTest {
         click(shown(main).getView(), R.id.btn_file_list_cancel);
         assertFalse(barShown(main));
         assertEquals(List.of(), checks(main));
+
+        // the menus' "Select all" ticks every row: the root list's, then a folder's
+        click(shown(main).getView(), R.id.btn_more);
+        click(popup(), R.id.transfer_select_all_item);
+        assertTrue(barShown(main));
+        assertEquals(List.of(true, true, true, true), checks(main));
+        assertEquals(main.getString(R.string.pop_deselect_all), selectAllText(main));
+        click(shown(main).getView(), R.id.btn_file_list_cancel);
+        tap(main, "Docs");
+        waitUntil("Docs opened", () -> shown(main) instanceof FileChildFragment && !refreshing(main));
+        click(shown(main).getView(), R.id.btn_add);
+        click(popup(), R.id.select_all_item);
+        assertEquals(List.of(true, true), checks(main));
+        assertEquals(main.getString(R.string.pop_deselect_all), selectAllText(main));
+        assertEquals(List.of(SHARE, DOWNLOAD, MOVE, DELETE), enabled(main));
     }
 
     @Test

@@ -35,7 +35,7 @@ class FileActionReceiver extends BroadcastReceiver {
 			break;
 		case "selectall":
 			fragment.selectionMode = true;
-			fragment.allSelected = true;
+			fragment.allSelected = false;
 			fragment.dismissDownloadDialog();
 			break;
 		default:

@@ -40,7 +40,7 @@ public class FileChildFragment$MyReceiver extends BroadcastReceiver {
 				// editMode is set first, so the refresh inside dismissDownloadDialog shows the
 				// edit bar.
 				fragment.editMode = true;
-				fragment.selectAll = true;
+				fragment.selectAll = false;
 				fragment.dismissDownloadDialog();
 				break;
 			case "startUpload":

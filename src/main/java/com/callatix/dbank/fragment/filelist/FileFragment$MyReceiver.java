@@ -33,7 +33,7 @@ public class FileFragment$MyReceiver extends BroadcastReceiver {
             case "selectall":
                 // editMode is set first, so the refresh inside toggleSelectAll shows the edit bar.
                 fragment.editMode = true;
-                fragment.selectAll = true;
+                fragment.selectAll = false;
                 fragment.toggleSelectAll();
                 break;
             case "move":

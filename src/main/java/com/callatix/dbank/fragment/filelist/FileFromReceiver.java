@@ -32,7 +32,7 @@ class FileFromReceiver extends BroadcastReceiver {
                 return;
             case "selectall":
                 this.fragment.editMode = true;
-                this.fragment.selectAll = true;
+                this.fragment.selectAll = false;
                 this.fragment.openCachedFile();
                 return;
             default:
