@@ -158,12 +158,17 @@ public class CollaboratorsTest extends JobTest {
         click(shown(main).getView(), R.id.btn_ok);
     }
 
-    /** CreateCooperateF: checks the permission button labelled label and submits; waits for the return to the folder. */
-    static void submitWith(MainActivity main, String label) {
+    /** CreateCooperateF: taps the permission buttons labelled labels in turn, checks that one button stays checked,
+     *  and submits; waits for the return to the folder. */
+    static void submitWith(MainActivity main, String... labels) {
         waitUntil("create screen", () -> shown(main) instanceof CreateCooperateF && shown(main).getView() != null);
         RadioGroup group = shown(main).getView().findViewById(R.id.radioGroup);
-        for (int i = 0; i < group.getChildCount(); i++)
-            if (label.equals(((RadioButton) group.getChildAt(i)).getText().toString())) group.getChildAt(i).performClick();
+        for (String label : labels)
+            for (int i = 0; i < group.getChildCount(); i++)
+                if (label.equals(((RadioButton) group.getChildAt(i)).getText().toString())) group.getChildAt(i).performClick();
+        int checked = 0;
+        for (int i = 0; i < group.getChildCount(); i++) if (((RadioButton) group.getChildAt(i)).isChecked()) checked++;
+        assertEquals(1, checked);
         click(shown(main).getView(), R.id.btn_ok);
         waitUntil("saved", () -> ShadowToast.showedToast(main.getString(R.string.save_to_openmanager_success)));
         waitUntil("back in the folder", () -> shown(main) instanceof FileChildFragment);
@@ -209,11 +214,12 @@ public class CollaboratorsTest extends JobTest {
         pickMembers(main, "bob");
         waitUntil("picked", () -> shown(main) instanceof CreateCooperateF && shown(main).getView() != null);
         assertTrue(Screen.texts(shown(main).getView()).contains("bob"));
-        submitWith(main, main.getString(R.string.uploader));
+        // a change of mind: Contributor, then back to the first button, Viewer
+        submitWith(main, main.getString(R.string.redactor), main.getString(R.string.viewers));
         JSONArray now = serverCollaborators(plans);
         assertEquals(1, now.length());
         assertEquals("bob", now.getJSONObject(0).getString("name"));
-        assertEquals("Uploader", now.getJSONObject(0).getString("permission"));
+        assertEquals("Previewer", now.getJSONObject(0).getString("permission"));
 
         // the Files tab lists the root anew: Plans is now shared, and "cooperate" lists its collaborator
         click(main.getWindow().getDecorView(), R.id.li_files);
@@ -222,7 +228,7 @@ public class CollaboratorsTest extends JobTest {
         waitUntil("Plans shared", () -> row(root, "Plans") >= 0
                 && "to".equals(((FileInfo) root.getAdapter().getItem(row(root, "Plans"))).remark));
         CheckCooperateF f = openCollaborators(main, "Plans");
-        assertTrue(Screen.texts(f.getView()).contains(main.getString(R.string.uploader)));
+        assertTrue(Screen.texts(f.getView()).contains(main.getString(R.string.viewers)));
 
         // a folder someone else created is refused
         click(main.getWindow().getDecorView(), R.id.li_files);
