@@ -103,6 +103,9 @@ public class MemberAdapter extends BaseAdapter {
 		// the download target below.
 		File file_user = new File(MainActivity.localPath + "/Boxpro/cache/image/"
 				+ ((DataInfo) this.items.get(position)).userId + ".jpg");
+		// The cell now waits for this avatar: a late load for a member the cell showed before
+		// finds another path here and is dropped.
+		holder.avatar.setTag(file_user.getPath());
 		if (file_user.exists()) {
 			BitmapCallback cl =new MemberAvatarCallback(this, holder);
 			ImageLoader mImageLoader = ImageLoader

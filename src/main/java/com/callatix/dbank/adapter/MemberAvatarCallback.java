@@ -21,7 +21,7 @@ class MemberAvatarCallback implements BitmapCallback {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bp, String imagePaths) {
-		if (bp != null) {
+		if (bp != null && imagePaths.equals(holder.avatar.getTag())) {
 			holder.avatar.setImageBitmap(bp);
 			holder.initials.setVisibility(View.GONE);
 			holder.avatar.setVisibility(View.VISIBLE);

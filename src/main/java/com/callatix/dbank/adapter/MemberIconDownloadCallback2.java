@@ -41,7 +41,7 @@ class MemberIconDownloadCallback2 extends RequestCallBack<File> {
 				.getInstance(this.adapter.context);
 		Bitmap bp = mImageLoader.loadBitmap(response.result.getPath(),
 				null, cl);
-		if (bp != null) {
+		if (bp != null && response.result.getPath().equals(holder.avatar.getTag())) {
 			holder.avatar.setImageBitmap(bp);
 			holder.initials.setVisibility(View.GONE);
 			holder.avatar.setVisibility(View.VISIBLE);

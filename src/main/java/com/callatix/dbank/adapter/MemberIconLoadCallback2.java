@@ -18,7 +18,7 @@ class MemberIconLoadCallback2 implements BitmapCallback {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bp, String imagePath) {
-		if (bp != null) {
+		if (bp != null && imagePath.equals(callback.holder.avatar.getTag())) {
 			callback.holder.avatar.setImageBitmap(bp);
 			callback.holder.initials.setVisibility(View.GONE);
 			callback.holder.avatar.setVisibility(View.VISIBLE);
