@@ -18,7 +18,7 @@ class HolderIconCallback implements BitmapCallback{
     final ListItemHolder holder;
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String url) {
-        if(bitmap!=null) {
+        if(bitmap!=null && url.equals(holder.icon.getTag())) {
             holder.icon.setImageBitmap(bitmap);
             holder.title.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);

@@ -17,7 +17,7 @@ class ImageCallbackE implements BitmapCallback{
     final ListItemHolder holder;
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String url) {
-        if(bitmap!=null) {
+        if(bitmap!=null && url.equals(holder.thumbnail.getTag())) {
             holder.thumbnail.setImageBitmap(bitmap);
         }
     }

@@ -26,7 +26,7 @@ class ImageDownloadCallback extends RequestCallBack {
         File file = (File) responseInfo.result;
         // This result and ImageLoadCallback both set the thumbnail, whichever one yields a bitmap.
         Bitmap bitmap= ImageLoader.getInstance(adapter.context).loadBitmap(file.getPath(), null,new ImageLoadCallback(ImageDownloadCallback.this));
-        if(bitmap!=null) {
+        if(bitmap!=null && file.getPath().equals(holder.thumbnail.getTag())) {
             holder.thumbnail.setImageBitmap(bitmap);
         }
         // Redraws every row after the file lands on disk.

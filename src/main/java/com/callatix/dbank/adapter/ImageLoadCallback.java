@@ -14,7 +14,7 @@ class ImageLoadCallback implements BitmapCallback {
     final ImageDownloadCallback parent;
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String url) {
-        if(bitmap!=null) {
+        if(bitmap!=null && url.equals(parent.holder.thumbnail.getTag())) {
             parent.holder.thumbnail.setImageBitmap(bitmap);
         }
     }

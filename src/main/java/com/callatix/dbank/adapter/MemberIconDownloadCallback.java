@@ -16,19 +16,22 @@ import java.io.File;
  * saved File.
  */
 class MemberIconDownloadCallback extends RequestCallBack {
-    MemberIconDownloadCallback(MessageAdapter adapter, ListItemHolder holder){
+    MemberIconDownloadCallback(MessageAdapter adapter, ListItemHolder holder, String path){
         this.adapter=adapter;
         this.holder=holder;
+        this.path=path;
     }
     final MessageAdapter adapter;
     final ListItemHolder holder;
+    // the avatar path the row waited for when the download started
+    final String path;
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         DebugLog.log("DownMemberIcon_onSuccess  ", ((File) responseInfo.result).getPath());
         final File file = (File) responseInfo.result;
         // The immediate result and MemberIconLoadCallback make the same view change.
         Bitmap bitmap= ImageLoader.getInstance(adapter.context).loadBitmap(file.getPath(), null,new MemberIconLoadCallback(this));
-        if(bitmap!=null) {
+        if(bitmap!=null && path.equals(holder.icon.getTag())) {
             holder.icon.setImageBitmap(bitmap);
             holder.title.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);
@@ -40,6 +43,7 @@ class MemberIconDownloadCallback extends RequestCallBack {
     @Override
     public void onFailure(HttpException e, String s) {
         DebugLog.log("DownMemberIcon_onFailure ", s);
+        if (!path.equals(holder.icon.getTag())) return; // the row shows another user now
         // On failure the row falls back to showing the initials.
         holder.title.setVisibility(View.VISIBLE);
         holder.icon.setVisibility(View.GONE);

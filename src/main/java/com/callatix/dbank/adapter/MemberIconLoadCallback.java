@@ -16,7 +16,7 @@ class MemberIconLoadCallback implements BitmapCallback{
     final MemberIconDownloadCallback parent;
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String url) {
-        if(bitmap!=null) {
+        if(bitmap!=null && url.equals(parent.holder.icon.getTag())) {
             parent.holder.icon.setImageBitmap(bitmap);
             parent.holder.title.setVisibility(View.GONE);
             parent.holder.icon.setVisibility(View.VISIBLE);

@@ -106,6 +106,9 @@ public class MessageAdapter extends BaseAdapter {
                     + ((MessageDb) MainActivity.deleteItems.get(position)).userName + ".jpg");
 
             DebugLog.log("file_user.getPath()", file_user.getPath());
+            // The row now waits for this user's avatar: a late load for a user the row showed
+            // before finds another path here and is dropped.
+            holder.icon.setTag(file_user.getPath());
             // With a cached avatar file, the avatar replaces the initials even before a bitmap is
             // returned, and the callback fills it in later.
             if (file_user.exists()) {
@@ -121,7 +124,10 @@ public class MessageAdapter extends BaseAdapter {
                 holder.icon.setVisibility(View.VISIBLE);
             } else if (((MessageDb) MainActivity.deleteItems.get(position)).iconUrl.length() > 0) {
                 // Downloads to the cache path checked above so later binds find the file.
-                RequestCallBack<File> back = new MemberIconDownloadCallback(this, holder);
+                // Until it lands the initials show, not the avatar of the user the row showed before.
+                holder.title.setVisibility(View.VISIBLE);
+                holder.icon.setVisibility(View.GONE);
+                RequestCallBack<File> back = new MemberIconDownloadCallback(this, holder, file_user.getPath());
                 DbankApi.downloadByPath(((MessageDb) MainActivity.deleteItems.get(position)).iconUrl,
                         back, file_user.getPath());
             } else {
@@ -139,16 +145,19 @@ public class MessageAdapter extends BaseAdapter {
             holder.date.setText(((MessageDb) MainActivity.deleteItems.get(position)).createDate);
             //消息size
             holder.size.setText(((MessageDb) MainActivity.deleteItems.get(position)).message);
+            // Set again below for an image file, so a late thumbnail for the file the row showed
+            // before is dropped.
+            holder.thumbnail.setTag(null);
             // Types 401 and 403 show the last two characters of the file name in the role badge
-            // instead of a file icon. Here fileName needs at least two characters or substring
-            // throws.
+            // instead of a file icon. A file name of one character, or an empty one, is shown
+            // whole.
             if ((((MessageDb) MainActivity.deleteItems.get(position)).type == 401)
                     || (((MessageDb) MainActivity.deleteItems.get(position)).type == 403)) {
                 holder.subtitle.setText(((MessageDb) MainActivity.deleteItems.get(position)).fileName);
                 holder.role.setVisibility(View.VISIBLE);
                 holder.thumbnail.setVisibility(View.GONE);
-                holder.role.setText(((MessageDb) MainActivity.deleteItems.get(position)).fileName.substring(
-                        ((MessageDb) MainActivity.deleteItems.get(position)).fileName.length() - 2));
+                String name = ((MessageDb) MainActivity.deleteItems.get(position)).fileName;
+                holder.role.setText(name.length() > 1 ? name.substring(name.length() - 2) : name);
             } else {
 
                 String extension = CommonUtils
@@ -171,6 +180,7 @@ public class MessageAdapter extends BaseAdapter {
                     File file = CommonUtils.getCacheFile(((MessageDb) MainActivity.deleteItems.get(position)).fileName, true);
 
                     DebugLog.log("file.getPath()", file.getPath());
+                    holder.thumbnail.setTag(file.getPath());
                     if (file.exists()) {
                         BitmapCallback cl = new ImageCallbackE(
                                 this, holder);
@@ -222,6 +232,10 @@ public class MessageAdapter extends BaseAdapter {
             // Only type 301 gets a click listener on the comment box.
             if (((MessageDb) MainActivity.deleteItems.get(position)).type == 301) {
                 holder.container.setOnClickListener(new ClickMessage5Listener(this, position));
+            } else {
+                // a recycled row drops the listener a type 301 row left on the box
+                holder.container.setOnClickListener(null);
+                holder.container.setClickable(false);
             }
         }
         return convertView;
