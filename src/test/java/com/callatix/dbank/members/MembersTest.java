@@ -238,4 +238,21 @@ public class MembersTest extends JobTest {
         String users = new Peer(address, "bob@example.com", "bob12345").call("GET", "/app/tenantManage?users=true", null);
         assertFalse("nothing was sent", users.contains("Dan Lee"));
     }
+
+    /** The server can't be reached: adding a member says so, and the form can be sent again. */
+    @Test
+    public void failedAddLeavesTheFormReady() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        addContact("Dan Lee", "139 1234 5678");
+        MainActivity main = login("alice@example.com", "alice123");
+        openMembers(main);
+        View add = pickContact(main, "Dan Lee");
+        server.stop();
+        click(add, R.id.rlt_addmore);
+        waitUntil("failure", () -> String.valueOf(latestToast()).startsWith("onFailure"));
+        assertTrue(shown(main) instanceof AddMemberF);
+        assertEquals(View.GONE, add.findViewById(R.id.login_progressbar).getVisibility());
+        assertTrue(add.findViewById(R.id.rlt_addmore).isClickable());
+    }
+
 }

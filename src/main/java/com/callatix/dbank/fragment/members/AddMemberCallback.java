@@ -31,6 +31,9 @@ class AddMemberCallback extends RequestCallBack<String>
         DebugLog.log("onFailure", s);
         // Toast length 1 is Toast.LENGTH_LONG.
         Toast.makeText(fragment.getActivity(), (new StringBuilder()).append("onFailure ").append(s).toString(), 1).show();
+        // The form is ready for another try.
+        fragment.progressBar.setVisibility(8);
+        fragment.submitLayout.setClickable(true);
     }
 
     @Override
@@ -61,6 +64,7 @@ class AddMemberCallback extends RequestCallBack<String>
         catch (JSONException jsonexception)
         {
             jsonexception.printStackTrace();
+            onFailure(null, jsonexception.getMessage());
         }
     }
 }
