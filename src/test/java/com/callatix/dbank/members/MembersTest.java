@@ -255,4 +255,18 @@ public class MembersTest extends JobTest {
         assertTrue(add.findViewById(R.id.rlt_addmore).isClickable());
     }
 
+    /** A contact saved with a number and no name is listed under the number, among the others. */
+    @Test
+    public void contactWithoutANameIsListedByItsNumber() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        addContact(null, "137 0000 0005");
+        addContact("Dan Lee", "139 1234 5678");
+        MainActivity main = login("alice@example.com", "alice123");
+        click(openMembers(main).getView(), R.id.imgbtn_add);
+        ListView list = shown(main).getView().findViewById(R.id.listview_phone);
+        waitUntil("contacts", () -> list.getAdapter().getCount() == 2);
+        layout(main, 800);
+        assertEquals(List.of("05", "13700000005", "13700000005"), Screen.texts(list.getChildAt(0)));
+        assertEquals(List.of("ee", "Dan Lee", "13912345678"), Screen.texts(list.getChildAt(1)));
+    }
 }

@@ -126,6 +126,7 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
     // -1 sent in onCreateView.
     contacts.clear();
     adapter.notifyDataSetChanged();
+    LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(this.receiver);
     sendToMain(0);
     super.onDestroyView();
 
@@ -148,7 +149,8 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
   private Handler handler = new Handler(new ContactHandler(this));
 
   final void openCachedFile() {
-    contacts.clear();
+    // Filled on the loader thread apart from the list the adapter reads; message 5 hands it over.
+    ArrayList<KeyValueOption> loaded = new ArrayList<>();
     Cursor phones =
         getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
             projection, null, null, null);
@@ -165,8 +167,8 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
         if (!TextUtils.isEmpty(number)) {
           name = phones.getString(0);
           KeyValueOption contact = new KeyValueOption();
-          // A null display name would throw here.
-          contact.title = contact.key = name.trim();
+          // A contact without a display name is listed under its number.
+          contact.title = contact.key = name == null ? number : name.trim();
           contact.subject = contact.value = number;
 
           int count = MainActivity.renameItems.size();
@@ -178,16 +180,16 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
               break;
             }
           }
-          contacts.add(contact);
+          loaded.add(contact);
           // Sorting after every add keeps contacts in comparator order at each step.
-          Collections.sort(contacts, new ContactNameComparator(this));
+          Collections.sort(loaded, new ContactNameComparator(this));
         }
       }
       phones.close();
     }
 
     // Sent at the end whether or not the query returned a cursor.
-    handler.sendEmptyMessage(5);
+    handler.obtainMessage(5, loaded).sendToTarget();
   }
 
 

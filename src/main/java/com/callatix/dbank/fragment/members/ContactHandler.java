@@ -3,6 +3,10 @@ package com.callatix.dbank.fragment.members;
 import android.os.Handler;
 import android.os.Message;
 
+import com.callatix.dbank.model.KeyValueOption;
+
+import java.util.ArrayList;
+
 /**
  * Runs contact events. 5 redraws the list. 1 hides the progress dialog. 404 shows the failure text
  * from obj. Other codes are ignored.
@@ -26,6 +30,7 @@ class ContactHandler
             break;
 
         case 5:
+            fragment.contacts = (ArrayList<KeyValueOption>) message.obj;
             fragment.adapter.notifyDataSetChanged();
             break;
 
