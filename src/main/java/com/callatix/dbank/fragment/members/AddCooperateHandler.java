@@ -44,8 +44,8 @@ class AddCooperateHandler
         case 1:
             fragment.dismissPdDialog();
             fragment.refreshLayout.setRefreshing(false);
-            // CooperateListParser replaced fragment.items on its worker thread, so the adapter is
-            // pointed at the new list before the select-all label and the rows are refreshed.
+            // CooperateListParser replaced fragment.items, so the adapter is pointed at the new
+            // list before the select-all label and the rows are refreshed.
             fragment.adapter.setItems(fragment.items);
             fragment.adapter.notifyDataSetChanged();
             fragment.dismissDownloadDialog();

@@ -28,11 +28,12 @@ class CooperateListCallback extends RequestCallBack<String>
     }
 
     /**
-     * Parsing runs on a new thread. Results reach the fragment only through handler messages.
+     * Parsing runs here on the main thread, which also reads and changes the lists it fills. The
+     * fragment shows the result when the handler messages arrive.
      */
     @Override
     public void onSuccess(ResponseInfo responseinfo)
     {
-        (new Thread(new CooperateListParser(this, responseinfo))).start();
+        new CooperateListParser(this, responseinfo).run();
     }
 }
