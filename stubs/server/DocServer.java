@@ -6,16 +6,24 @@ import static server.Store.*;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.*;
 import java.net.*;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.*;
 import java.util.concurrent.*;
 import java.util.regex.*;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 /**
- * Serves the client's API under /boxpro (the same paths also work without it, e.g. /upload) on 127.0.0.1.
+ * Serves the client's API under /boxpro (the same paths also work without it, e.g. /upload) on 127.0.0.1, over https
+ * with the self-signed certificate for 127.0.0.1 in stubs/server/docserver.p12 (password "docserver"), which the
+ * tests trust through javax.net.ssl.trustStore.
  * Run from the project root so that stubs/server/users.txt is found, or pass -Ddocserver.users=FILE.
  */
 public final class DocServer {
@@ -53,9 +61,27 @@ public final class DocServer {
         File users = new File(System.getProperty("docserver.users", "stubs/server/users.txt"));
         if (!users.isFile()) throw new IOException("users file not found: " + users.getAbsolutePath());
         store = new Store(dataDir, users);
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(tls(new File("stubs/server/docserver.p12"))));
+        http = https;
         http.createContext("/", this::handle);
         http.setExecutor(pool);
+    }
+
+    /** A server-side TLS context with the key and certificate in this PKCS12 keystore (password "docserver"). */
+    public static SSLContext tls(File keystore) throws IOException {
+        char[] pass = "docserver".toCharArray();
+        try (InputStream in = new FileInputStream(keystore)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pass);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pass);
+            SSLContext c = SSLContext.getInstance("TLS");
+            c.init(kmf.getKeyManagers(), null, null);
+            return c;
+        } catch (GeneralSecurityException e) {
+            throw new IOException("keystore " + keystore.getAbsolutePath() + ": " + e, e);
+        }
     }
 
     /** args: port [dataDir]; without a data folder a fresh temporary one is used. */
@@ -63,7 +89,7 @@ public final class DocServer {
         File dir = args.length > 1 ? new File(args[1]) : Files.createTempDirectory("docserver").toFile();
         DocServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, dir);
         s.log = true;
-        System.out.println("document server stand-in on http://127.0.0.1:" + s.port() + "/boxpro (data in " + dir + ")");
+        System.out.println("document server stand-in on https://127.0.0.1:" + s.port() + "/boxpro (data in " + dir + ")");
     }
 
     /** Starts a server on 127.0.0.1 (port 0 = any free port). */

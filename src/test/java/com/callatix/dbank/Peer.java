@@ -26,7 +26,7 @@ public final class Peer {
 
     /** Logs the user in; fails unless the server answers with a session. */
     public Peer(String address, String email, String password) throws IOException {
-        base = "http://" + address + "/boxpro";
+        base = "https://" + address + "/boxpro";
         HttpURLConnection c = open("POST", base + "/app/login", null, FORM,
                 form("user[email]", email, "user[pw]", password).getBytes(UTF_8));
         String s = null;
@@ -44,7 +44,7 @@ public final class Peer {
     }
 
     private Peer(String address) {
-        base = "http://" + address + "/boxpro";
+        base = "https://" + address + "/boxpro";
         sid = null;
         home = null;
     }

@@ -155,7 +155,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (localPath == null) {
             localPath = CommonUtils.getExternalStoragePath();
         }
-        UrlCollection.baseUrl = "http://"
+        UrlCollection.baseUrl = "https://"
                 + getSharedPreferences("config", 0).getString("login_url",
                 getString(2131034273)) + "/boxpro";
         DebugLog.log("MainActivity.downloadpath", localPath);

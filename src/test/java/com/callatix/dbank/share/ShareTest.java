@@ -138,7 +138,7 @@ public class ShareTest extends JobTest {
     }
 
     static String link(String text) {
-        Matcher m = Pattern.compile("http://\\S+/boxpro/p/\\w+").matcher(text);
+        Matcher m = Pattern.compile("https://\\S+/boxpro/p/\\w+").matcher(text);
         assertTrue(text, m.find());
         return m.group();
     }
@@ -147,7 +147,7 @@ public class ShareTest extends JobTest {
     List<String> contents(String page) throws Exception {
         List<String> out = new ArrayList<>();
         Matcher m = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
-        while (m.find()) out.add(Peer.fetch("http://" + address + m.group(1))[1]);
+        while (m.find()) out.add(Peer.fetch("https://" + address + m.group(1))[1]);
         return out;
     }
 

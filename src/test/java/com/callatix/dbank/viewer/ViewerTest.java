@@ -227,12 +227,12 @@ public class ViewerTest extends JobTest {
         assertEquals("sales.csv", text(viewer.getView(), R.id.comment_title));
         WebView web = viewer.getView().findViewById(R.id.wv_read);
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://" + address + "/boxpro/preview?isImage=false&isMobile=true#workspace/SpacesStore/" + id, url);
+        assertEquals("https://" + address + "/boxpro/preview?isImage=false&isMobile=true#workspace/SpacesStore/" + id, url);
         String cookies = CookieManager.getInstance().getCookie(url);
         assertTrue(cookies, cookies.contains("connect.sid=") && cookies.contains("ucap_dm="));
         // what the page gets with the WebView's cookies: the preview page, and the file its script tabulates
         assertTrue(new String(Peer.download(url.substring(0, url.indexOf('#')), cookies), StandardCharsets.UTF_8).contains("<table>"));
-        assertArrayEquals(csv, Peer.download("http://" + address + "/boxpro/api/node/workspace/SpacesStore/" + id + "/content/abc", cookies));
+        assertArrayEquals(csv, Peer.download("https://" + address + "/boxpro/api/node/workspace/SpacesStore/" + id + "/content/abc", cookies));
     }
 
     @Test

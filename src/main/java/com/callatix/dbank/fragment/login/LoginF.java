@@ -67,7 +67,7 @@ public class LoginF extends BaseLoginF implements OnClickListener {
 		loginPrefs = getActivity().getSharedPreferences("login", 0);
 		configPrefs = getActivity().getSharedPreferences("config", 0);
 
-		UrlCollection.baseUrl = "http://"
+		UrlCollection.baseUrl = "https://"
 				+ configPrefs.getString("login_url",
 						getString(R.string.setURL_default_Url)) + "/boxpro";
 		// 记住邮箱及密码

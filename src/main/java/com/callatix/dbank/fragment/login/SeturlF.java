@@ -65,7 +65,7 @@ public class SeturlF extends BaseLoginF implements OnClickListener {
 
 			editor.putString("login_url", urlInput.getText().toString().trim())
 					.commit();
-			UrlCollection.baseUrl = "http://"
+			UrlCollection.baseUrl = "https://"
 					+ urlInput.getText().toString().trim() + "/boxpro";
 			getActivity().onBackPressed();
 			break;
