@@ -292,7 +292,7 @@ public final class DocServer {
         return rep;
     }
 
-    /** E2: "sends" an SMS (printed on stdout) and, as the client compares it locally, returns the code. */
+    /** E2: "sends" an SMS (printed on stdout, readable through smsCode); the reply does not carry the code, E3 checks it. */
     private Reply createCode(Req r) {
         String phone = str(body(r), "telephone");
         User u = store.userByLogin(phone);
@@ -300,7 +300,15 @@ public final class DocServer {
         String code = random(6, "0123456789");
         store.codes.put(phone, new String[] {code, String.valueOf(System.currentTimeMillis() + 600_000)});
         System.out.println("[sms to " + phone + "] verification code " + code);
-        return ok("code", code);
+        return ok();
+    }
+
+    /** The code of the last SMS sent to this phone and not yet used, as its owner reads it; null if none. */
+    public String smsCode(String phone) {
+        synchronized (store) {
+            String[] c = store.codes.get(phone);
+            return c == null ? null : c[0];
+        }
     }
 
     private Reply changePass(Req r) {

@@ -13,7 +13,6 @@ import com.callatix.dbank.act.LoginActivity;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.act.SplashActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
@@ -49,7 +48,8 @@ public class AutoLoginTest extends AccountTest {
         Intent intent = relaunchAfterLogin();
         // meanwhile the password was reset on another device
         Peer device = Peer.anonymous(address);
-        String code = new JSONObject(device.post("/appCreateCode", "telephone", "13800000001", "flag", "true")).getString("code");
+        device.post("/appCreateCode", "telephone", "13800000001", "flag", "true");
+        String code = server.smsCode("13800000001");
         device.post("/appChangePass", "code", code, "newPass", "alice456", "rePass", "alice456", "telephone", "13800000001");
         MainActivity main = open(MainActivity.class, intent);
         Intent[] next = new Intent[1];

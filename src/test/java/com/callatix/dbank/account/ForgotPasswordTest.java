@@ -24,19 +24,18 @@ public class ForgotPasswordTest extends AccountTest {
 
     /** The login form's "forgot password" link, the phone typed and the code requested; returns the code the SMS brought. */
     private String requestCode(LoginActivity login, String phone) throws Exception {
-        LoginActivity.password = "";
         click(top(login), R.id.forget_password_link);
         View screen = top(login);
         assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ForgetPswF);
         type(screen, R.id.phone_input, phone);
         assertTrue(screen.findViewById(R.id.sendcode_button).isClickable());
         click(screen, R.id.sendcode_button);
-        // the stand-in prints the SMS; the client keeps the code it is sent, as the user would read it from the SMS
-        waitUntil("sms code", () -> LoginActivity.password.length() == 6);
+        // the stand-in prints the SMS and keeps its code, which the user reads from the SMS; the reply does not carry it
+        waitUntil("sms code", () -> server.smsCode(phone) != null);
         waitUntil("countdown", () -> ((TextView) screen.findViewById(R.id.sendcode_button)).getText().toString()
                 .endsWith(login.getString(R.string.login_forgetpsw_second_resendcode)));
         Screen.show(login, "account-smscode");
-        return LoginActivity.password;
+        return server.smsCode(phone);
     }
 
     private static void passwords(View screen, String a, String b) {
@@ -93,10 +92,14 @@ public class ForgotPasswordTest extends AccountTest {
         type(forget, R.id.password_input, wrong);
         assertTrue(forget.findViewById(R.id.button_confirm_modify).isClickable());
         click(forget, R.id.button_confirm_modify);
-        assertEquals(login.getString(R.string.login_forgetpsw_incorrect_verificationcode), latestToast());
+        // the server checks the code with the new password, and refuses a wrong one
+        passwords(top(login), "bob123456", "bob123456");
+        waitUntil("wrong code", () -> "wrong or expired verification code".equals(latestToast()));
+        assertTrue(login.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ChangePswF);
+        click(top(login), R.id.left_button);
 
-        type(forget, R.id.password_input, code);
-        click(forget, R.id.button_confirm_modify);
+        type(top(login), R.id.password_input, code);
+        click(top(login), R.id.button_confirm_modify);
         View change = top(login);
         passwords(change, "bob 12345", "bob 12345");
         assertEquals(login.getString(R.string.input_check_error), latestToast());

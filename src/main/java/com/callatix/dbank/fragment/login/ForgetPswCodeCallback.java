@@ -19,7 +19,7 @@ class ForgetPswCodeCallback extends RequestCallBack {
 
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
-		// the reply carries the verification code, so its body is not logged
+		// the reply carries no code: the SMS brings it, and the server checks it with the reset request
 		DebugLog.log("onSuccess", "reply received");
 		try {
 			JSONObject jo = new JSONObject((String) responseInfo.result);
@@ -29,7 +29,6 @@ class ForgetPswCodeCallback extends RequestCallBack {
 			} else {
 				LoginActivity.userName = owner.phoneInput.getText()
 						.toString().trim();
-				LoginActivity.password = jo.getString("code");
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

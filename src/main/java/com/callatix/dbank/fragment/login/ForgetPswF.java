@@ -84,14 +84,9 @@ public class ForgetPswF extends BaseLoginF implements OnClickListener {
 				showToast(getString(R.string.login_forgetpsw_incorrect_telephone));
 				break;
 			}
-			if (!codeInput.getText().toString().trim()
-					.equals(LoginActivity.password)
-					|| !phoneInput.getText().toString().trim()
-							.equals(LoginActivity.userName)) {
-				showToast(getString(R.string.login_forgetpsw_incorrect_verificationcode));
-				break;
-
-			}
+			// the server checks the code with the new password (ChangePswF)
+			LoginActivity.userName = phoneInput.getText().toString().trim();
+			LoginActivity.password = codeInput.getText().toString().trim();
 			replaceFragment(new ChangePswF(), true);
 			break;
 		}
