@@ -50,8 +50,12 @@ class UserInfoCallback extends RequestCallBack<String> {
             jsonObject = new JSONObject(responseInfo.result);
         } catch (JSONException e) {
             e.printStackTrace();
+            // not the server's JSON: what answers at this address is not the document server
+            Message msg = Message.obtain();
+            msg.what = 500;
+            msg.obj = activity.getString(R.string.noAssociatedHostname);
+            activity.messageHandler.sendMessage(msg);
         }
-        // If the reply isn't valid JSON, no message is sent to the handler at all.
         if (jsonObject != null) {
             if (jsonObject.has("error")) {
                 Message msg = Message.obtain();

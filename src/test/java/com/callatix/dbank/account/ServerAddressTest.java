@@ -1,6 +1,8 @@
 package com.callatix.dbank.account;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +15,16 @@ import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.LoginActivity;
 import com.callatix.dbank.act.MainActivity;
 
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
 import org.junit.Test;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+
+import server.DocServer;
 
 /** J1: the server address set on SeturlF (saved, or reset to the default) is where the next requests go. */
 public class ServerAddressTest extends AccountTest {
@@ -59,5 +70,33 @@ public class ServerAddressTest extends AccountTest {
         waitUntil("main screen", () -> (next[0] = shadowOf(login).getNextStartedActivity()) != null);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals(address, prefs().getString("login_url", null));
+    }
+
+    @Test
+    public void aWebSiteAtTheAddressIsNoServer() throws Exception {
+        // the address saved is that of a web site, which answers every request with its page
+        HttpsServer site = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        site.setHttpsConfigurator(new HttpsConfigurator(DocServer.tls(new File("stubs/server/docserver.p12"))));
+        site.createContext("/", ex -> {
+            byte[] page = "<html><body>Welcome</body></html>".getBytes(UTF_8);
+            ex.sendResponseHeaders(200, page.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(page);
+            }
+        });
+        site.start();
+        try {
+            LoginActivity login = startAtLogin();
+            View form = top(login);
+            click(form, R.id.set_url_link);
+            type(top(login), R.id.seturl_edittext, "127.0.0.1:" + site.getAddress().getPort());
+            click(top(login), R.id.savebutton);
+            submitLogin(form, "alice@example.com", "alice123");
+            waitUntil("failure", () -> Screen.texts(form).contains(login.getString(R.string.login_fail)));
+            assertEquals(login.getString(R.string.upload_network_error), latestToast());
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            site.stop(0);
+        }
     }
 }

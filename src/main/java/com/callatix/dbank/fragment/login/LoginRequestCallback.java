@@ -49,6 +49,12 @@ class LoginRequestCallback extends RequestCallBack {
 			jo = new JSONObject((String) responseInfo.result);
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			// not the server's JSON: what answers at this address is not the document server
+			Message fail = Message.obtain();
+			fail.what = 500;
+			fail.obj = owner.getString(R.string.upload_network_error);
+			owner.handler.sendMessage(fail);
+			return;
 		}
 		Message msg;
 		if (jo.has("error")) {
