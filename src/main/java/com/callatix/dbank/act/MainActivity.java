@@ -638,6 +638,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         MainActivity.this);
                 DbankApi.httpUtils.configCookieStore(MyApplication.httpClient);
                 DbankApi.login(content, loginCallback);
+            } else {
+                // nothing saved to sign in with: back to the login form
+                Message msg = Message.obtain();
+                msg.what = 500;
+                msg.obj = getString(R.string.login_password_empty);
+                messageHandler.sendMessage(msg);
             }
         }
     }
@@ -646,6 +652,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     protected void onDestroy() {
         super.onDestroy();
         isDestroyed = true;
+        backTimer.cancel();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
     }
 

@@ -16,6 +16,7 @@ import com.callatix.dbank.act.SplashActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /** J3: after a login, the next launch signs in by itself (SplashActivity -> MainActivity -> autoLogin). */
 public class AutoLoginTest extends AccountTest {
@@ -44,7 +45,7 @@ public class AutoLoginTest extends AccountTest {
     }
 
     @Test
-    public void changedPasswordOrNoNetworkLeadsToLogin() throws Exception {
+    public void changedPasswordNothingSavedOrNoNetworkLeadsToLogin() throws Exception {
         Intent intent = relaunchAfterLogin();
         // meanwhile the password was reset on another device
         Peer device = Peer.anonymous(address);
@@ -57,6 +58,13 @@ public class AutoLoginTest extends AccountTest {
         assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
         assertEquals("wrong account or password", latestToast());
         assertTrue(main.isFinishing());
+
+        // no saved e-mail and password to sign in with
+        RuntimeEnvironment.getApplication().getSharedPreferences("login", 0).edit().clear().commit();
+        MainActivity unsaved = open(MainActivity.class, intent);
+        waitUntil("back to login", () -> (next[0] = shadowOf(unsaved).getNextStartedActivity()) != null);
+        assertEquals(LoginActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals(unsaved.getString(R.string.login_password_empty), latestToast());
 
         offline();
         MainActivity offline = open(MainActivity.class, intent);
