@@ -164,7 +164,11 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			String sms=email+"。"+UrlCollection.baseUrl+"/p/"+key.toString();
 			sendIntent.putExtra("sms_body", sms);    
 			sendIntent.setType("vnd.android-dir/mms-sms");    
-			activity.startActivity(sendIntent); 
+			try {
+				activity.startActivity(sendIntent);
+			} catch (Exception e) {
+				Toast.makeText(activity, activity.getString(R.string.share_error_sms), Toast.LENGTH_SHORT).show();
+			}
 			
 			break;
 		case R.id.share_mail:

@@ -102,6 +102,12 @@ public class ShareTest extends JobTest {
         String text = shadowOf(main).getNextStartedActivity().getStringExtra("sms_body");
         assertTrue(text, text.startsWith("budget.zip。"));
         assertEquals(List.of("zipped budget"), contents(Peer.fetch(link(text))[1]));
+
+        // a device without an SMS app: the user is told so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(sheet.getContentView(), R.id.share_sms);
+        assertEquals(main.getString(R.string.share_error_sms), latestToast());
+        assertTrue(sheet.isShowing());
     }
 
     @Test
