@@ -388,12 +388,12 @@ public class DbankApi {
         final String shortNameUrl = UrlCollection.baseUrl + "/shortName/";
         final String publishUrl = UrlCollection.baseUrl + "/publishManage";
         // One-element array so PublishCallback can store the handler of the second request. The
-        // slot is written in PublishCallback.onSuccess, once the short-name response is handled;
-        // the return below reads the slot as it stands when send returns.
+        // slot holds the short-name GET's handler when send returns, and that is what the caller
+        // gets; PublishCallback.onSuccess later puts the publish POST's handler in it.
         final HttpHandler[] handlers = new HttpHandler[1];
-        // The caller's callback is not attached to this GET. It is passed on and used only for the
-        // POST to publishUrl.
-        httpUtils.send(HttpRequest.HttpMethod.GET, shortNameUrl,
+        // The caller's callback is not attached to this GET. It is passed on and used for the
+        // POST to publishUrl, and told of a failed GET.
+        handlers[0] = httpUtils.send(HttpRequest.HttpMethod.GET, shortNameUrl,
                        new PublishCallback(handlers, publishUrl, callback));
         return handlers[0];
     }

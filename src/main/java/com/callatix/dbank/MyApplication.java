@@ -87,6 +87,7 @@ public class MyApplication extends Application {
 	 */
 	@Override
 	public void onCreate() {
+		instance = this;
 		// 微信认证
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
 		// The id given here must match the one passed to createWXAPI above, or the registered app

@@ -42,7 +42,7 @@ final class PublishCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
             // get(0) throws JSONException when the shortNames array is empty. The outer catch
-            // prints it, and no publish request is sent.
+            // prints it and tells the caller's callback; no publish request is sent.
             final String shortName = MainActivity.loginPassword = new JSONObject(
                     responseInfo.result.toString()).getJSONArray(
                     "shortNames").get(0).toString();
@@ -104,6 +104,7 @@ final class PublishCallback extends RequestCallBack<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            callback.onFailure(new HttpException(e), e.getMessage());
         }
     }
 }

@@ -33,8 +33,15 @@ public class h extends org.apache.http.conn.ssl.SSLSocketFactory {
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         // Wraps an already connected socket in TLS; with autoClose true, closing the TLS socket
-        // also closes the one underneath.
-        return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        // also closes the one underneath. The certificate must name the host, as on a direct connection.
+        javax.net.ssl.SSLSocket ssl = (javax.net.ssl.SSLSocket) this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        try {
+            getHostnameVerifier().verify(host, ssl);
+        } catch (IOException e) {
+            ssl.close();
+            throw e;
+        }
+        return ssl;
     }
 
     @Override

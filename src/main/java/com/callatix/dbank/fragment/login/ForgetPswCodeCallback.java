@@ -38,5 +38,7 @@ class ForgetPswCodeCallback extends RequestCallBack {
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		DebugLog.log("onFailure", msg);
+		owner.showToast(owner.getString(R.string.login_forgetpsw_resendcode_fail));
+		owner.destroyed = true;
 	}
 }
