@@ -102,6 +102,12 @@ public class ShareTest extends JobTest {
         String text = shadowOf(main).getNextStartedActivity().getStringExtra("sms_body");
         assertTrue(text, text.startsWith("budget.zip。"));
         assertEquals(List.of("zipped budget"), contents(Peer.fetch(link(text))[1]));
+
+        // a device without an SMS app: the user is told so
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(sheet.getContentView(), R.id.share_sms);
+        assertEquals(main.getString(R.string.share_error_sms), latestToast());
+        assertTrue(sheet.isShowing());
     }
 
     @Test
@@ -138,7 +144,7 @@ public class ShareTest extends JobTest {
     }
 
     static String link(String text) {
-        Matcher m = Pattern.compile("http://\\S+/boxpro/p/\\w+").matcher(text);
+        Matcher m = Pattern.compile("https://\\S+/boxpro/p/\\w+").matcher(text);
         assertTrue(text, m.find());
         return m.group();
     }
@@ -147,7 +153,7 @@ public class ShareTest extends JobTest {
     List<String> contents(String page) throws Exception {
         List<String> out = new ArrayList<>();
         Matcher m = Pattern.compile("href=\"([^\"]+)\"").matcher(page);
-        while (m.find()) out.add(Peer.fetch("http://" + address + m.group(1))[1]);
+        while (m.find()) out.add(Peer.fetch("https://" + address + m.group(1))[1]);
         return out;
     }
 
