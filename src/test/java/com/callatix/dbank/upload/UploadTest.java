@@ -133,7 +133,7 @@ public class UploadTest extends JobTest {
 
     /** What the app sends: method, path and (for plain bodies) the body of each request. */
     static final List<String> sent = new ArrayList<>();
-    /** An upload of this file name waits (a slow network) until {@link #release} opens. */
+    /** An upload of this file name waits (a slow network) until {@link #release} opens; "held <name>" in sent says it waits. */
     static volatile String hold;
     static CountDownLatch release = new CountDownLatch(1);
     static final HttpRequestInterceptor wire = (HttpRequest r, HttpContext c) -> {
@@ -142,6 +142,9 @@ public class UploadTest extends JobTest {
             String body = EntityUtils.toString(((HttpEntityEnclosingRequest) r).getEntity(), ISO_8859_1);
             if (!line.endsWith("/upload")) line += " " + body;
             else if (hold != null && body.contains("filename=\"" + hold + "\"")) try {
+                synchronized (sent) {
+                    sent.add("held " + hold);
+                }
                 release.await(30, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new IOException(e);
@@ -536,6 +539,55 @@ public class UploadTest extends JobTest {
         row(page(t, 0), "report.pdf").performClick();
         assertEquals("The file does not exist", latestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    /** J48: two uploads still running when the user leaves the transfer list; each is recorded as uploaded when it ends. */
+    @Test
+    public void uploadsEndingAfterTheTransferListWasLeftAreRecorded() throws Exception {
+        File docs = new File(Environment.getExternalStorageDirectory(), "Documents");
+        file(docs, "a.txt", "first");
+        file(docs, "b.txt", "second");
+        MainActivity main = login("alice@example.com", "alice123");
+        network(ConnectivityManager.TYPE_WIFI);
+        Map<String, CountDownLatch> held = new TreeMap<>();
+        for (String name : new String[] {"a.txt", "b.txt"}) {
+            hold = name;
+            held.put(name, release);
+            uploadDialogRow(main, R.id.ucap_dialog_cancel);
+            ListView files = shown(main).getView().findViewById(R.id.file_listView);
+            shadowOf(files).clickFirstItemContainingText("Documents");
+            shadowOf(files).clickFirstItemContainingText(name);
+            click(shown(main).getView(), R.id.btn_upload_file);
+            waitUntil(name + " held", () -> {
+                synchronized (sent) {
+                    return sent.contains("held " + name);
+                }
+            });
+            release = new CountDownLatch(1);
+        }
+        click(main.getWindow().getDecorView(), R.id.li_books);
+        click(shown(main).getView(), R.id.transport);
+        List<String> rows = seen(main, page((TransportF) shown(main), 0));
+        assertEquals("Uploading(2)", rows.get(0));
+        main.onBackPressed();
+        ShadowLooper.idleMainLooper();
+
+        Peer alice = new Peer(address, "alice@example.com", "alice123");
+        for (String name : rows.indexOf("a.txt") < rows.indexOf("b.txt") ? List.of("a.txt", "b.txt") : List.of("b.txt", "a.txt")) {
+            held.get(name).countDown();
+            waitUntil(name + " up", () -> {
+                try {
+                    return listing(alice, "home-alice").containsKey(name);
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            settle();
+        }
+        click(shown(main).getView(), R.id.transport);
+        rows = seen(main, page((TransportF) shown(main), 0));
+        assertEquals(rows.toString(), List.of("Uploading(0)", "Uploaded(2)"), List.of(rows.get(0), rows.get(1)));
+        assertTrue(rows.toString(), rows.containsAll(List.of("a.txt", "b.txt")));
     }
 
     @Test

@@ -35,9 +35,9 @@ class UploadRequestCallback extends RequestCallBack {
         db.time = time;
         db.progress = "100";
         try {
-            // Writes the entry at the positions captured when the row was bound. That entry is the
-            // same object as db only while groups is unchanged.
-            adapter.fragment.dao.createOrUpdate((UploadDb) adapter.getChild(groupPosition, childPosition));
+            // Writes db itself: the positions captured when the row was bound name another entry
+            // once the list has been reloaded.
+            adapter.fragment.dao.createOrUpdate(db);
         } catch (SQLException e) {
             e.printStackTrace();
         }
