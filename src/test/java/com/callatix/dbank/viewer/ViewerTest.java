@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.JobTest;
+import com.callatix.dbank.MyApplication;
 import com.callatix.dbank.Peer;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
@@ -233,6 +234,13 @@ public class ViewerTest extends JobTest {
         // what the page gets with the WebView's cookies: the preview page, and the file its script tabulates
         assertTrue(new String(Peer.download(url.substring(0, url.indexOf('#')), cookies), StandardCharsets.UTF_8).contains("<table>"));
         assertArrayEquals(csv, Peer.download("http://" + address + "/boxpro/api/node/workspace/SpacesStore/" + id + "/content/abc", cookies));
+
+        // opened again: the app's cookie string (sent with uploads) still holds each session pair once
+        main.onBackPressed();
+        waitForRow(main, "sales.csv");
+        tap(main, "sales.csv");
+        waitForViewer(main, ReadHtmlF.class);
+        assertEquals(sorted(java.util.Arrays.asList(cookies.split("; "))), sorted(java.util.Arrays.asList(MyApplication.token.split(";"))));
     }
 
     @Test

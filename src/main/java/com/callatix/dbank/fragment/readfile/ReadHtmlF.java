@@ -97,6 +97,8 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
         DebugLog.log("webview url", url);
         List<Cookie> cookies = MyApplication.httpClient.getCookies();
         String tmpcookies;
+        // The app's cookie string is made again from the session cookies, each pair ending in ';'.
+        MyApplication.token = new String();
 
         // pass the session cookies on to the WebView
         for (int i = 0; i < cookies.size(); i++) {
@@ -105,14 +107,12 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
             // skipped.
             if (cookies.get(i).getName().equals("ucap_dm")) {
                 tmpcookies = "ucap_dm=" + cookies.get(i).getValue();
-                // MyApplication.token is only appended to here and never reset, so each new view
-                // adds the pairs again. For example, ucap_dm=x followed by connect.sid=y appends
-                // "ucap_dm=x;connect.sid=y".
+                // For example, connect.sid=y followed by ucap_dm=x gives "connect.sid=y;ucap_dm=x;".
                 MyApplication.token = MyApplication.token + tmpcookies + ";";
                 cookieManager.setCookie(url, tmpcookies);
             } else if (cookies.get(i).getName().equals("connect.sid")) {
                 tmpcookies = "connect.sid=" + cookies.get(i).getValue();
-                MyApplication.token += tmpcookies;
+                MyApplication.token += tmpcookies + ";";
                 cookieManager.setCookie(url, tmpcookies);
             }
             // The sync runs after every cookie, whether or not it was copied.
