@@ -133,6 +133,11 @@ public class DownLoadFragment extends BaseFileFragment {
         	listView.setVisibility(View.GONE);
         	emptyView.setVisibility(View.VISIBLE);
         }
+        else
+        {
+        	listView.setVisibility(View.VISIBLE);
+        	emptyView.setVisibility(View.GONE);
+        }
 	}
 
 	@Override

@@ -135,6 +135,11 @@ public class UpLoadFragment extends BaseFileFragment  {
         	listView.setVisibility(View.GONE);
         	emptyView.setVisibility(View.VISIBLE);
         }
+        else
+        {
+        	listView.setVisibility(View.VISIBLE);
+        	emptyView.setVisibility(View.GONE);
+        }
 	}
 
 	@Override
