@@ -50,9 +50,12 @@ public class TransportF extends BaseFileFragment implements ViewPager.OnPageChan
 		backButton = (ImageButton) view.findViewById(R.id.transport_back_button);
 		homeButton = (ImageButton) view.findViewById(R.id.main_home_button);
 		
-		// Add order fixes the page indices; onDestroyView casts by these positions.
-		fragments.add(new UpLoadFragment());
-		fragments.add(new DownLoadFragment());
+		// Add order fixes the page indices; onDestroyView casts by these positions. A view made
+		// again keeps the two pages it had, which the child manager still holds.
+		if (fragments.isEmpty()) {
+			fragments.add(new UpLoadFragment());
+			fragments.add(new DownLoadFragment());
+		}
 		
 		sendToMain(-1);
 		
