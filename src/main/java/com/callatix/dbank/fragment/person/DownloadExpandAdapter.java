@@ -69,6 +69,8 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
 
 		// isDownload "no" marks a finished download, which is the value onSuccess writes. "cancel"
 		// and "failure" show the failure text, and any other value counts as in progress.
+		// A recycled row starts from the layout's grey; only the failure text is red.
+		holder.sizeText.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
 		if(((DownloadDb) getChild(groupPosition, childPosition)).isDownload.equals("no")){
 
 			// size is stored as a decimal string, so a non-numeric value throws

@@ -68,6 +68,8 @@ public class UploadExpandAdapter extends BaseExpandableListAdapter {
 		
 		// isUpload "no" marks a finished upload, which is the value onSuccess writes. "cancel" and
 		// "failure" show the failure text, and anything else counts as in progress.
+		// A recycled row starts from the layout's grey; only the failure text is red.
+		holder.dateView.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
 		if(((UploadDb) getChild(groupPosition, childPosition)).isUpload.equals("no")){
 
 			holder.dateView.setText(CommonUtils.formatFileSize(((UploadDb) getChild(groupPosition, childPosition)).size));

@@ -230,6 +230,7 @@ public class ReadMediaF extends BaseFileFragment implements View.OnClickListener
 				mediaPlayer.release();
 			} catch (Exception e) {
 				e.printStackTrace();
+				mediaPlayer.release();
 			}
 		}
 		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(downloadReceiver);
