@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.callatix.dbank.MyApplication;
 import com.callatix.dbank.R;
 import com.callatix.dbank.Screen;
 import com.callatix.dbank.act.LoginActivity;
@@ -25,6 +26,9 @@ public class LoginTest extends AccountTest {
         waitUntil("root list", () -> Screen.texts(main.getWindow().getDecorView()).contains("Reports"));
         assertTrue(ShadowToast.showedToast(main.getString(R.string.loginOK)));
         assertEquals(false, prefs().getBoolean("isLogin", true));
+        // the session's cookie string (sent with uploads): both pairs, each ending in ';'
+        assertEquals(2, MyApplication.token.split(";").length);
+        assertTrue(MyApplication.token.endsWith(";"));
         Screen.show(main, "account-login");
     }
 

@@ -103,7 +103,7 @@ class LoginRequestCallback extends RequestCallBack {
 				} else if (lc.get(i).getName().equals("connect.sid")) {
 					MyApplication.token = MyApplication.token
 							+ "connect.sid="
-							+ lc.get(i).getValue();
+							+ lc.get(i).getValue() + ";";
 				}
 			}
 			msg = Message.obtain();
