@@ -83,6 +83,8 @@ public class PhotoGridAdapter extends BaseAdapter {
         // Reset to the placeholder first so a recycled cell never shows the previous item's
         // picture while loading.
         holder.thumbnail.setImageResource(R.drawable.dbank_icon_image);
+        // The cell is tagged with the file it shows now; a late thumbnail of another file is dropped.
+        holder.thumbnail.setTag(((MediaItem) this.items.get(position)).path);
 
         if (((MediaItem) this.items.get(position)).isImage) {
             //  新版Xutils加载图片

@@ -41,8 +41,9 @@ public class ImageLoadTask extends AsyncTask {
 	}
 
 	// only apply the result of the latest request
+	// (the file the view is tagged with now); no thumbnail leaves the placeholder
 	protected void applyBitmap(Pair<Integer, Bitmap> result) {
-		if (requestId == result.first) {
+		if (path.equals(imageView.getTag()) && result.second != null) {
 			imageView.setImageBitmap(result.second);
 		}
 	}

@@ -561,6 +561,7 @@ public class CommonUtils {
 	public static Bitmap createVideoThumbnail(String url,int width,int height,int kind) {
 		Bitmap bitmap = null;
 		bitmap = ThumbnailUtils.createVideoThumbnail(url,kind);
+		if (bitmap == null) return null; // not a video the device can decode
 		System.out.println("w"+bitmap.getWidth());
 		System.out.println("h"+bitmap.getHeight());
 		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height , ThumbnailUtils.OPTIONS_RECYCLE_INPUT);

@@ -14,6 +14,8 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -24,6 +26,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.PopupWindow;
@@ -41,6 +44,7 @@ import com.callatix.dbank.fragment.person.TransportF;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.fragment.filelist.ImageVideoFragment;
+import com.callatix.dbank.model.MediaItem;
 
 import org.apache.http.HttpEntityEnclosingRequest;
 import org.apache.http.HttpRequest;
@@ -276,6 +280,50 @@ public class UploadTest extends JobTest {
         List<String> rows = seen(main, list);
         assertTrue(rows.toString(), rows.contains("beach.jpg") && rows.contains("clip.mp4"));
         Screen.show(main, "upload-gallery-done");
+    }
+
+    /** The gallery's cells: a video shows its frame, a video the device cannot read keeps the placeholder (the app goes
+     *  on), and each picture's cell shows that picture, also after scrolling down, up and down again at once. */
+    @Test
+    public void galleryThumbnailsStayInTheirCells() throws Exception {
+        List<Throwable> died = new ArrayList<>();
+        Thread.UncaughtExceptionHandler crash = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> died.add(e));
+        try {
+            File pics = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+            videoFrame(media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pics, "clip.mp4", 5000, 3000));
+            media(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pics, "broken.mp4", 4000, 2999);
+            for (int i = 0; i < 60; i++)
+                try (java.io.FileOutputStream out = new java.io.FileOutputStream(
+                        media(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pics, "p" + i + ".png", 10, 2000 - i))) {
+                    Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+                }
+            MainActivity main = login("alice@example.com", "alice123");
+            uploadDialogRow(main, R.id.ucap_dialog_file_upload);
+            GridView g = shown(main).getView().findViewById(R.id.gridView);
+            waitUntil("media grid", () -> g.getAdapter().getCount() == 62);
+            layout(main, 800);
+            settle();
+            assertCellsShowTheirItems(g);
+            // down to the end, back to the top and at once down again: the clip's cell now shows a picture
+            for (int down : new int[] {1, -1, 1})
+                for (int k = 0; k < 5; k++) g.scrollListBy(down * 700);
+            settle();
+            assertCellsShowTheirItems(g);
+            assertEquals(List.of(), died);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(crash);
+        }
+    }
+
+    /** Each shown cell's picture: the photo (32 wide), the clip's frame (96 wide), none (the placeholder) for broken.mp4. */
+    static void assertCellsShowTheirItems(GridView g) {
+        for (int i = 0; i < g.getChildCount(); i++) {
+            String name = ((MediaItem) g.getAdapter().getItem(g.getFirstVisiblePosition() + i)).name;
+            Drawable d = ((ImageView) g.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable();
+            assertEquals(name, name.equals("clip.mp4") ? 96 : name.equals("broken.mp4") ? 0 : 32,
+                    d instanceof BitmapDrawable ? d.getIntrinsicWidth() : 0);
+        }
     }
 
     static String names(JSONArray files) throws Exception {
