@@ -105,6 +105,8 @@ public class CheckableItemAdapter extends BaseAdapter
 
         holder.title.setText(((FileInfo) this.items.get(position)).name);
         holder.detailText.setText(((FileInfo) this.items.get(position)).detail);
+        // The icon is tagged with the thumbnail this row shows now; late loads for another row drop.
+        holder.icon.setTag(((FileInfo) this.items.get(position)).errorMessage);
 
         String extension = CommonUtils.getFileExtension(((FileInfo) items.get(position)).name);
         // Files show their time and an icon chosen by extension. Folders hide the time and take

@@ -109,6 +109,8 @@ public class FileItemAdapter extends BaseAdapter {
 
         // The icon stays hidden until a bitmap is actually available.
         holder.icon.setVisibility(View.GONE);
+        // The icon is tagged with the cache file this row shows now; late loads for another row drop.
+        holder.icon.setTag(null);
 
         holder.subtitle.setText(((DataInfo) items.get(position)).subject);
 
@@ -118,6 +120,7 @@ public class FileItemAdapter extends BaseAdapter {
             // one image.
             String path = MainActivity.localPath + "/Boxpro/cache/image/" + ((DataInfo) items.get(position)).title + ".jpg";
             final File file = new File(path);
+            holder.icon.setTag(file.getPath());
             if (file.exists()) {
                 // The immediate result and the callback make the same switch from initials to
                 // icon, so either one shows the image.

@@ -18,6 +18,7 @@ class ItemIconCallback implements BitmapCallback{
     final FileItemHolder holder;
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String url) {
+        if (!url.equals(holder.icon.getTag())) return; // the row shows another item now
         if(bitmap!=null) {
             holder.icon.setImageBitmap(bitmap);
             holder.title.setVisibility(View.GONE);

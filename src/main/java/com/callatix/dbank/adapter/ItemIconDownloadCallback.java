@@ -24,7 +24,7 @@ class ItemIconDownloadCallback extends RequestCallBack {
     public void onSuccess(ResponseInfo responseInfo) {
         // The immediate result and NestedIconCallback make the same switch to the icon.
         Bitmap bitmap=ImageLoader.getInstance(adapter.context).loadBitmap(((File) responseInfo.result).getPath(), null,new NestedIconCallback(this));
-        if(bitmap!=null) {
+        if(bitmap!=null && ((File) responseInfo.result).getPath().equals(holder.icon.getTag())) {
             holder.icon.setImageBitmap(bitmap);
             holder.title.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);

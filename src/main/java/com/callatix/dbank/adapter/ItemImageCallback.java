@@ -18,6 +18,7 @@ class ItemImageCallback implements BitmapCallback {
 
 	@Override
 	public void onBitmapLoaded(Bitmap bitmap, String path) {
+		if (!path.equals(holder.icon.getTag())) return; // the row shows another item now
 		if (bitmap != null) {
 			holder.icon.setImageBitmap(bitmap);
 		}

@@ -16,6 +16,7 @@ class NestedIconCallback implements BitmapCallback{
     final ItemIconDownloadCallback parent;
     @Override
     public void onBitmapLoaded(Bitmap bitmap, String url) {
+        if (!url.equals(parent.holder.icon.getTag())) return; // the row shows another item now
         if(bitmap!=null) {
             parent.holder.icon.setImageBitmap(bitmap);
             parent.holder.title.setVisibility(View.GONE);

@@ -23,7 +23,7 @@ class SimpleIconDownloadCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
         Bitmap bitmap=ImageLoader.getInstance(adapter.context).loadBitmap(((File) responseInfo.result).getPath(), null,new SimpleNestedIconCallback(this));
-        if(bitmap!=null) {
+        if(bitmap!=null && ((File) responseInfo.result).getPath().equals(holder.icon.getTag())) {
             holder.icon.setImageBitmap(bitmap);
             holder.title.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);

@@ -87,6 +87,8 @@ public class SimpleItemAdapter extends BaseAdapter {
         myGrad.setColor(context.getResources().getColor(colors[index]));
 
         holder.icon.setVisibility(View.GONE);
+        // The icon is tagged with the cache file this row shows now; late loads for another row drop.
+        holder.icon.setTag(null);
         holder.subtitle.setText(((CommentMessageHandler) items.get(position)).firstName);
 
         // avatar must not be null. An empty path means only the initials are shown.
@@ -94,6 +96,7 @@ public class SimpleItemAdapter extends BaseAdapter {
             // Cache files here are named by the author's userName, not by title as in FileItemAdapter.
             String path = MainActivity.localPath + "/Boxpro/cache/image/" + ((CommentMessageHandler) items.get(position)).userName + ".jpg";
             final File file = new File(path);
+            holder.icon.setTag(file.getPath());
             if (file.exists()) {
                 // This result and SimpleIconCallback make the same switch to the icon.
                 Bitmap bitmap=ImageLoader.getInstance(context).loadBitmap(file.getPath(), null, new SimpleIconCallback(SimpleItemAdapter.this,holder));
