@@ -109,11 +109,11 @@ public class ImageLoader {
                     
                 }
             } else {
-                // A missing thumbnail file is answered with default_image, which is then cached
-                // under this id.
+                // A missing thumbnail file is answered with default_image, which is not cached
+                // under this id, so a later call decodes the file once it has been downloaded.
                 src = BitmapFactory.decodeResource(context.getResources(), R.drawable.default_image);
             }
-            if (src != null)
+            if (src != null && f.exists())
                 putBitmap(id, src);
             // The callback is notified even when decoding returned null.
             Message msg = Message.obtain(handler, 0, src);
