@@ -310,9 +310,9 @@ public abstract class BaseFileFragment extends BaseFragment {
 			// Recorded so the failure and cancel paths can delete a partial file. Otherwise a
 			// later call would see it exists and open it.
 			MainActivity.pendingUrl = mFile.getPath();
-			// only image downloads pass the flag on; all others use false
+			// a video download passes its flag on; all others use false
 			MainActivity.downloadHandler = DbankApi.downloadPreview(Item.fileName,
-					downReadFileCallBack, mFile.getPath(), isImage && isVideo);
+					downReadFileCallBack, mFile.getPath(), isVideo);
 			showDownloadDialog(Item);
 		} else {
 			MainActivity.currentItem.cachePath = mFile.getPath();
