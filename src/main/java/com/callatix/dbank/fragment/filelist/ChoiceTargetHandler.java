@@ -5,6 +5,8 @@ import android.os.Message;
 
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
+import com.callatix.dbank.model.FileListPage;
+import com.callatix.dbank.model.SelectedFiles;
 
 /**
  * Message codes: -1 means failure, 1 refreshes the list, and 200 means the operation started, so
@@ -26,6 +28,7 @@ class ChoiceTargetHandler implements Handler.Callback {
                 break;
             case 1:
                 this.fragment.dismissPdDialog();
+                SelectedFiles.addPage((FileListPage) msg.obj);
                 // The page just added lists the sub-folders of the current destination.
                 this.fragment.pageRefs.add(MainActivity.destinationId);
                 this.fragment.adapter.notifyDataSetChanged();

@@ -37,10 +37,11 @@ class FileListParseRunnable implements Runnable {
 				page.items.add(allFiles.get(i));
 			}
 		}
-		// The page must be added before message 1 is sent, because the handler reads it.
-		SelectedFiles.addPage(page);
+		// The page goes with message 1: the handler adds it to SelectedFiles on the UI thread,
+		// where the list reads it.
 		Message msg = Message.obtain();
 		msg.what = 1;
+		msg.obj = page;
 		parent.fragment.messageHandler.sendMessage(msg);
 	}
 
