@@ -77,7 +77,7 @@ public class CommonUtils {
         return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time));
     }
     public static String getFileNameNoExtension(String fileName) {
-        String extension = "";
+        String extension = fileName;
         if (fileName != null && fileName.length() > 0) {
             int i = fileName.lastIndexOf('.');
             if (i > -1 && i < fileName.length() - 1) {
@@ -288,6 +288,7 @@ public class CommonUtils {
 			case "jp2":
 				b = true;
 				break;
+            case "jpeg":
             case "jpg":
                 b = true;
                 break;
@@ -297,6 +298,7 @@ public class CommonUtils {
             case "svg":
                 b = true;
                 break;
+			case "tif":
 			case "tiff":
 	            b = true;
 	            break;
@@ -378,9 +380,6 @@ public class CommonUtils {
             case "xwd":
 	            b = true;
 	            break;
-            case "sxc":
-                b = true;
-                break;
 	        default:
 	        	break;
     		}
@@ -411,6 +410,7 @@ public class CommonUtils {
             case "csv":
                 b = true;
                 break;
+            case "sxc":
             case "ods":
                 b = true;
                 break;

@@ -154,6 +154,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 	final void openCachedFile() {
 		if (!CommonUtils.isNetworkConnected(getActivity())) {
 			showToastCanCancel(this.getString(R.string.alert_network));
+			swipeRefresh.setRefreshing(false);
 			return;
 		}
 		if (httpHttpHandler != null) {
@@ -262,6 +263,8 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 			for (int i = 0; i < items.size(); i++) {
 				((FileInfo) items.get(i)).isLocked = false;
 			}
+			selectAll = false;
+			btnSelect.setText(getString(R.string.pop_select_all));
 			sendToMain(-1);
 		}
 		adapter.setItems(items);

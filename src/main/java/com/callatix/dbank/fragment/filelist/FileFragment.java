@@ -172,6 +172,8 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			for (int i = 0; i < items.size(); i++) {
 				((FileInfo)items.get(i)).isLocked = false;
 			}
+			selectAll = false;
+			btnSelect.setText(getString(R.string.pop_select_all));
 			sendToMain(0);
 		}
 		adapter.setItems(items);
@@ -276,6 +278,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	public void dismissDownloadDialog() {
 		if (!CommonUtils.isNetworkConnected(getActivity())) {
 			showToastCanCancel(this.getString(R.string.alert_network));
+			swipeRefresh.setRefreshing(false);
 			return;
 		}
 		if (httpHandler != null) {

@@ -186,6 +186,8 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 			for (int i = 0; i < items.size(); i++) {
 				((FileInfo) items.get(i)).isLocked = false;
 			}
+			selectAll = false;
+			btnSelect.setText(getString(R.string.pop_select_all));
 			sendToMain(-1);
 		}
 		adapter.setItems(items);

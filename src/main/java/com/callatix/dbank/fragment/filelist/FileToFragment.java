@@ -215,6 +215,8 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 			for (int i = 0; i < items.size(); i++) {
 				((FileInfo) items.get(i)).isLocked = false;
 			}
+			allSelected = false;
+			selectToggleButton.setText(getString(R.string.title_select_all));
 			sendToMain(-1);
 		}
 		adapter.setItems(items);

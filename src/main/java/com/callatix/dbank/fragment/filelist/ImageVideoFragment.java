@@ -117,7 +117,6 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 
 		gridView.setOnItemClickListener(new ImageVideoItemClickListener(this));
 
-		gridView.setOnScrollListener(this);
 		sendToMain(-1);
 		return root;
 	}
