@@ -629,6 +629,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         pwd);
             } catch (Exception e) {
                 e.printStackTrace();
+                pwd = null; // unreadable: the login form asks for it, as when nothing is saved
             }
             if (username != null && pwd != null) {
                 RequestParams content = new RequestParams("UTF-8");
