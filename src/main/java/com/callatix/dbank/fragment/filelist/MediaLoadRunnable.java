@@ -66,7 +66,8 @@ class MediaLoadRunnable implements Runnable {
         String[] projection2 = {MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE,
                 MediaStore.Video.Media.DATE_MODIFIED};
         String sortOrder2 = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
-        ContentResolver cr2 = fragment.getActivity().getContentResolver();
+        // the resolver taken above: the fragment may have left its activity by now
+        ContentResolver cr2 = cr;
         Cursor cursor2 = cr2.query(uri2, projection2, selection2, selectionArgs2, sortOrder2);
         while (cursor2.moveToNext()) {
             MediaItem item = new MediaItem();
