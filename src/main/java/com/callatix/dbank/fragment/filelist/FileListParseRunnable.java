@@ -5,7 +5,6 @@ import android.os.Message;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.callatix.dbank.model.FileInfo;
 import com.callatix.dbank.model.FileListPage;
-import com.callatix.dbank.model.SelectedFiles;
 import com.callatix.dbank.utiles.DebugLog;
 import com.callatix.dbank.utiles.JsonUtils;
 
