@@ -117,6 +117,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 
 		gridView.setOnItemClickListener(new ImageVideoItemClickListener(this));
 
+		gridView.setOnScrollListener(this);
 		sendToMain(-1);
 		return root;
 	}
