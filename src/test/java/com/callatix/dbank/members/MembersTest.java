@@ -11,6 +11,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.GridView;
@@ -57,14 +58,7 @@ public class MembersTest extends JobTest {
     }
 
     static void tapMember(MainActivity main, String name) {
-        GridView grid = shown(main).getView().findViewById(R.id.gridView);
-        for (int i = 0; i < grid.getChildCount(); i++)
-            if (Screen.texts(grid.getChildAt(i)).contains(name)) {
-                grid.performItemClick(grid.getChildAt(i), i, i);
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-        throw new AssertionError(name + " not in " + Screen.texts(grid));
+        tapRow(shown(main).getView().findViewById(R.id.gridView), name);
     }
 
     /** J40-J42: the tenant's members with their initials; a tap shows one; renaming changes list and server. */
@@ -126,7 +120,7 @@ public class MembersTest extends JobTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, v);
     }
 
-    static void tapRow(ListView list, String text) {
+    static void tapRow(AbsListView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++)
             if (Screen.texts(list.getChildAt(i)).contains(text)) {
                 list.performItemClick(list.getChildAt(i), i, i);
