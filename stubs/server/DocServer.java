@@ -234,7 +234,7 @@ public final class DocServer {
             boolean all = p.startsWith("/app/file/listAll/");
             Node n = store.need(pathId(p, all ? "/app/file/listAll/" : "/app/file/listIn/"), u, PREVIEW);
             List<Node> l = store.children(n);
-            if (all && n == store.homeOf(u)) l.addAll(store.sharedWith(u)); // E4: plus what others shared with me
+            if (all && n == store.homeOf(u)) l.addAll(store.sharedWith(u)); // plus what others shared with me
             return new Reply(store.nodeList(l, u));
         }
         if (p.startsWith("/api/ucap/node/") && p.contains("/thumbnails/")) return preview(store.need(pathId(p, "/api/ucap/node/"), u, PREVIEW));
@@ -253,7 +253,7 @@ public final class DocServer {
             case "/app/tenantManage": return tenant(r);
             case "/app/commentManage": return comments(r);
             case "/app/appCollaborateManage": return collaborators(r);
-            case "/app/collaborate": { // E24: what I shared, wherever it is
+            case "/app/collaborate": { // what I shared, wherever it is
                 List<Object> out = new ArrayList<>();
                 for (Node n : store.nodes.values())
                     if (n.parent != null && store.live(n) && (store.home(n) == u || u.userName.equals(n.creator)) && (!n.collabs.isEmpty() || n.published)) {
@@ -292,7 +292,7 @@ public final class DocServer {
         return rep;
     }
 
-    /** E2: "sends" an SMS (printed on stdout, readable through smsCode); the reply does not carry the code, E3 checks it. */
+    /** "Sends" an SMS (printed on stdout, readable through smsCode); the reply does not carry the code, changePass checks it. */
     private Reply createCode(Req r) {
         String phone = str(body(r), "telephone");
         User u = store.userByLogin(phone);
@@ -342,7 +342,7 @@ public final class DocServer {
             if (store.userByLogin(mobile) != null) return ok("error", "this mobile number is already a member");
             User n = new User();
             n.tenant = u.tenant; n.userName = "u" + mobile; n.email = ""; n.mobile = mobile; n.group = "";
-            n.firstName = first; // no password yet: the member sets one through the SMS code flow (E2/E3)
+            n.firstName = first; // no password yet: the member sets one through the SMS code flow (createCode, then changePass)
             store.addUser(n);
             store.notifyTenant(u, 401, first, u.firstName + " added member " + first);
             return new Reply(userJson(n));
@@ -372,7 +372,7 @@ public final class DocServer {
         return new Reply(l);
     }
 
-    /** E8: the client's summary of a finished upload batch. Uploads are announced as they arrive, so this only counts known ones. */
+    /** The client's summary of a finished upload batch. Uploads are announced as they arrive, so this only counts known ones. */
     private Reply uploadBatch(Req r) {
         int known = 0;
         for (Object f : list(body(r).get("files"))) if (store.nodes.containsKey(bare(String.valueOf(pick(f, "nodeRef", "nodeRef"))))) known++;
@@ -460,7 +460,7 @@ public final class DocServer {
         return new Reply(store.nodeJson(n, r.user));
     }
 
-    /** E18: parentId is ignored (the client's value is unreliable). A deleted node goes to the recycle bin. */
+    /** parentId is ignored (the client's value is unreliable). A deleted node goes to the recycle bin. */
     private Reply delete(Req r) {
         List<Node> l = new ArrayList<>();
         for (Object ref : list(body(r).get("nodeRef"))) l.add(store.need(String.valueOf(ref), r.user, MANAGE));
@@ -475,7 +475,7 @@ public final class DocServer {
         return ok("deleted", ids);
     }
 
-    /** E27, body unknown: a key naming a destination/target means "move <id> there"; else body nodes go into folder <id>, or <id> into the one folder named. */
+    /** The body's form is not known: a key naming a destination/target means "move <id> there"; else body nodes go into folder <id>, or <id> into the one folder named. */
     private Reply move(Req r, String id) {
         User u = r.user;
         Node at = store.find(id, u, false), target = null;
@@ -502,7 +502,7 @@ public final class DocServer {
         return ok("moved", items.size(), "destination", PREFIX + target.id);
     }
 
-    /** E15: the stored bytes (a PDF preview of a PDF is the file itself; other documents are served as they are). */
+    /** The in-app preview file: the stored bytes (a PDF preview of a PDF is the file itself; other documents are served as they are). */
     private Reply preview(Node n) {
         if (n.folder) throw new Fail(400, n.name + " is a folder");
         return new Reply(read(n), mime(n.name));
@@ -581,7 +581,7 @@ public final class DocServer {
         return new Reply(store.collabList(n));
     }
 
-    /** E26 step 2: each file by its nodeRef (else its fileName). */
+    /** A share link's second step (after shortName reserved its key): each file by its nodeRef (else its fileName). */
     private Reply publish(Req r) {
         User u = r.user;
         Map<String, Object> b = body(r);
@@ -634,7 +634,7 @@ public final class DocServer {
         return new Reply(h.append("</ul></body></html>").toString().getBytes(UTF_8), "text/html; charset=utf-8");
     }
 
-    /** W1: the spreadsheet preview page. The node id follows '#', which the server never sees; the page fetches and tabulates it. */
+    /** The spreadsheet preview page. The node id follows '#', which the server never sees; the page fetches and tabulates it. */
     private static final String PREVIEW_PAGE = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
             + "<meta name=\"viewport\" content=\"width=device-width\"><title>Preview</title>"
             + "<style>table{border-collapse:collapse}td{border:1px solid #bbb;padding:2px 6px}</style></head>"
