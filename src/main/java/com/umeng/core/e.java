@@ -14,9 +14,9 @@ public class e extends k
 
     @Override
     public boolean a(boolean flag) {
-        long l1 = System.currentTimeMillis();
-        long l2 = this.a.a();
-        return (l1 - this.b.c) >= l2;
+        long now = System.currentTimeMillis();
+        long interval = this.a.a();
+        return (now - this.b.c) >= interval;
     }
 
     @Override

@@ -24,12 +24,12 @@ public class o {
 
 	public static byte[] a(String hex) {
 		if (hex != null) {
-			int m = hex.length();
-			if (m % 2 == 0) {
-				int i = m / 2;
-				byte[] bytes = new byte[i];
+			int length = hex.length();
+			if (length % 2 == 0) {
+				int byteCount = length / 2;
+				byte[] bytes = new byte[byteCount];
 				for (int j = 0;; j += 2) {
-					if (j >= m)
+					if (j >= length)
 						return bytes;
 					bytes[(j / 2)] = (byte) Integer.valueOf(
 							hex.substring(j, j + 2), 16).intValue();
@@ -40,9 +40,9 @@ public class o {
 	}
 
 	public static String a(byte[] bytes) {
-		String str;
+		String hex;
 		if (bytes == null) {
-			str = null;
+			hex = null;
 		} else {
 			StringBuffer buffer = new StringBuffer();
 			for (int i = 0;; i++) {
@@ -53,7 +53,7 @@ public class o {
 						Byte.valueOf(bytes[i])));
 			}
 		}
-		return str;
+		return hex;
 	}
 
 	public static byte[] b(byte[] data) {
