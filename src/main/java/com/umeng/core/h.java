@@ -17,8 +17,7 @@ public class h extends k {
 
     @Override
     public boolean a(boolean flag) {
-        long l = System.currentTimeMillis();
-        return l - this.d.c >= this.c;
+        return System.currentTimeMillis() - this.d.c >= this.c;
     }
 
     public void a(long interval) {

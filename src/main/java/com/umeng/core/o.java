@@ -18,16 +18,15 @@ import javax.crypto.spec.SecretKeySpec;
 
 public class o {
 
-	private static final byte[] a_3 = { (byte) 10, (byte) 1, (byte) 11, (byte) 5,
-			(byte) 4, (byte) 15, (byte) 7, (byte) 9, (byte) 23, (byte) 3,
-			(byte) 1, (byte) 6, (byte) 8, (byte) 12, (byte) 13, (byte) 91 };
+	private static final byte[] a_3 = { 10, 1, 11, 5,
+			4, 15, 7, 9, 23, 3,
+			1, 6, 8, 12, 13, 91 };
 
 	public static byte[] a(String hex) {
 		if (hex != null) {
 			int length = hex.length();
 			if (length % 2 == 0) {
-				int byteCount = length / 2;
-				byte[] bytes = new byte[byteCount];
+				byte[] bytes = new byte[length / 2];
 				for (int j = 0;; j += 2) {
 					if (j >= length)
 						return bytes;
@@ -79,7 +78,7 @@ public class o {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
 		SecretKeySpec keySpec = new SecretKeySpec(key,
 				"AES");
-		cipher.init(1, keySpec, new IvParameterSpec(a_3));
+		cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec(a_3));
 		return cipher.doFinal(data);
 	}
 
