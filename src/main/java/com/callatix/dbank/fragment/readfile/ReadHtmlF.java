@@ -1,6 +1,8 @@
 package com.callatix.dbank.fragment.readfile;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import com.callatix.dbank.MyApplication;
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.fragment.person.TransportF;
 import com.callatix.dbank.utiles.DebugLog;
 import com.callatix.dbank.utiles.UrlCollection;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +48,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
     private WebView webView;
     private TextView titleText;
 
-    private ReadHtmlF$MyReceiver downloadReceiver = new ReadHtmlF$MyReceiver(this);
+    private MyReceiver downloadReceiver = new MyReceiver(this);
 
     private Handler handler = new Handler(new HtmlHandlerCallback(this));
 
@@ -241,5 +244,31 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("ReadHtmlF");
+    }
+
+    /**
+     * On "startDown", sets MainActivity.isLoading and switches the owning fragment to
+     * TransportF.
+     */
+    public static class MyReceiver extends BroadcastReceiver {
+        final ReadHtmlF fragment;
+
+        public MyReceiver(ReadHtmlF fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            // Only "startDown" is acted on, and the filter this receiver is handed over with admits
+            // only that action.
+            switch (intent.getAction()) {
+                case "startDown":
+                    MainActivity.isLoading = true;
+                    fragment.replaceFragment(new TransportF(), true);
+                    break;
+            }
+        }
     }
 }

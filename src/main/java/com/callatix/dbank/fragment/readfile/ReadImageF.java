@@ -1,6 +1,8 @@
 package com.callatix.dbank.fragment.readfile;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.fragment.person.TransportF;
 import com.callatix.dbank.utiles.CommonUtils;
 import com.callatix.dbank.utiles.DebugLog;
 import com.umeng.analytics.MobclickAgent;
@@ -49,7 +52,7 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
      */
     boolean controlsVisible = true;
 
-    private ReadImageF$MyReceiver downloadReceiver = new ReadImageF$MyReceiver(this);
+    private MyReceiver downloadReceiver = new MyReceiver(this);
 
 
     private Handler handler = new Handler(new ImageHandlerCallback(this));
@@ -230,4 +233,29 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
     public void onPageScrollStateChanged(int arg0) {
     }
 
+    /**
+     * On "startDown", sets MainActivity.isLoading and switches the owning fragment to
+     * TransportF.
+     */
+    public static class MyReceiver extends BroadcastReceiver {
+        final ReadImageF fragment;
+
+        public MyReceiver(ReadImageF fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            // Only "startDown" is acted on, and the filter this receiver is handed over with admits
+            // only that action.
+            switch (intent.getAction()) {
+                case "startDown":
+                    MainActivity.isLoading = true;
+                    fragment.replaceFragment(new TransportF(), true);
+                    break;
+            }
+        }
+    }
 }
