@@ -69,7 +69,7 @@ public class DownLoadFragment extends BaseFileFragment {
 		
 		adapter = new DownloadExpandAdapter(this, getActivity());
 	
-		openCachedFile();
+		reloadList();
 
 		return view;
 	}
@@ -77,7 +77,7 @@ public class DownLoadFragment extends BaseFileFragment {
 	final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	@Override
 	public void onResume() {
-		openCachedFile();
+		reloadList();
 		super.onResume();
 	}
 	@Override
@@ -96,7 +96,7 @@ public class DownLoadFragment extends BaseFileFragment {
 	 * Rebuilds both groups from the database on view creation, on every resume, and from the
 	 * handler. A failed query leaves its group with only the rows read before the failure.
 	 */
-	public void openCachedFile()
+	public void reloadList()
 	{
 		groups = new ArrayList();
 		ArrayList downloadedFiles = new ArrayList();

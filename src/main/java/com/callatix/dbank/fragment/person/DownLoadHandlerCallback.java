@@ -30,9 +30,9 @@ class DownLoadHandlerCallback implements Handler.Callback {
 		switch (message.what) {
 				case 100:
 					DebugLog.log("isdown", "true");
-					fragment.openCachedFile();
+					fragment.reloadList();
 					break;
-				// The loop reads groups.get(1) on each pass, so openCachedFile must not run inside
+				// The loop reads groups.get(1) on each pass, so reloadList must not run inside
 				// it, because it replaces groups.
 				case 9:
 					// 删除下载中的任务：数据库记录、正在进行的请求和本地文件
@@ -56,7 +56,7 @@ class DownLoadHandlerCallback implements Handler.Callback {
 					}
 					((List) fragment.groups.get(1)).clear();
 					// Reloads from the database after the deletions, replacing the cleared group.
-					fragment.openCachedFile();
+					fragment.reloadList();
 					break;
 				default:
 					break;

@@ -22,7 +22,7 @@ class DownloadDeleteDialog extends MaterialDialog.ButtonCallback {
         super.onPositive(dialog);
         try {
             // The row is deleted from the database first. groups still holds the entry, so the
-            // path below is read from it before openCachedFile rebuilds the list.
+            // path below is read from it before reloadList rebuilds the list.
             parent.adapter.fragment.dao.delete(parent.adapter.fragment.groups.get(parent.groupPosition).get(parent.childPosition));
         } catch (SQLException e) {
             e.printStackTrace();
@@ -37,6 +37,6 @@ class DownloadDeleteDialog extends MaterialDialog.ButtonCallback {
         }
         //if you want local file be deleted,you should call the function below
         CommonUtils.deleteFileIfExists(delFile);
-        parent.adapter.fragment.openCachedFile();
+        parent.adapter.fragment.reloadList();
     }
 }

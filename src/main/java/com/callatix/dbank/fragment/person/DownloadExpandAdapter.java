@@ -114,7 +114,7 @@ public class DownloadExpandAdapter extends BaseExpandableListAdapter {
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
-				fragment.openCachedFile();
+				fragment.reloadList();
 			}
 
 		}

@@ -42,7 +42,7 @@ class DownloadRequestCallback extends RequestCallBack {
             e.printStackTrace();
         }
 
-        adapter.fragment.openCachedFile();
+        adapter.fragment.reloadList();
     }
 
     @Override
@@ -76,7 +76,7 @@ class DownloadRequestCallback extends RequestCallBack {
             e1.printStackTrace();
         }
 
-        adapter.fragment.openCachedFile();
+        adapter.fragment.reloadList();
     }
 
     @Override

@@ -63,7 +63,7 @@ public class UpLoadFragment extends BaseFileFragment  {
 		
 		// Needs listView, adapter and dao set first. If getUploadDao threw, dao is null and this
 		// call throws NullPointerException, which the SQLException catches do not handle.
-		openCachedFile();
+		reloadList();
 		
 		//注册接收历史删除的广播
 		statusReceiver=new UploadStatusReceiver(this);
@@ -80,7 +80,7 @@ public class UpLoadFragment extends BaseFileFragment  {
 	@Override
 	public void onResume() {
 		// Reloaded before super.onResume so returning to the page shows current records.
-		openCachedFile();
+		reloadList();
 		super.onResume();
 	}
 	@Override
@@ -99,7 +99,7 @@ public class UpLoadFragment extends BaseFileFragment  {
 	 * Replaces groups with a new list on every call, so any reference to the old list is not
 	 * updated.
 	 */
-	final void openCachedFile()
+	final void reloadList()
 	{
 		groups = new ArrayList();
 		ArrayList uploadedFiles = new ArrayList();

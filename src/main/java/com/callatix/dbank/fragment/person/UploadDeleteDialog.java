@@ -27,6 +27,6 @@ class UploadDeleteDialog extends MaterialDialog.ButtonCallback {
             e.printStackTrace();
         }
         // The reload comes last because it rebuilds the groups that the captured positions index.
-        parent.adapter.fragment.openCachedFile();
+        parent.adapter.fragment.reloadList();
     }
 }

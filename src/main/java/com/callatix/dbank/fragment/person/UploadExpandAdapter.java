@@ -105,7 +105,7 @@ public class UploadExpandAdapter extends BaseExpandableListAdapter {
 				} catch (SQLException e) {
 					e.printStackTrace();
 				}
-				fragment.openCachedFile();
+				fragment.reloadList();
 
 			}
 		}

@@ -28,12 +28,12 @@ class UploadMessageHandler implements Handler.Callback {
                     e.printStackTrace();
                 }
                 fragment.groups.get(1).clear();
-                fragment.openCachedFile();
+                fragment.reloadList();
                 fragment.dismissPdDialog();
                 break;
             case 100:
                 // Message 100 only reloads the list.
-                fragment.openCachedFile();
+                fragment.reloadList();
                 break;
         }
         return false;

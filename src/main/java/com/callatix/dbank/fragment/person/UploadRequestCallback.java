@@ -42,7 +42,7 @@ class UploadRequestCallback extends RequestCallBack {
             e.printStackTrace();
         }
 
-        adapter.fragment.openCachedFile();
+        adapter.fragment.reloadList();
     }
 
     @Override

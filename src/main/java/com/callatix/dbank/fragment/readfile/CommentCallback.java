@@ -35,10 +35,10 @@ class CommentCallback extends RequestCallBack<String> {
 				fragment.showToastCanCancel(fragment.getString(R.string.comment_failed));
 			} else {
 				fragment.showToastCanCancel(fragment.getString(R.string.comment_succeed));
-				// On success the input is cleared, the keyboard hidden, and openCachedFile called.
+				// On success the input is cleared, the keyboard hidden, and loadComments called.
 				fragment.commentInput.setText("");
 				fragment.hideinsoft();
-				fragment.openCachedFile();
+				fragment.loadComments();
 			}
 		} catch (JSONException e1) {
 			// A body that isn't JSON produces only a stack trace, with no toast.

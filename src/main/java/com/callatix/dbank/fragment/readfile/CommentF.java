@@ -115,7 +115,7 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
         backButton.setOnClickListener(this);
 
         DebugLog.log("docId", MainActivity.currentItem.fileName);
-        openCachedFile();
+        loadComments();
         sendToMain(-1);
         return root;
     }
@@ -142,7 +142,7 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
                     RequestParams requestParams = new RequestParams("UTF-8");
                     DebugLog.log("docId", MainActivity.currentItem.fileName);
                     DebugLog.log("comment", "评论测试");
-                    // docId is currentItem.fileName, the same key openCachedFile uses to fetch the
+                    // docId is currentItem.fileName, the same key loadComments uses to fetch the
                     // comments.
                     requestParams.addBodyParameter("docId", MainActivity.currentItem.fileName);
                     requestParams.addBodyParameter("comment", comment);
@@ -171,7 +171,7 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
      * Shows a loading dialog and requests the comments for currentItem.fileName.
      * CommentListCallback receives the result.
      */
-    final void openCachedFile() {
+    final void loadComments() {
         showPdDialog(getString(R.string.loading_comment));
         DbankApi.getComments(new CommentListCallback(this), MainActivity.currentItem.fileName);
     }

@@ -3,7 +3,7 @@ package com.callatix.dbank.fragment.readfile;
 import android.view.View;
 
 /**
- * On tap, flips controlsVisible on the fragment and then calls its toggleControls.
+ * On tap, flips controlsVisible on the fragment and then calls its showOrHideControls.
  */
 class PdfClickListener implements View.OnClickListener {
 	final ReadPdfF fragment;
@@ -15,7 +15,7 @@ class PdfClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.controlsVisible = !fragment.controlsVisible;
-		fragment.toggleControls();
+		fragment.showOrHideControls();
 	}
 
 }

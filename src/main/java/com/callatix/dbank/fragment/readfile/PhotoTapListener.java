@@ -5,7 +5,7 @@ import android.view.View;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * On tap, flips controlsVisible on the fragment and then calls its openCachedFile.
+ * On tap, flips controlsVisible on the fragment and then calls its showOrHideControls.
  */
 class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 
@@ -18,7 +18,7 @@ class PhotoTapListener implements PhotoViewAttacher.OnPhotoTapListener {
 	@Override
 	public void onPhotoTap(View view, float x, float y) {
 		adapter.fragment.controlsVisible = !adapter.fragment.controlsVisible;
-		adapter.fragment.openCachedFile();
+		adapter.fragment.showOrHideControls();
 	}
 
 	

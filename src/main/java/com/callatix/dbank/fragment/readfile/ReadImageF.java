@@ -48,7 +48,7 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
     private PageChangeListener pageChangeListener;
 
     /**
-     * True shows the top, bottom and info bars. openCachedFile applies whatever value this holds.
+     * True shows the top, bottom and info bars. showOrHideControls applies whatever value this holds.
      */
     boolean controlsVisible = true;
 
@@ -110,7 +110,7 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
 
         sendToMain(-1);
         // controlsVisible is still true here, so the bars slide in on first display.
-        openCachedFile();
+        showOrHideControls();
 
         IntentFilter downloadFilter = new IntentFilter();
         downloadFilter.addAction("startDown");
@@ -120,7 +120,7 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
     }
 
     // slides the top and bottom bars in or out depending on controlsVisible
-    final void openCachedFile() {
+    final void showOrHideControls() {
 
         if (controlsVisible) {
             bottomBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom));

@@ -45,7 +45,7 @@ public class ReadPdfF extends BaseFileFragment implements View.OnClickListener {
 	public LinearLayout shareButton;
 	
 	/**
-	 * Read by toggleControls. It starts true, so the bars are shown when the view is first
+	 * Read by showOrHideControls. It starts true, so the bars are shown when the view is first
 	 * created.
 	 */
 	boolean controlsVisible = true;
@@ -101,7 +101,7 @@ public class ReadPdfF extends BaseFileFragment implements View.OnClickListener {
 		pdfView.fromFile(pdfFile).defaultPage(1).enableSwipe(true).onPageChange(new PdfPageChangeListener(ReadPdfF.this)).swipeVertical(true).load();
 		pdfView.setOnClickListener(new PdfClickListener(this));
 		// Runs once with controlsVisible true, which plays the "in" animations for both bars.
-		toggleControls();
+		showOrHideControls();
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("startDown");
 		// Registered here and unregistered in onDestroyView, so the two calls must stay paired.
@@ -151,7 +151,7 @@ public class ReadPdfF extends BaseFileFragment implements View.OnClickListener {
 	 * first. Animations start before the visibility change, so the "out" animations still play on
 	 * the bars as they hide.
 	 */
-	final void toggleControls() {
+	final void showOrHideControls() {
 		if (controlsVisible) {
 			Animation topAnim = AnimationUtils.loadAnimation(getActivity(), R.anim.head_in_anim);
 			bottomBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.footer_in_anim));
