@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Two groups in a fixed order: index 0 holds finished, cancelled and failed downloads, index 1
- * those still marked "no". GpsStatusReceiver and DownLoadHandlerCallback rely on index 1 being the
+ * those still marked "no". DownloadStatusReceiver and DownLoadHandlerCallback rely on index 1 being the
  * in-progress list.
  */
 public class DownLoadFragment extends BaseFileFragment {
@@ -37,7 +37,7 @@ public class DownLoadFragment extends BaseFileFragment {
 	private ImageView emptyView;
 	Dao dao;
 	BitmapUtils bitmapUtils;
-	private GpsStatusReceiver statusReceiver;
+	private DownloadStatusReceiver statusReceiver;
 
 	@Override
 	public boolean onBackPressed() {
@@ -54,7 +54,7 @@ public class DownLoadFragment extends BaseFileFragment {
 		emptyView = (ImageView) view.findViewById(R.id.emptyView_parseF);
 
 		//注册接收历史删除的广播
-		statusReceiver=new GpsStatusReceiver(this);
+		statusReceiver=new DownloadStatusReceiver(this);
         // Registered on every view creation and unregistered in onDestroyView, so the two calls
         // must stay paired.
         IntentFilter filter=new IntentFilter();

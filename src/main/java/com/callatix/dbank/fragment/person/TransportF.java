@@ -30,7 +30,7 @@ public class TransportF extends BaseFileFragment implements ViewPager.OnPageChan
 	public ViewPager pager;
 	private Button uploadTab;
 	private Button downloadTab;
-	private ImageButton backButton;
+	private ImageButton clearButton;
 	private ImageButton homeButton;
 	public ArrayList<Fragment> fragments=new ArrayList<>();
 	
@@ -47,7 +47,7 @@ public class TransportF extends BaseFileFragment implements ViewPager.OnPageChan
 		uploadTab = (Button) view.findViewById(R.id.uploadTab);
 		downloadTab = (Button) view.findViewById(R.id.downloadTab);
 		pager=(ViewPager) view.findViewById(R.id.TransportPager);
-		backButton = (ImageButton) view.findViewById(R.id.transport_back_button);
+		clearButton = (ImageButton) view.findViewById(R.id.transport_back_button);
 		homeButton = (ImageButton) view.findViewById(R.id.main_home_button);
 		
 		// Add order fixes the page indices; onDestroyView casts by these positions. A view made
@@ -59,7 +59,7 @@ public class TransportF extends BaseFileFragment implements ViewPager.OnPageChan
 		
 		sendToMain(-1);
 		
-		backButton.setOnClickListener(new TransportClickListener(this));
+		clearButton.setOnClickListener(new TransportClickListener(this));
 		
 		// The pages belong to this fragment's own manager, so they go with it; in the activity's
 		// manager a later TransportF would find the old pages by tag and show none of its own.

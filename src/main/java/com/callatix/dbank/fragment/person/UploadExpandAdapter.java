@@ -55,10 +55,10 @@ public class UploadExpandAdapter extends BaseExpandableListAdapter {
 			convertView = inflater.inflate(R.layout.upload_main_item, null);
 			holder.thumbnailView = (ImageView)convertView.findViewById(R.id.upload_main_item_thumbnail);
 			holder.nameView = (TextView)convertView.findViewById(R.id.upload_main_item_name);
-			// sizeView is bound to choice_main_item_size and shows the time. dateView is bound to
+			// dateView is bound to choice_main_item_size and shows the time. sizeView is bound to
 			// upload_main_item_size and shows size, status or progress.
-			holder.sizeView = (TextView)convertView.findViewById(R.id.choice_main_item_size);
-			holder.dateView = (TextView)convertView.findViewById(R.id.upload_main_item_size);
+			holder.dateView = (TextView)convertView.findViewById(R.id.choice_main_item_size);
+			holder.sizeView = (TextView)convertView.findViewById(R.id.upload_main_item_size);
 			holder.moreButton = (ImageButton)convertView.findViewById(R.id.upload_main_item_more);
 
 			convertView.setTag(holder);
@@ -69,24 +69,24 @@ public class UploadExpandAdapter extends BaseExpandableListAdapter {
 		// isUpload "no" marks a finished upload, which is the value onSuccess writes. "cancel" and
 		// "failure" show the failure text, and anything else counts as in progress.
 		// A recycled row starts from the layout's grey; only the failure text is red.
-		holder.dateView.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
+		holder.sizeView.setTextColor(context.getResources().getColor(android.R.color.darker_gray));
 		if(((UploadDb) getChild(groupPosition, childPosition)).isUpload.equals("no")){
 
-			holder.dateView.setText(CommonUtils.formatFileSize(((UploadDb) getChild(groupPosition, childPosition)).size));
-			holder.sizeView.setVisibility(View.VISIBLE);
-			holder.sizeView.setText(((UploadDb) getChild(groupPosition, childPosition)).time);
+			holder.sizeView.setText(CommonUtils.formatFileSize(((UploadDb) getChild(groupPosition, childPosition)).size));
+			holder.dateView.setVisibility(View.VISIBLE);
+			holder.dateView.setText(((UploadDb) getChild(groupPosition, childPosition)).time);
 
 		}else if(((UploadDb) getChild(groupPosition, childPosition)).isUpload.equals("cancel")||((UploadDb) getChild(groupPosition, childPosition)).isUpload.equals("failure")){
 			
-			holder.dateView.setText(fragment.getString(R.string.setting_download_failure));
-			holder.dateView.setTextColor(fragment.getActivity().getResources().getColor(R.color.red));
-			holder.sizeView.setVisibility(View.GONE);
+			holder.sizeView.setText(fragment.getString(R.string.setting_download_failure));
+			holder.sizeView.setTextColor(fragment.getActivity().getResources().getColor(R.color.red));
+			holder.dateView.setVisibility(View.GONE);
 
 		}else{
 
-			holder.sizeView.setVisibility(View.GONE);
+			holder.dateView.setVisibility(View.GONE);
 			//文件上传中
-			holder.dateView.setText(fragment.getString(R.string.upload_main_item_state));
+			holder.sizeView.setText(fragment.getString(R.string.upload_main_item_state));
 
 			final UploadDb db = ((UploadDb) getChild(groupPosition, childPosition));
 			// Live uploads in MainActivity.uploadHandlers are keyed by the entry's localPath.

@@ -54,7 +54,7 @@ class UploadRequestCallback extends RequestCallBack {
 
         // Shows current/total, so 512 of 2048 bytes gives formatFileSize(512) + "/" +
         // formatFileSize(2048).
-        holder.dateView.setText(s2 + "/" + s1);
+        holder.sizeView.setText(s2 + "/" + s1);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.widget.TextView;
 class UploadViewHolder {
     final UpLoadFragment fragment;
     TextView nameView;
-    TextView sizeView;
     TextView dateView;
+    TextView sizeView;
     ImageView thumbnailView;
     ImageButton moreButton;
 

@@ -41,7 +41,7 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
     ImageView coverImage;
     private Button sendButton;
     private ImageButton backButton;
-    private TextView statusText;
+    private TextView sizeText;
 
     Handler handler = new Handler(new CommentMessageHandler(this));
 
@@ -64,7 +64,7 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
         sendButton = (Button) root.findViewById(R.id.commitButton);
         commentList = (ListView) root.findViewById(R.id.lv_comment);
         coverImage = (ImageView) root.findViewById(R.id.image);
-        statusText = (TextView) root.findViewById(R.id.item_size);
+        sizeText = (TextView) root.findViewById(R.id.item_size);
 
         // The extension is taken from fileId, the same value shown as the item name below.
         String extension = CommonUtils.getFileExtension(MainActivity.currentItem.fileId);
@@ -81,10 +81,10 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
             else {
                 coverImage.setImageResource(R.drawable.folder);
             }
-            statusText.setVisibility(View.GONE);
+            sizeText.setVisibility(View.GONE);
         } else {
-            statusText.setVisibility(View.VISIBLE);
-            statusText.setText(CommonUtils.formatFileSize(MainActivity.currentItem.size));
+            sizeText.setVisibility(View.VISIBLE);
+            sizeText.setText(CommonUtils.formatFileSize(MainActivity.currentItem.size));
             // Image files load their picture from errorMessage when it is set. Other files get a
             // fixed icon chosen by extension.
             if (CommonUtils.isImageFile(extension)) {
@@ -100,12 +100,12 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
             }
         }
 
-        TextView idText=(TextView) root.findViewById(R.id.item_name);
-        idText.setText(MainActivity.currentItem.fileId);
-        TextView pathText=(TextView)root.findViewById(R.id.item_date);
-        pathText.setText(MainActivity.currentItem.owner);
-        TextView descriptText=(TextView)root.findViewById(R.id.item_describe);
-        descriptText.setText(MainActivity.currentItem.fileUrl);
+        TextView nameText=(TextView) root.findViewById(R.id.item_name);
+        nameText.setText(MainActivity.currentItem.fileId);
+        TextView ownerText=(TextView)root.findViewById(R.id.item_date);
+        ownerText.setText(MainActivity.currentItem.owner);
+        TextView descriptionText=(TextView)root.findViewById(R.id.item_describe);
+        descriptionText.setText(MainActivity.currentItem.fileUrl);
 
         commentAdapter = new SimpleItemAdapter(getActivity(), comments);
         commentList.setAdapter(commentAdapter);

@@ -41,8 +41,8 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
 
     private TextView pageCounterText;
     private TextView nameText;
+    private TextView sizeText;
     private TextView dateText;
-    private TextView titleText;
 
     private ViewPager viewPager;
     private PageChangeListener pageChangeListener;
@@ -88,17 +88,17 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
         downloadButton.setOnClickListener(this);
 
         nameText = (TextView) root.findViewById(R.id.tv_item_name);
-        dateText = (TextView) root.findViewById(R.id.item_size);
+        sizeText = (TextView) root.findViewById(R.id.item_size);
         pageCounterText = (TextView) root.findViewById(R.id.comment_title);
 
-        titleText = (TextView) root.findViewById(R.id.tv_item_page);
+        dateText = (TextView) root.findViewById(R.id.tv_item_page);
 
         // The counter is one-based, so index 0 of 5 images shows "1/5".
         pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
-        titleText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
+        dateText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
 
         nameText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).fileId);
-        dateText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
+        sizeText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
 
         viewPager = (ViewPager) root.findViewById(R.id.imagegallery);
         pageChangeListener = new PageChangeListener(this);
@@ -222,10 +222,10 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
 
         MainActivity.requestCode = posittion;
         pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
-        titleText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
+        dateText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
 
         nameText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).fileId);
-        dateText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
+        sizeText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
 
     }
 

@@ -7,11 +7,11 @@ import android.content.Intent;
 /**
  * 下载记录删除的广播接收器
  * */
-public class GpsStatusReceiver extends BroadcastReceiver{
+public class DownloadStatusReceiver extends BroadcastReceiver{
 
 	final DownLoadFragment fragment;
 	
-	public GpsStatusReceiver(DownLoadFragment f) {
+	public DownloadStatusReceiver(DownLoadFragment f) {
 		fragment=f;
 	}
 	
