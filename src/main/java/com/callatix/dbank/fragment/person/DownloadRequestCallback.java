@@ -49,19 +49,19 @@ class DownloadRequestCallback extends RequestCallBack {
     public void onLoading(long total, long current, boolean isUploading) {
         super.onLoading(total, current, isUploading);
 
-        String s1 = CommonUtils.formatFileSize(total);
-        String s2 = CommonUtils.formatFileSize(current);
+        String totalText = CommonUtils.formatFileSize(total);
+        String currentText = CommonUtils.formatFileSize(current);
 
-        DebugLog.log("onLoading...", s1 + " / " + s2);
+        DebugLog.log("onLoading...", totalText + " / " + currentText);
 
         // Shows current/total, so 512 of 2048 bytes gives formatFileSize(512) + "/" +
         // formatFileSize(2048). The log line above prints the two values the other way round.
-        holder.sizeText.setText(s2 + "/" + s1);
+        holder.sizeText.setText(currentText + "/" + totalText);
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
-        DebugLog.log("onFailure...", s);
+    public void onFailure(HttpException e, String msg) {
+        DebugLog.log("onFailure...", msg);
 
         String time = adapter.fragment.dateFormat.format(System.currentTimeMillis());
 
@@ -72,8 +72,8 @@ class DownloadRequestCallback extends RequestCallBack {
         db.time = time;
         try {
             adapter.fragment.dao.createOrUpdate(db);
-        } catch (SQLException e1) {
-            e1.printStackTrace();
+        } catch (SQLException sqlException) {
+            sqlException.printStackTrace();
         }
 
         adapter.fragment.reloadList();

@@ -21,9 +21,9 @@ public class DownloadStatusReceiver extends BroadcastReceiver{
 		{
 			// Page 1 is the download tab in TransportF; deletions from any other page, or with no
 			// page extra (-1), are ignored here.
-			int viewpagerID = intent.getIntExtra("page", -1);
+			int page = intent.getIntExtra("page", -1);
 			// 下载任务删除
-			 if (viewpagerID == 1)
+			 if (page == 1)
 			{
 				fragment.handler.sendEmptyMessage(9);
 			}

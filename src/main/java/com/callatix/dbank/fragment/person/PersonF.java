@@ -120,10 +120,10 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 		sizeText.setText(MyApplication.userName + "/" + MyApplication.serverAddress);
 		// Both strings are read as a number plus a two-character unit, e.g. "10GB" gives "10";
 		// shorter strings make substring throw.
-		String qutoa = MyApplication.serverAddress.substring( 0 , MyApplication.serverAddress.length()-2);
-		String currentsize = MyApplication.userName.substring( 0 , MyApplication.userName.length()-2);
-		DebugLog.log("qu", qutoa);
-		DebugLog.log("current", currentsize );
+		String quotaValue = MyApplication.serverAddress.substring( 0 , MyApplication.serverAddress.length()-2);
+		String usedValue = MyApplication.userName.substring( 0 , MyApplication.userName.length()-2);
+		DebugLog.log("qu", quotaValue);
+		DebugLog.log("current", usedValue );
 		
 		// 设置存储空间
 		if (MyApplication.serverAddress.endsWith("TB")) 
@@ -131,29 +131,29 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 			// Sizes are normalized to MB: "2TB" gives 2*1024*1024 = 2097152, "10GB" gives 10240.
 			// Any other suffix leaves the value at 0, and a non-numeric prefix throws
 			// NumberFormatException.
-			totalSize = Double.parseDouble( qutoa )*1024*1024;
+			totalSize = Double.parseDouble( quotaValue )*1024*1024;
 		}
 		if (MyApplication.serverAddress.endsWith("GB")) 
 		{
-			totalSize = Double.parseDouble( qutoa )*1024;
+			totalSize = Double.parseDouble( quotaValue )*1024;
 		}
 		if (MyApplication.serverAddress.endsWith("MB")) 
 		{
-			totalSize = Double.parseDouble( qutoa );
+			totalSize = Double.parseDouble( quotaValue );
 		}
 		
 		//设置已使用空间
 		if (MyApplication.userName.endsWith("TB")) 
 		{
-			usedSize = Double.parseDouble( currentsize )*1024*1024;
+			usedSize = Double.parseDouble( usedValue )*1024*1024;
 		}
 		if (MyApplication.userName.endsWith("GB")) 
 		{
-			usedSize = Double.parseDouble( currentsize )*1024;
+			usedSize = Double.parseDouble( usedValue )*1024;
 		}
 		if (MyApplication.userName.endsWith("MB"))
 		{
-			usedSize = Double.parseDouble( currentsize );
+			usedSize = Double.parseDouble( usedValue );
 		}
 		
 		usageBar = (ProgressBar) view.findViewById(R.id.person_usage_bar);
@@ -198,7 +198,7 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 				 {
 					 DebugLog.log(" paths[i]", paths[i]);
 					 File folder = new File(paths[i]);
-					 String formateFileSize = CommonUtils.formatFileSize(folder.getFreeSpace());
+					 String freeSpace = CommonUtils.formatFileSize(folder.getFreeSpace());
 					 // Paths that name no partition report a total of 0 and are skipped.
 					 if(folder.getTotalSpace()>1)
 					 {
@@ -208,9 +208,9 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 						 // shown in the dialog plus free space.
 						 if  ( paths[i].equals( CommonUtils.getExternalStoragePath() ) )
 						 {
-							 namedLink.url = getString(R.string.inner_storage)+ formateFileSize;
+							 namedLink.url = getString(R.string.inner_storage)+ freeSpace;
 						 }else {
-							 namedLink.url = getString(R.string.external_storage) + formateFileSize;
+							 namedLink.url = getString(R.string.external_storage) + freeSpace;
 						}
 						 storageItems.add(namedLink);
 					 }				 
@@ -257,9 +257,9 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 			File cacheFile = new File( MainActivity.localPath+"/Boxpro/cache/");
 
 			// Measured when clicked, so the dialog shows the cache size at that moment.
-			String formateFileSize = CommonUtils.formatFileSize(CommonUtils.getFolderSize(cacheFile));
+			String cacheSize = CommonUtils.formatFileSize(CommonUtils.getFolderSize(cacheFile));
 			new MaterialDialog.Builder(getActivity())
-					.content(getString(R.string.cache_size) + formateFileSize + "\n" + getString(R.string.clear_cache_dialog) )
+					.content(getString(R.string.cache_size) + cacheSize + "\n" + getString(R.string.clear_cache_dialog) )
 					.contentColorRes(R.color.hint_color)
 					.positiveText(getString(R.string.text_v1))
 					.negativeText(getString(R.string.text_cancel))
@@ -295,9 +295,9 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 			editor.putString("psw", null);
 			editor.commit();
 			
-			SharedPreferences.Editor editor3 = configPreferences.edit(); 
-			editor3.putBoolean("isLogin", true);
-			editor3.commit();
+			SharedPreferences.Editor loginFlagEditor = configPreferences.edit(); 
+			loginFlagEditor.putBoolean("isLogin", true);
+			loginFlagEditor.commit();
 			
 			intent = new Intent(getActivity(), LoginActivity.class);
 			// The current activity is finished so that back from the login screen does not return

@@ -111,8 +111,8 @@ public class UpLoadFragment extends BaseFileFragment  {
 			uploadedFiles=(ArrayList) dao.queryBuilder().orderBy("time", false).where().eq("isUpload", "yes").query();
 			uploadedFiles.addAll(dao.queryBuilder().orderBy("time", false).where().eq("isUpload", "failure").query());
 			uploadedFiles.addAll(dao.queryBuilder().orderBy("time", false).where().eq("isUpload", "cancel").query());
-		} catch (SQLException e1) {
-			e1.printStackTrace();
+		} catch (SQLException e) {
+			e.printStackTrace();
 		}
 		try {
 			uploadingFiles=(ArrayList) dao.queryBuilder().orderBy("time", false).where().eq("isUpload", "no").query();

@@ -17,10 +17,10 @@ class UploadDeleteDialog extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
-        UploadDb ud = parent.adapter.fragment.groups.get(parent.groupPosition).get(parent.childPosition);
+        UploadDb upload = parent.adapter.fragment.groups.get(parent.groupPosition).get(parent.childPosition);
         // A running upload is looked up by localPath and cancelled before its row is deleted.
-        if (MainActivity.uploadHandlers.get(ud.localPath) != null)
-            MainActivity.uploadHandlers.get(ud.localPath).cancel();
+        if (MainActivity.uploadHandlers.get(upload.localPath) != null)
+            MainActivity.uploadHandlers.get(upload.localPath).cancel();
         try {
             parent.adapter.fragment.dao.delete(parent.adapter.fragment.groups.get(parent.groupPosition).get(parent.childPosition));
         } catch (SQLException e) {

@@ -49,16 +49,16 @@ class UploadRequestCallback extends RequestCallBack {
     public void onLoading(long total, long current, boolean isUploading) {
         super.onLoading(total, current, isUploading);
 
-        String s1 = CommonUtils.formatFileSize(total);
-        String s2 = CommonUtils.formatFileSize(current);
+        String totalText = CommonUtils.formatFileSize(total);
+        String currentText = CommonUtils.formatFileSize(current);
 
         // Shows current/total, so 512 of 2048 bytes gives formatFileSize(512) + "/" +
         // formatFileSize(2048).
-        holder.sizeView.setText(s2 + "/" + s1);
+        holder.sizeView.setText(currentText + "/" + totalText);
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException e, String msg) {
         String time = adapter.fragment.dateFormat.format(System.currentTimeMillis());
 
         // Marks the upload failed and stamps the time. Progress keeps its last value, and the list
@@ -67,8 +67,8 @@ class UploadRequestCallback extends RequestCallBack {
         db.time = time;
         try {
             adapter.fragment.dao.update(db);
-        } catch (SQLException e1) {
-            e1.printStackTrace();
+        } catch (SQLException sqlException) {
+            sqlException.printStackTrace();
         }
     }
 }

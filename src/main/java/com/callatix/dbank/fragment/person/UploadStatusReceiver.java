@@ -25,9 +25,9 @@ public class UploadStatusReceiver extends BroadcastReceiver{
 		{
 			// Only page 0, the upload tab, is forwarded as message 9. The download receiver on the
 			// same action takes page 1, and a missing extra (-1) matches neither.
-			int viewpagerID = intent.getIntExtra("page", -1);
+			int page = intent.getIntExtra("page", -1);
 			// 上传任务删除
-			 if (viewpagerID == 0)
+			 if (page == 0)
 			{
 				fragment.handler.sendEmptyMessage(9);
 				DebugLog.log("history-delete", "history-delete " + intent.getIntExtra("page", -1));

@@ -40,9 +40,9 @@ class CommentCallback extends RequestCallBack<String> {
 				fragment.hideinsoft();
 				fragment.loadComments();
 			}
-		} catch (JSONException e1) {
+		} catch (JSONException e) {
 			// A body that isn't JSON produces only a stack trace, with no toast.
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 

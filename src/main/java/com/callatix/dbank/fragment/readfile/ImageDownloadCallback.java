@@ -36,9 +36,9 @@ class ImageDownloadCallback extends RequestCallBack<File> {
 	public void onSuccess(ResponseInfo<File> responseInfo) {
 		DebugLog.log("onSuccess()", responseInfo.result.getPath());
 		ImageLoadCallback callback = new ImageLoadCallback(adapter, image, progressBar, attacher);
-		Bitmap bm = ImageLoader.getInstance(adapter.fragment.getActivity()).loadBitmap(responseInfo.result.getPath(), callback);
-		if (bm != null) {
-			callback.onBitmapLoaded(bm, responseInfo.result.getPath());
+		Bitmap bitmap = ImageLoader.getInstance(adapter.fragment.getActivity()).loadBitmap(responseInfo.result.getPath(), callback);
+		if (bitmap != null) {
+			callback.onBitmapLoaded(bitmap, responseInfo.result.getPath());
 		}
 	}
 

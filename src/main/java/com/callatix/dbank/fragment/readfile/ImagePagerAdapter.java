@@ -59,11 +59,11 @@ public class ImagePagerAdapter extends PagerAdapter {
 		// The cached image lives at localPath + "/Boxpro/cache/image/" + fileId.
 		File file = new File(MainActivity.localPath + "/Boxpro/cache/image/" + ((FileInfo) MainActivity.pendingItems.get(position)).fileId);
 		if (file.exists()) {
-			Bitmap bm = ImageLoader.getInstance(fragment.getActivity()).loadBitmap(file.getPath(), new ImageLoadCallback(this, image, progressBar, attacher));
+			Bitmap bitmap = ImageLoader.getInstance(fragment.getActivity()).loadBitmap(file.getPath(), new ImageLoadCallback(this, image, progressBar, attacher));
 			// A non-null result is shown right away. Otherwise the image view, progress bar and
 			// attacher go to ImageLoadCallback.
-			if (bm != null) {
-				image.setImageBitmap(bm);
+			if (bitmap != null) {
+				image.setImageBitmap(bitmap);
 				DebugLog.log("image", "" + image);
 				if (image != null) {
 					image.setVisibility(View.VISIBLE);

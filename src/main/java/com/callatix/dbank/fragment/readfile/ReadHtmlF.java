@@ -99,7 +99,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
 
         DebugLog.log("webview url", url);
         List<Cookie> cookies = MyApplication.httpClient.getCookies();
-        String tmpcookies;
+        String cookiePair;
         // The app's cookie string is made again from the session cookies, each pair ending in ';'.
         MyApplication.token = new String();
 
@@ -109,14 +109,14 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
             // Only entries named ucap_dm and connect.sid are copied. All other cookies are
             // skipped.
             if (cookies.get(i).getName().equals("ucap_dm")) {
-                tmpcookies = "ucap_dm=" + cookies.get(i).getValue();
+                cookiePair = "ucap_dm=" + cookies.get(i).getValue();
                 // For example, connect.sid=y followed by ucap_dm=x gives "connect.sid=y;ucap_dm=x;".
-                MyApplication.token = MyApplication.token + tmpcookies + ";";
-                cookieManager.setCookie(url, tmpcookies);
+                MyApplication.token = MyApplication.token + cookiePair + ";";
+                cookieManager.setCookie(url, cookiePair);
             } else if (cookies.get(i).getName().equals("connect.sid")) {
-                tmpcookies = "connect.sid=" + cookies.get(i).getValue();
-                MyApplication.token += tmpcookies + ";";
-                cookieManager.setCookie(url, tmpcookies);
+                cookiePair = "connect.sid=" + cookies.get(i).getValue();
+                MyApplication.token += cookiePair + ";";
+                cookieManager.setCookie(url, cookiePair);
             }
             // The sync runs after every cookie, whether or not it was copied.
             CookieSyncManager.getInstance().sync();
@@ -156,11 +156,11 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
         {
             field = WebView.class.getDeclaredField("mZoomButtonsController");
             field.setAccessible(true);
-            ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(view);
-            mZoomButtonsController.getZoomControls().setVisibility(View.GONE);
+            ZoomButtonsController zoomController = new ZoomButtonsController(view);
+            zoomController.getZoomControls().setVisibility(View.GONE);
             try
             {
-                field.set(view, mZoomButtonsController);
+                field.set(view, zoomController);
             }
             catch (IllegalArgumentException e)
             {

@@ -209,18 +209,18 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     /**
-     * Stores posittion as requestCode and redraws the counter, date, name and size for that
-     * image. posittion must be a valid index into pendingItems.
+     * Stores position as requestCode and redraws the counter, date, name and size for that
+     * image. position must be a valid index into pendingItems.
      */
     @Override
-    public void onPageSelected(int posittion) {
+    public void onPageSelected(int position) {
 
-        MainActivity.requestCode = posittion;
+        MainActivity.requestCode = position;
         pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
         dateText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
 
@@ -230,7 +230,7 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**

@@ -148,11 +148,11 @@ public class ReadMediaF extends BaseFileFragment implements View.OnClickListener
 	 * Shows minutes and seconds only. For example, 75,000 ms gives "01:15". Hours are dropped, so
 	 * 3,725,000 ms gives "02:05".
 	 */
-	String formatTime(long miliseconds) {
+	String formatTime(long milliseconds) {
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
 		// a duration, not a time of day: in a zone such as UTC+05:30 the local clock would add 30 minutes
 		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-		return formatter.format(new Date(miliseconds));
+		return formatter.format(new Date(milliseconds));
 	}
 
 	/**
