@@ -24,8 +24,7 @@ class DownloadOpenClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         DebugLog.log("getChild(groupPosition, childPosition)).localPath", ((DownloadDb) adapter.getChild(groupPosition, childPosition)).localPath);
-        String path = ((DownloadDb) adapter.getChild(groupPosition, childPosition)).localPath;
-        File downloadFile = new File(path);
+        File downloadFile = new File(((DownloadDb) adapter.getChild(groupPosition, childPosition)).localPath);
         // Only a file already on disk is opened. An entry whose file is absent shows a toast
         // instead. The positions are those captured when the row was bound.
         if(downloadFile.exists()){//本地有文件则直接打开

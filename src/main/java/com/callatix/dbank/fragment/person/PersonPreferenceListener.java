@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.model.NamedLink;
 
 class PersonPreferenceListener implements MaterialDialog.ListCallbackSingleChoice {
 
@@ -21,8 +20,8 @@ class PersonPreferenceListener implements MaterialDialog.ListCallbackSingleChoic
     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
         // The chosen storage item's name is saved under "localpath" and also copied into
         // MainActivity.localPath, so it applies at once. which indexes fragment.storageItems.
-        editor.putString("localpath", ((NamedLink) fragment.storageItems.get(which)).name);
-        MainActivity.localPath = ((NamedLink) fragment.storageItems.get(which)).name;
+        editor.putString("localpath", fragment.storageItems.get(which).name);
+        MainActivity.localPath = fragment.storageItems.get(which).name;
         editor.commit();
         return true;
     }

@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.model.FileInfo;
 import com.callatix.dbank.ui.ProgressBarCircularNoAnim;
 import com.callatix.dbank.utiles.DebugLog;
 import com.callatix.dbank.utiles.ImageLoader;
@@ -57,7 +56,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		PhotoViewAttacher attacher = new PhotoViewAttacher(image);
 		attacher.setOnPhotoTapListener(new PhotoTapListener(this));
 		// The cached image lives at localPath + "/Boxpro/cache/image/" + fileId.
-		File file = new File(MainActivity.localPath + "/Boxpro/cache/image/" + ((FileInfo) MainActivity.pendingItems.get(position)).fileId);
+		File file = new File(MainActivity.localPath + "/Boxpro/cache/image/" + MainActivity.pendingItems.get(position).fileId);
 		if (file.exists()) {
 			Bitmap bitmap = ImageLoader.getInstance(fragment.getActivity()).loadBitmap(file.getPath(), new ImageLoadCallback(this, image, progressBar, attacher));
 			// A non-null result is shown right away. Otherwise the image view, progress bar and
@@ -74,7 +73,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		} else {
 			image.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
-			fragment.downimgforRead((FileInfo) MainActivity.pendingItems.get(position), new ImageDownloadCallback(this, image, progressBar, attacher));
+			fragment.downimgforRead(MainActivity.pendingItems.get(position), new ImageDownloadCallback(this, image, progressBar, attacher));
 		}
 		// Each page fills the pager in both directions.
 		container.addView(imageLayout, new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)));
