@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Two groups in a fixed order: index 0 holds finished, cancelled and failed downloads, index 1
- * those still marked "no". GpsStatusReceiver and DownLoadHandlerCallback rely on index 1 being the
+ * those still marked "no". DownloadStatusReceiver and DownLoadHandlerCallback rely on index 1 being the
  * in-progress list.
  */
 public class DownLoadFragment extends BaseFileFragment {
@@ -37,7 +37,7 @@ public class DownLoadFragment extends BaseFileFragment {
 	private ImageView emptyView;
 	Dao dao;
 	BitmapUtils bitmapUtils;
-	private GpsStatusReceiver statusReceiver;
+	private DownloadStatusReceiver statusReceiver;
 
 	@Override
 	public boolean onBackPressed() {
@@ -54,7 +54,7 @@ public class DownLoadFragment extends BaseFileFragment {
 		emptyView = (ImageView) view.findViewById(R.id.emptyView_parseF);
 
 		//注册接收历史删除的广播
-		statusReceiver=new GpsStatusReceiver(this);
+		statusReceiver=new DownloadStatusReceiver(this);
         // Registered on every view creation and unregistered in onDestroyView, so the two calls
         // must stay paired.
         IntentFilter filter=new IntentFilter();
@@ -69,7 +69,7 @@ public class DownLoadFragment extends BaseFileFragment {
 		
 		adapter = new DownloadExpandAdapter(this, getActivity());
 	
-		openCachedFile();
+		reloadList();
 
 		return view;
 	}
@@ -77,7 +77,7 @@ public class DownLoadFragment extends BaseFileFragment {
 	final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 	@Override
 	public void onResume() {
-		openCachedFile();
+		reloadList();
 		super.onResume();
 	}
 	@Override
@@ -96,7 +96,7 @@ public class DownLoadFragment extends BaseFileFragment {
 	 * Rebuilds both groups from the database on view creation, on every resume, and from the
 	 * handler. A failed query leaves its group with only the rows read before the failure.
 	 */
-	public void openCachedFile()
+	public void reloadList()
 	{
 		groups = new ArrayList();
 		ArrayList downloadedFiles = new ArrayList();

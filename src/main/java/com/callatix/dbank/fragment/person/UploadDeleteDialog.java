@@ -17,16 +17,16 @@ class UploadDeleteDialog extends MaterialDialog.ButtonCallback {
     @Override
     public void onPositive(MaterialDialog dialog) {
         super.onPositive(dialog);
-        UploadDb ud = parent.adapter.fragment.groups.get(parent.groupPosition).get(parent.childPosition);
+        UploadDb upload = parent.adapter.fragment.groups.get(parent.groupPosition).get(parent.childPosition);
         // A running upload is looked up by localPath and cancelled before its row is deleted.
-        if (MainActivity.uploadHandlers.get(ud.localPath) != null)
-            MainActivity.uploadHandlers.get(ud.localPath).cancel();
+        if (MainActivity.uploadHandlers.get(upload.localPath) != null)
+            MainActivity.uploadHandlers.get(upload.localPath).cancel();
         try {
             parent.adapter.fragment.dao.delete(parent.adapter.fragment.groups.get(parent.groupPosition).get(parent.childPosition));
         } catch (SQLException e) {
             e.printStackTrace();
         }
         // The reload comes last because it rebuilds the groups that the captured positions index.
-        parent.adapter.fragment.openCachedFile();
+        parent.adapter.fragment.reloadList();
     }
 }

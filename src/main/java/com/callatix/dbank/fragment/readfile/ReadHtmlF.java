@@ -1,6 +1,8 @@
 package com.callatix.dbank.fragment.readfile;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import com.callatix.dbank.MyApplication;
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.fragment.person.TransportF;
 import com.callatix.dbank.utiles.DebugLog;
 import com.callatix.dbank.utiles.UrlCollection;
 import com.umeng.analytics.MobclickAgent;
@@ -45,7 +48,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
     private WebView webView;
     private TextView titleText;
 
-    private ReadHtmlF$MyReceiver downloadReceiver = new ReadHtmlF$MyReceiver(this);
+    private MyReceiver downloadReceiver = new MyReceiver(this);
 
     private Handler handler = new Handler(new HtmlHandlerCallback(this));
 
@@ -96,7 +99,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
 
         DebugLog.log("webview url", url);
         List<Cookie> cookies = MyApplication.httpClient.getCookies();
-        String tmpcookies;
+        String cookiePair;
         // The app's cookie string is made again from the session cookies, each pair ending in ';'.
         MyApplication.token = new String();
 
@@ -106,14 +109,14 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
             // Only entries named ucap_dm and connect.sid are copied. All other cookies are
             // skipped.
             if (cookies.get(i).getName().equals("ucap_dm")) {
-                tmpcookies = "ucap_dm=" + cookies.get(i).getValue();
+                cookiePair = "ucap_dm=" + cookies.get(i).getValue();
                 // For example, connect.sid=y followed by ucap_dm=x gives "connect.sid=y;ucap_dm=x;".
-                MyApplication.token = MyApplication.token + tmpcookies + ";";
-                cookieManager.setCookie(url, tmpcookies);
+                MyApplication.token = MyApplication.token + cookiePair + ";";
+                cookieManager.setCookie(url, cookiePair);
             } else if (cookies.get(i).getName().equals("connect.sid")) {
-                tmpcookies = "connect.sid=" + cookies.get(i).getValue();
-                MyApplication.token += tmpcookies + ";";
-                cookieManager.setCookie(url, tmpcookies);
+                cookiePair = "connect.sid=" + cookies.get(i).getValue();
+                MyApplication.token += cookiePair + ";";
+                cookieManager.setCookie(url, cookiePair);
             }
             // The sync runs after every cookie, whether or not it was copied.
             CookieSyncManager.getInstance().sync();
@@ -153,11 +156,11 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
         {
             field = WebView.class.getDeclaredField("mZoomButtonsController");
             field.setAccessible(true);
-            ZoomButtonsController mZoomButtonsController = new ZoomButtonsController(view);
-            mZoomButtonsController.getZoomControls().setVisibility(View.GONE);
+            ZoomButtonsController zoomController = new ZoomButtonsController(view);
+            zoomController.getZoomControls().setVisibility(View.GONE);
             try
             {
-                field.set(view, mZoomButtonsController);
+                field.set(view, zoomController);
             }
             catch (IllegalArgumentException e)
             {
@@ -241,5 +244,31 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
     public void onPause() {
         super.onPause();
         MobclickAgent.onPageEnd("ReadHtmlF");
+    }
+
+    /**
+     * On "startDown", sets MainActivity.isLoading and switches the owning fragment to
+     * TransportF.
+     */
+    public static class MyReceiver extends BroadcastReceiver {
+        final ReadHtmlF fragment;
+
+        public MyReceiver(ReadHtmlF fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            // Only "startDown" is acted on, and the filter this receiver is handed over with admits
+            // only that action.
+            switch (intent.getAction()) {
+                case "startDown":
+                    MainActivity.isLoading = true;
+                    fragment.replaceFragment(new TransportF(), true);
+                    break;
+            }
+        }
     }
 }

@@ -1,6 +1,8 @@
 package com.callatix.dbank.fragment.readfile;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -19,6 +21,7 @@ import android.widget.TextView;
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
+import com.callatix.dbank.fragment.person.TransportF;
 import com.callatix.dbank.utiles.CommonUtils;
 import com.callatix.dbank.utiles.DebugLog;
 import com.umeng.analytics.MobclickAgent;
@@ -38,18 +41,18 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
 
     private TextView pageCounterText;
     private TextView nameText;
+    private TextView sizeText;
     private TextView dateText;
-    private TextView titleText;
 
     private ViewPager viewPager;
     private PageChangeListener pageChangeListener;
 
     /**
-     * True shows the top, bottom and info bars. openCachedFile applies whatever value this holds.
+     * True shows the top, bottom and info bars. showOrHideControls applies whatever value this holds.
      */
     boolean controlsVisible = true;
 
-    private ReadImageF$MyReceiver downloadReceiver = new ReadImageF$MyReceiver(this);
+    private MyReceiver downloadReceiver = new MyReceiver(this);
 
 
     private Handler handler = new Handler(new ImageHandlerCallback(this));
@@ -85,17 +88,17 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
         downloadButton.setOnClickListener(this);
 
         nameText = (TextView) root.findViewById(R.id.tv_item_name);
-        dateText = (TextView) root.findViewById(R.id.item_size);
+        sizeText = (TextView) root.findViewById(R.id.item_size);
         pageCounterText = (TextView) root.findViewById(R.id.comment_title);
 
-        titleText = (TextView) root.findViewById(R.id.tv_item_page);
+        dateText = (TextView) root.findViewById(R.id.tv_item_page);
 
         // The counter is one-based, so index 0 of 5 images shows "1/5".
         pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
-        titleText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
+        dateText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
 
         nameText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).fileId);
-        dateText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
+        sizeText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
 
         viewPager = (ViewPager) root.findViewById(R.id.imagegallery);
         pageChangeListener = new PageChangeListener(this);
@@ -107,7 +110,7 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
 
         sendToMain(-1);
         // controlsVisible is still true here, so the bars slide in on first display.
-        openCachedFile();
+        showOrHideControls();
 
         IntentFilter downloadFilter = new IntentFilter();
         downloadFilter.addAction("startDown");
@@ -117,7 +120,7 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
     }
 
     // slides the top and bottom bars in or out depending on controlsVisible
-    final void openCachedFile() {
+    final void showOrHideControls() {
 
         if (controlsVisible) {
             bottomBar.startAnimation(AnimationUtils.loadAnimation(getActivity(), R.anim.slide_in_from_bottom));
@@ -206,28 +209,53 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     /**
-     * Stores posittion as requestCode and redraws the counter, date, name and size for that
-     * image. posittion must be a valid index into pendingItems.
+     * Stores position as requestCode and redraws the counter, date, name and size for that
+     * image. position must be a valid index into pendingItems.
      */
     @Override
-    public void onPageSelected(int posittion) {
+    public void onPageSelected(int position) {
 
-        MainActivity.requestCode = posittion;
+        MainActivity.requestCode = position;
         pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
-        titleText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
+        dateText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
 
         nameText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).fileId);
-        dateText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
+        sizeText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
+    /**
+     * On "startDown", sets MainActivity.isLoading and switches the owning fragment to
+     * TransportF.
+     */
+    public static class MyReceiver extends BroadcastReceiver {
+        final ReadImageF fragment;
+
+        public MyReceiver(ReadImageF fragment) {
+            super();
+            this.fragment = fragment;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+            // Only "startDown" is acted on, and the filter this receiver is handed over with admits
+            // only that action.
+            switch (intent.getAction()) {
+                case "startDown":
+                    MainActivity.isLoading = true;
+                    fragment.replaceFragment(new TransportF(), true);
+                    break;
+            }
+        }
+    }
 }
