@@ -14,10 +14,10 @@ class MemberDetailCallBack extends RequestCallBack {
     final MsgFragment fragment;
     final int position;
 
-    MemberDetailCallBack(MsgFragment messagefragment1, int n) {
+    MemberDetailCallBack(MsgFragment msgFragment, int position) {
         super();
-        fragment = messagefragment1;
-        this.position = n;
+        fragment = msgFragment;
+        this.position = position;
     }
 
     /**

@@ -27,27 +27,27 @@ class MergeMessagesTask implements Runnable {
 
         MainActivity.deleteItems = JsonUtils.parseMessageList((String) response.result);
         try {
-            ArrayList<MessageDb> AllMsg = (ArrayList<MessageDb>) callback.fragment.dao.queryBuilder().orderBy("date", false).query();
+            ArrayList<MessageDb> storedMessages = (ArrayList<MessageDb>) callback.fragment.dao.queryBuilder().orderBy("date", false).query();
             // With an empty server reply the stored list is shown as it is and nothing is written.
             if (MainActivity.deleteItems.size() == 0) {
-                MainActivity.deleteItems = AllMsg;
+                MainActivity.deleteItems = storedMessages;
             } else {
 
             	// add the stored messages the server list does not already contain
-            	for(int i = 0; i< AllMsg.size(); i++)
+            	for(int i = 0; i< storedMessages.size(); i++)
                 {
                 	// Messages are matched by date alone, so a stored message with the same date
                 	// as a server one is not added a second time.
                 	boolean found = false;
                 	for(int j = 0; j< MainActivity.deleteItems.size(); j++)
                 	{
-                		if (((MessageDb) MainActivity.deleteItems.get(j)).date.equals(AllMsg.get(i).date)) {
+                		if (((MessageDb) MainActivity.deleteItems.get(j)).date.equals(storedMessages.get(i).date)) {
                 			found = true;
                 			break;
                 		}
                 	}
                 	if (!found) {
-                		MainActivity.deleteItems.add(AllMsg.get(i));
+                		MainActivity.deleteItems.add(storedMessages.get(i));
                 	}
                 }
             	
@@ -56,8 +56,8 @@ class MergeMessagesTask implements Runnable {
                 	callback.fragment.dao.createOrUpdate(MainActivity.deleteItems.get(i));
                 }
             }
-        } catch (SQLException e1) {
-            e1.printStackTrace();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
 
         // Sent in this order: 1 redraws the list, then 0 broadcasts success and shows a toast.

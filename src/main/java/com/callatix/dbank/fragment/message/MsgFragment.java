@@ -57,7 +57,7 @@ public class MsgFragment extends BaseFileFragment implements View.OnClickListene
 		if (((MainActivity.deleteItems.size() == 0)&&(!loading))||MainActivity.itemCount > 0
 				) {
 			refreshLayout.setRefreshing(true);
-			// Message 7 starts the fetch through openCachedFile; the refresh animation is turned
+			// Message 7 starts the fetch through loadMessages; the refresh animation is turned
 			// on first so it shows while the request runs.
 			handler.sendEmptyMessage(7);
 			loading = true;
@@ -75,7 +75,7 @@ public class MsgFragment extends BaseFileFragment implements View.OnClickListene
 	public boolean onBackPressed() {
 		return false;
 	}
-	final void openCachedFile() {
+	final void loadMessages() {
 		DbankApi.getMessages(new RefreshCallBack(this));
 	}
 	@Override
@@ -89,17 +89,17 @@ public class MsgFragment extends BaseFileFragment implements View.OnClickListene
 		MobclickAgent.onPageEnd("MsgFragment");
 	}
 	/**
-	 * n is a position in MainActivity.deleteItems; type 0 opens the message's node, type 1 its
+	 * position is an index in MainActivity.deleteItems; type 0 opens the message's node, type 1 its
 	 * comments.
 	 */
-	void openMessageDetail(int n, int type) {
+	void openMessageDetail(int position, int type) {
 
 		showPdDialog(getString(R.string.wait_loading));
-		DbankApi.getNode(((MessageDb) MainActivity.deleteItems.get(n)).key, new OpenMessageCallBack(this, n, type));
+		DbankApi.getNode(((MessageDb) MainActivity.deleteItems.get(position)).key, new OpenMessageCallBack(this, position, type));
 	}
-	void openMemberDetail(int n) {
+	void openMemberDetail(int position) {
 
 		showPdDialog(getString(R.string.wait_loading));
-		DbankApi.getTenantUser(((MessageDb) MainActivity.deleteItems.get(n)).userName, new MemberDetailCallBack(this, n));
+		DbankApi.getTenantUser(((MessageDb) MainActivity.deleteItems.get(position)).userName, new MemberDetailCallBack(this, position));
 	}
 }

@@ -12,8 +12,8 @@ import com.callatix.dbank.utiles.DebugLog;
 class MsgHandlerCallback implements Handler.Callback {
     final MsgFragment fragment;
 
-    MsgHandlerCallback(MsgFragment messagefragment1) {
-        fragment = messagefragment1;
+    MsgHandlerCallback(MsgFragment msgFragment) {
+        fragment = msgFragment;
     }
 
     /**
@@ -59,7 +59,7 @@ class MsgHandlerCallback implements Handler.Callback {
                 fragment.openMemberDetail(msg.arg2);
                 return false;
             case 7:
-                fragment.openCachedFile();
+                fragment.loadMessages();
                 return false;
             case 404:
                 fragment.refreshLayout.setRefreshing(false);

@@ -19,10 +19,10 @@ class OpenMessageCallBack extends RequestCallBack {
     final int position;
     final int type;
 
-    OpenMessageCallBack(MsgFragment messagefragment1, int n, int type) {
+    OpenMessageCallBack(MsgFragment msgFragment, int position, int type) {
         super();
-        fragment = messagefragment1;
-        this.position = n;
+        fragment = msgFragment;
+        this.position = position;
         this.type = type;
     }
 

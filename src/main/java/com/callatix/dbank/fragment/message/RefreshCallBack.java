@@ -12,10 +12,10 @@ class RefreshCallBack extends RequestCallBack
 {
     final MsgFragment fragment;
 
-    RefreshCallBack(MsgFragment messagefragment1)
+    RefreshCallBack(MsgFragment msgFragment)
     {
         super();
-        fragment = messagefragment1;
+        fragment = msgFragment;
     }
 
     public void onSuccess(ResponseInfo responseinfo)

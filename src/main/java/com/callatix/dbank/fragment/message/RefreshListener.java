@@ -5,8 +5,8 @@ import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
 class RefreshListener implements WaveSwipeRefreshLayout.OnRefreshListener {
     final MsgFragment fragment;
 
-    RefreshListener(MsgFragment messagefragment1) {
-        fragment = messagefragment1;
+    RefreshListener(MsgFragment msgFragment) {
+        fragment = msgFragment;
     }
 
     /**
