@@ -170,7 +170,7 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
 
       case 2131427509:
         // allSelected is true when at least one selectable item is unchecked (see
-        // dismissDownloadDialog). So this branch checks every item not yet added, and the other
+        // updateSelectAllButton). So this branch checks every item not yet added, and the other
         // branch unchecks them.
         if (allSelected) {
           for (int i = 0; i < items.size(); i++) {
@@ -186,7 +186,7 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
           }
         }
 
-        dismissDownloadDialog();
+        updateSelectAllButton();
         break;
 
     }
@@ -222,7 +222,7 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
   Handler handler = new Handler(new AddCooperateHandler(this));
 
   // Updates the select-all button label to match the current selection.
-  final void dismissDownloadDialog() {
+  final void updateSelectAllButton() {
     // Items with added set are ignored. Example: with three selectable items and two of them
     // checked, allSelected ends true and the button offers to select all. If every item is added,
     // or the list is empty, selectNone stays true and neither the label nor the adapter is
@@ -253,7 +253,7 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
 
   }
 
-  public void openCachedFile() {
+  public void loadTenantUsers() {
     // When offline, message 404 carries the error text as its obj and no request is made.
     if (!CommonUtils.isNetworkConnected(getActivity())) {
       final Message msg = Message.obtain();

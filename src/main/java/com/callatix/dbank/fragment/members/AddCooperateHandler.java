@@ -48,15 +48,15 @@ class AddCooperateHandler
             // list before the select-all label and the rows are refreshed.
             fragment.adapter.setItems(fragment.items);
             fragment.adapter.notifyDataSetChanged();
-            fragment.dismissDownloadDialog();
+            fragment.updateSelectAllButton();
             break;
 
         case 2:
-            fragment.dismissDownloadDialog();
+            fragment.updateSelectAllButton();
             break;
 
         case 7:
-            fragment.openCachedFile();
+            fragment.loadTenantUsers();
             break;
         }
         return false;

@@ -171,7 +171,7 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
   Handler handler = new Handler(new CheckCooperateHandler(this));
 
 
-  public void openCachedFile() {
+  public void loadCollaborators() {
     if (!CommonUtils.isNetworkConnected(getActivity())) {
       final Message msg = Message.obtain();
 
@@ -235,14 +235,14 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
   }
 
 
-  void submitCheck(RequestParams params) {
+  void submitPermissionChange(RequestParams params) {
     // The progress dialog is shown before the request starts, so it covers the whole round trip.
     showPdDialog(getString(2131034338));
     DbankApi.postCollaborator(new CooperateSaveCallback(this), params);
   }
 
-  void submitConfirm(RequestParams params){
-    // Same pattern as submitCheck, but it sends an update through updateCollaborator.
+  void submitDelete(RequestParams params){
+    // Same pattern as submitPermissionChange, but it sends an update through updateCollaborator.
     showPdDialog(getString(2131034338));
     DbankApi.updateCollaborator(new CooperateDeleteCallback(this), params);
   }

@@ -14,7 +14,7 @@ import org.json.JSONStringer;
 
 /**
  * Runs collaborator events. 0 shows the timeout text if attached. 1 means the list is loaded. 404
- * shows the failure text from obj. 7 reloads from cache. 8 opens the options dialog. 3 changes a
+ * shows the failure text from obj. 7 reloads the list. 8 opens the options dialog. 3 changes a
  * permission. 9 deletes. 4 follows a successful save or delete.
  */
 class CheckCooperateHandler
@@ -55,12 +55,12 @@ class CheckCooperateHandler
             break;
 
         case 7:
-            fragment.openCachedFile();
+            fragment.loadCollaborators();
             break;
 
         // Builds a delete request for the collaborator at index arg1 of
         // MainActivity.downloadItems, so arg1 must be a valid index there. If building the JSON
-        // fails, submitConfirm still runs, without the body or the header.
+        // fails, submitDelete still runs, without the body or the header.
         case 9:
             RequestParams requestparams = new RequestParams("UTF-8");
             try
@@ -84,7 +84,7 @@ class CheckCooperateHandler
             {
                 jsonexception.printStackTrace();
             }
-            fragment.submitConfirm(requestparams);
+            fragment.submitDelete(requestparams);
             break;
 
         // After a save or delete succeeds, the list is reloaded through message 7.
@@ -143,7 +143,7 @@ class CheckCooperateHandler
             {
                 permissionexception.printStackTrace();
             }
-            fragment.submitCheck(permissionparams);
+            fragment.submitPermissionChange(permissionparams);
             break;
 
         case 8:

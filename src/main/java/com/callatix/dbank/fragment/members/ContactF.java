@@ -41,7 +41,7 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
   private ListView listView;
 
   /**
-   * The column order here fixes the indexes read in openCachedFile: 0 is the name and 1 is the
+   * The column order here fixes the indexes read in loadContacts: 0 is the name and 1 is the
    * number.
    */
   private static final String[] projection =
@@ -148,7 +148,7 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
 
   private Handler handler = new Handler(new ContactHandler(this));
 
-  final void openCachedFile() {
+  final void loadContacts() {
     // Filled on the loader thread apart from the list the adapter reads; message 5 hands it over.
     ArrayList<KeyValueOption> loaded = new ArrayList<>();
     Cursor phones =

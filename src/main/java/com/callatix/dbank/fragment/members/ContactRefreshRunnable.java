@@ -11,11 +11,11 @@ class ContactRefreshRunnable
     }
 
     /**
-     * Wraps openCachedFile so the reload can be posted and run later.
+     * Wraps loadContacts so the reload can be posted and run later.
      */
     @Override
     public void run()
     {
-        fragment.openCachedFile();
+        fragment.loadContacts();
     }
 }

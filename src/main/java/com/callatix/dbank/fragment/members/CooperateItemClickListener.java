@@ -34,7 +34,7 @@ class CooperateItemClickListener
             }
             datainfo.selected = flag;
         }
-        // The download dialog is dismissed on every click, whether or not anything was toggled.
-        fragment.dismissDownloadDialog();
+        // The select-all button is updated on every click, whether or not anything was toggled.
+        fragment.updateSelectAllButton();
     }
 }

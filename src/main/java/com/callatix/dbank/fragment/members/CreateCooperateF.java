@@ -102,7 +102,7 @@ public class CreateCooperateF extends BaseFileFragment implements View.OnClickLi
    * Sends the picked members with the checked permission (the first one when none is checked).
    * The reply reaches CooperateHandlerCallback as message 6 (done) or 404 (error text in obj).
    */
-  public void openCachedFile() {
+  public void submitCollaborators() {
     if (!CommonUtils.isNetworkConnected(getActivity())) {
       Message msg = Message.obtain();
       msg.what = 404;

@@ -88,7 +88,7 @@ public class MemberF extends BaseFileFragment implements View.OnClickListener {
     return false;
   }
 
-  public void openCachedFile() {
+  public void loadMembers() {
     // When offline, message 404 carries the error text as its obj and no request is made.
     if (!CommonUtils.isNetworkConnected(getActivity())) {
       Message msg = Message.obtain();

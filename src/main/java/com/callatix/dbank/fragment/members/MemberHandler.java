@@ -8,7 +8,7 @@ import com.callatix.dbank.R;
 /**
  * Runs member-list events on the handler thread. 0 shows the timeout text only while the fragment
  * is attached. 1 means the list is loaded. 404 carries the failure text in obj. 7 reloads from
- * cache.
+ * the server.
  */
 class MemberHandler
     implements Handler.Callback
@@ -51,7 +51,7 @@ class MemberHandler
             break;
 
         case 7:
-            fragment.openCachedFile();
+            fragment.loadMembers();
             break;
         }
         return false;

@@ -10,9 +10,9 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     /**
-     * Holds the fragment so a submit tap can reach it, and calls openCachedFile.
+     * Holds the fragment so a submit tap can reach it, and calls submitCollaborators.
      */
     public void onClick(View view) {
-        fragment.openCachedFile();
+        fragment.submitCollaborators();
     }
 }
