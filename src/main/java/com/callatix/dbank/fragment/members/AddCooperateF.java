@@ -135,16 +135,16 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
 
         for (int i = 0; i < items.size(); i++) {
           if (!items.get(i).visible && items.get(i).selected) {
-            CooperateInfo coFile = new CooperateInfo();
-            coFile.name = items.get(i).userName;
-            coFile.id = items.get(i).userId;
-            coFile.email = items.get(i).email;
-            coFile.phone = items.get(i).mobile;
-            coFile.photo = items.get(i).avatar;
-            coFile.account = items.get(i).userName;
-            coFile.type = "person";
+            CooperateInfo collaborator = new CooperateInfo();
+            collaborator.name = items.get(i).userName;
+            collaborator.id = items.get(i).userId;
+            collaborator.email = items.get(i).email;
+            collaborator.phone = items.get(i).mobile;
+            collaborator.photo = items.get(i).avatar;
+            collaborator.account = items.get(i).userName;
+            collaborator.type = "person";
 
-            MainActivity.moveItems.add(coFile);
+            MainActivity.moveItems.add(collaborator);
           }
         }
 
@@ -169,10 +169,10 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
         break;
 
       case 2131427509:
-        // allSelected is true when at least one selectable item is unchecked (see
+        // anyUnchecked is true when at least one selectable item is unchecked (see
         // updateSelectAllButton). So this branch checks every item not yet added, and the other
         // branch unchecks them.
-        if (allSelected) {
+        if (anyUnchecked) {
           for (int i = 0; i < items.size(); i++) {
             if (!items.get(i).visible) {
               items.get(i).selected = true;
@@ -217,32 +217,32 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
 
   ArrayList<TenantUser> items = new ArrayList<>();
 
-  private boolean allSelected = true;
+  private boolean anyUnchecked = true;
 
   Handler handler = new Handler(new AddCooperateHandler(this));
 
   // Updates the select-all button label to match the current selection.
   final void updateSelectAllButton() {
     // Items with added set are ignored. Example: with three selectable items and two of them
-    // checked, allSelected ends true and the button offers to select all. If every item is added,
-    // or the list is empty, selectNone stays true and neither the label nor the adapter is
+    // checked, anyUnchecked ends true and the button offers to select all. If every item is added,
+    // or the list is empty, noneSelectable stays true and neither the label nor the adapter is
     // refreshed.
-    boolean selectNone = true;
+    boolean noneSelectable = true;
 
-    allSelected = false;
+    anyUnchecked = false;
     for (int i = 0; i < items.size(); i++) {
       if (!items.get(i).visible) {
-        selectNone = false;
+        noneSelectable = false;
 
         if (!items.get(i).selected) {
-          allSelected = true;
+          anyUnchecked = true;
           break;
         }
       }
     }
 
-    if (!selectNone) {
-      if (allSelected) {
+    if (!noneSelectable) {
+      if (anyUnchecked) {
         selectAllButton.setText(getString(2131034358));
       } else {
         selectAllButton.setText(getString(2131034227));

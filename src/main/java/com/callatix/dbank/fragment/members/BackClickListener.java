@@ -5,8 +5,8 @@ import android.view.View;
 class BackClickListener implements View.OnClickListener {
     final CreateCooperateF fragment;
 
-    BackClickListener(CreateCooperateF cooperatefragment1) {
-        fragment = cooperatefragment1;
+    BackClickListener(CreateCooperateF createCooperateF) {
+        fragment = createCooperateF;
     }
 
     /**

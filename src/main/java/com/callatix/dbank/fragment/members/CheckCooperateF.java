@@ -191,21 +191,21 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
   void showOptionsDialog(int index) {
     View v = LayoutInflater.from(getActivity()).inflate(2130903156, null);
     AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(v).show();
-    Button googleDrive = (Button) v.findViewById(2131427672);
-    Button dropbox = (Button) v.findViewById(2131427453);
-    Button yandexDisk = (Button) v.findViewById(2131427673);
-    Button box = (Button) v.findViewById(2131427674);
-    Button owncloud = (Button) v.findViewById(2131427675);
+    Button previewerButton = (Button) v.findViewById(2131427672);
+    Button downloaderButton = (Button) v.findViewById(2131427453);
+    Button uploaderButton = (Button) v.findViewById(2131427673);
+    Button contributorButton = (Button) v.findViewById(2131427674);
+    Button collaboratorButton = (Button) v.findViewById(2131427675);
 
     // Both spans must exist before highlightText runs, because it applies them.
     bodySpan = new ForegroundColorSpan(getActivity().getResources().getColor(2131361834));
     headerSpan = new ForegroundColorSpan(
         getActivity().getResources().getColor(2131361831));
-    googleDrive.setText(highlightText(googleDrive.getText().toString()));
-    dropbox.setText(highlightText(dropbox.getText().toString()));
-    yandexDisk.setText(highlightText(yandexDisk.getText().toString()));
-    box.setText(highlightText(box.getText().toString()));
-    owncloud.setText(highlightText(owncloud.getText().toString()));
+    previewerButton.setText(highlightText(previewerButton.getText().toString()));
+    downloaderButton.setText(highlightText(downloaderButton.getText().toString()));
+    uploaderButton.setText(highlightText(uploaderButton.getText().toString()));
+    contributorButton.setText(highlightText(contributorButton.getText().toString()));
+    collaboratorButton.setText(highlightText(collaboratorButton.getText().toString()));
 
     // One Message is shared by all five listeners. arg1 carries the row index passed in, and what
     // is fixed at 3.
@@ -214,11 +214,11 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
     msg.arg1 = index;
 
     // Each button gets its own listener class, but all of them share the same message and dialog.
-    googleDrive.setOnClickListener(new PreviewerPermissionListener(this, msg, dialog));
-    dropbox.setOnClickListener(new DownloaderPermissionListener(this, msg, dialog));
-    yandexDisk.setOnClickListener(new UploaderPermissionListener(this, msg, dialog));
-    box.setOnClickListener(new ContributorPermissionListener(this, msg, dialog));
-    owncloud.setOnClickListener(new CollaboratorPermissionListener(this, msg, dialog));
+    previewerButton.setOnClickListener(new PreviewerPermissionListener(this, msg, dialog));
+    downloaderButton.setOnClickListener(new DownloaderPermissionListener(this, msg, dialog));
+    uploaderButton.setOnClickListener(new UploaderPermissionListener(this, msg, dialog));
+    contributorButton.setOnClickListener(new ContributorPermissionListener(this, msg, dialog));
+    collaboratorButton.setOnClickListener(new CollaboratorPermissionListener(this, msg, dialog));
   }
 
   /**
@@ -226,8 +226,8 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
    * colours "ABC" and "DEF" differently. Text shorter than three characters makes setSpan throw
    * IndexOutOfBoundsException.
    */
-  private SpannableStringBuilder highlightText(String eddyDes) {
-    SpannableStringBuilder spanBuilder = new SpannableStringBuilder(eddyDes);
+  private SpannableStringBuilder highlightText(String text) {
+    SpannableStringBuilder spanBuilder = new SpannableStringBuilder(text);
 
     spanBuilder.setSpan(headerSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     spanBuilder.setSpan(bodySpan, 3, spanBuilder.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

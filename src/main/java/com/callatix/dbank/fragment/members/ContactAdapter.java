@@ -22,19 +22,19 @@ public class ContactAdapter extends BaseAdapter {
         return fragment.contacts.size();
     }
 
-    public Object getItem(int i) {
-        return fragment.contacts.get(i);
+    public Object getItem(int position) {
+        return fragment.contacts.get(position);
     }
 
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     /**
      * Rows are recycled: a row is inflated and its views cached in a holder only when convertView
      * is null; otherwise the holder comes back from the tag.
      */
-    public View getView(int i, View convertView, ViewGroup viewgroup) {
+    public View getView(int position, View convertView, ViewGroup viewgroup) {
         ContactViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(fragment.activity2).inflate(R.layout.item_contact, null);
@@ -47,25 +47,25 @@ public class ContactAdapter extends BaseAdapter {
         } else {
             holder = (ContactViewHolder) convertView.getTag();
         }
-        holder.nameView.setText(((KeyValueOption) fragment.contacts.get(i)).key);
+        holder.nameView.setText(((KeyValueOption) fragment.contacts.get(position)).key);
         // The avatar shows the last two characters of the key, e.g. "ABCD" gives "CD"; a key of
         // one character or none is shown whole.
-        if (((KeyValueOption) fragment.contacts.get(i)).key.length() > 1) {
-            holder.avatarView.setText(((KeyValueOption) fragment.contacts.get(i)).key.substring(((KeyValueOption) fragment.contacts.get(i)).key.length() - 2));
+        if (((KeyValueOption) fragment.contacts.get(position)).key.length() > 1) {
+            holder.avatarView.setText(((KeyValueOption) fragment.contacts.get(position)).key.substring(((KeyValueOption) fragment.contacts.get(position)).key.length() - 2));
         } else {
-            holder.avatarView.setText(((KeyValueOption) fragment.contacts.get(i)).key);
+            holder.avatarView.setText(((KeyValueOption) fragment.contacts.get(position)).key);
         }
         ((GradientDrawable) holder.avatarView.getBackground()).setColor(fragment.activity2.getResources().getColor(fragment.avatarColors[(int) (Math.random() * 7D)]));
-        holder.subtitleView.setText(((KeyValueOption) fragment.contacts.get(i)).value);
+        holder.subtitleView.setText(((KeyValueOption) fragment.contacts.get(position)).value);
         // Both branches must set visibility because a recycled row keeps the previous row's state;
         // INVISIBLE keeps the marker's space in the layout.
-        if (((KeyValueOption) fragment.contacts.get(i)).enabled) {
+        if (((KeyValueOption) fragment.contacts.get(position)).enabled) {
             holder.addedView.setVisibility(View.VISIBLE);
         } else {
             holder.addedView.setVisibility(View.INVISIBLE);
         }
-        DebugLog.log("position", "" + i);
-        DebugLog.log("list.get(n).isadded", "" + ((KeyValueOption) fragment.contacts.get(i)).enabled);
+        DebugLog.log("position", "" + position);
+        DebugLog.log("list.get(n).isadded", "" + ((KeyValueOption) fragment.contacts.get(position)).enabled);
         return convertView;
     }
 }

@@ -17,13 +17,13 @@ class ContactItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // Only contacts that are not yet enabled open AddMemberF. The chosen contact is handed
         // over through MainActivity.currentFolder.
-        if (!((KeyValueOption)fragment.contacts.get(i)).enabled)
+        if (!((KeyValueOption)fragment.contacts.get(position)).enabled)
         {
-            MainActivity.currentFolder = (KeyValueOption)fragment.contacts.get(i);
+            MainActivity.currentFolder = (KeyValueOption)fragment.contacts.get(position);
             fragment.replaceFragment(new AddMemberF(), true);
         }
     }

@@ -9,22 +9,22 @@ import com.callatix.dbank.model.KeyValueOption;
 public class ContactNameComparator implements Comparator {
     final ContactF fragment;
 
-    public ContactNameComparator(ContactF node) {
-        fragment = node;
+    public ContactNameComparator(ContactF contactF) {
+        fragment = contactF;
     }
 
     public int compare(Object o1, Object o2) {
-        KeyValueOption cheese1 = (KeyValueOption) o1;
-        KeyValueOption cheese2 = (KeyValueOption) o2;
-        return compareContacts(cheese1, cheese2);
+        KeyValueOption contact1 = (KeyValueOption) o1;
+        KeyValueOption contact2 = (KeyValueOption) o2;
+        return compareContacts(contact1, contact2);
     }
 
     /**
      * Orders contacts by key using the Chinese-locale collator, so names sort by that locale's
      * rules; the result is clamped to -1, 0 or 1.
      */
-    public int compareContacts(KeyValueOption contacts1, KeyValueOption contacts2) {
-        Collator instance = Collator.getInstance(Locale.CHINA);
-        return (instance.compare(contacts1.key, contacts2.key) < 0 ? -1 : (instance.compare(contacts1.key, contacts2.key) > 0 ? 1 : 0));
+    public int compareContacts(KeyValueOption first, KeyValueOption second) {
+        Collator collator = Collator.getInstance(Locale.CHINA);
+        return (collator.compare(first.key, second.key) < 0 ? -1 : (collator.compare(first.key, second.key) > 0 ? 1 : 0));
     }
 }

@@ -12,7 +12,7 @@ class ContactViewHolder {
     TextView nameView;
     TextView subtitleView;
 
-    ContactViewHolder(ContactAdapter contactadapter1) {
-        adapter = contactadapter1;
+    ContactViewHolder(ContactAdapter contactAdapter) {
+        adapter = contactAdapter;
     }
 }

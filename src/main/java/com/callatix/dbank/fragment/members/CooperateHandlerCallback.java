@@ -8,8 +8,8 @@ import com.callatix.dbank.act.MainActivity;
 class CooperateHandlerCallback implements Handler.Callback {
     final CreateCooperateF fragment;
 
-    CooperateHandlerCallback(CreateCooperateF cooperatefragment1) {
-        fragment = cooperatefragment1;
+    CooperateHandlerCallback(CreateCooperateF createCooperateF) {
+        fragment = createCooperateF;
     }
 
     /**

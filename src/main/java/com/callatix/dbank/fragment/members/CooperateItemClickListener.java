@@ -17,22 +17,22 @@ class CooperateItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        DebugLog.log("onItemClick", (new StringBuilder()).append("").append(i).toString());
+        DebugLog.log("onItemClick", (new StringBuilder()).append("").append(position).toString());
         // Items marked visible cannot be toggled. Any other item flips its selected flag.
-        if (!((DataInfo)fragment.items.get(i)).visible)
+        if (!((DataInfo)fragment.items.get(position)).visible)
         {
-            DataInfo datainfo = (DataInfo)fragment.items.get(i);
-            boolean flag;
-            if (!((DataInfo)fragment.items.get(i)).selected)
+            DataInfo datainfo = (DataInfo)fragment.items.get(position);
+            boolean nowSelected;
+            if (!((DataInfo)fragment.items.get(position)).selected)
             {
-                flag = true;
+                nowSelected = true;
             } else
             {
-                flag = false;
+                nowSelected = false;
             }
-            datainfo.selected = flag;
+            datainfo.selected = nowSelected;
         }
         // The select-all button is updated on every click, whether or not anything was toggled.
         fragment.updateSelectAllButton();

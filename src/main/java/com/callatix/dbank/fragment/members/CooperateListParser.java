@@ -47,11 +47,11 @@ class CooperateListParser
         // toggling. The inner break marks only the first match per name.
         for (int j = 0; j < MainActivity.downloadItems.size(); j++)
         {
-            for (int l = 0; l < callback.fragment.items.size(); l++)
+            for (int m = 0; m < callback.fragment.items.size(); m++)
             {
-                if (((CooperateInfo)MainActivity.downloadItems.get(j)).name.equals(((DataInfo)callback.fragment.items.get(l)).content))
+                if (((CooperateInfo)MainActivity.downloadItems.get(j)).name.equals(((DataInfo)callback.fragment.items.get(m)).content))
                 {
-                    ((DataInfo)callback.fragment.items.get(l)).visible = true;
+                    ((DataInfo)callback.fragment.items.get(m)).visible = true;
                     break;
                 }
             }
@@ -62,11 +62,11 @@ class CooperateListParser
         // matching entry is marked.
         for (int k = 0; k < MainActivity.moveItems.size(); k++)
         {
-            for (int i1 = 0; i1 < callback.fragment.items.size(); i1++)
+            for (int n = 0; n < callback.fragment.items.size(); n++)
             {
-                if (((CooperateInfo)MainActivity.moveItems.get(k)).name.equals(((DataInfo)callback.fragment.items.get(i1)).content))
+                if (((CooperateInfo)MainActivity.moveItems.get(k)).name.equals(((DataInfo)callback.fragment.items.get(n)).content))
                 {
-                    ((DataInfo)callback.fragment.items.get(i1)).selected = true;
+                    ((DataInfo)callback.fragment.items.get(n)).selected = true;
                 }
             }
 

@@ -18,14 +18,14 @@ class CooperateLongClickListener
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public boolean onItemLongClick(AdapterView adapterview, View view, int position, long id)
     {
-        boolean flag = false;
+        boolean consumed = false;
         // When rootItem.source is "from", or the item is a group, the long-press is not consumed:
         // false is returned and the normal click handling can still fire.
         if (!MainActivity.rootItem.source.equals("from"))
         {
-            if (((CooperateInfo)MainActivity.downloadItems.get(i)).type.equals("group"))
+            if (((CooperateInfo)MainActivity.downloadItems.get(position)).type.equals("group"))
             {
                 fragment.showToastCanCancel(fragment.getString(R.string.reshare_file_tips));
             } else
@@ -33,7 +33,7 @@ class CooperateLongClickListener
                 // toggle the pressed item and uncheck all others
                 for (int j = 0; j < MainActivity.downloadItems.size(); j++)
                 {
-                    if (j == i)
+                    if (j == position)
                     {
                         CooperateInfo cooperateinfo = (CooperateInfo)MainActivity.downloadItems.get(j);
                         cooperateinfo.checked = !cooperateinfo.checked;
@@ -44,9 +44,9 @@ class CooperateLongClickListener
                 }
                 fragment.adapter.notifyDataSetChanged();
                 // Consuming the long-press leaves at most one item checked.
-                flag = true;
+                consumed = true;
             }
         }
-        return flag;
+        return consumed;
     }
 }

@@ -17,11 +17,11 @@ class MemberItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // The position indexes fragment.members directly, so the adapter must show that list in
         // the same order. The detail screen is given the member through MainActivity.currentUser.
-        MainActivity.currentUser = (DataInfo)fragment.members.get(i);
+        MainActivity.currentUser = (DataInfo)fragment.members.get(position);
         fragment.replaceFragment(new MemberDetaileF(), true);
     }
 }

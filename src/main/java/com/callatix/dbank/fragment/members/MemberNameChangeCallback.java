@@ -20,11 +20,11 @@ class MemberNameChangeCallback extends RequestCallBack<String>
 
     final CharSequence newName;
 
-    MemberNameChangeCallback(MemberNameChangeListener listener, CharSequence sequence)
+    MemberNameChangeCallback(MemberNameChangeListener listener, CharSequence enteredName)
     {
         super();
         this.listener = listener;
-        newName = sequence;
+        newName = enteredName;
     }
 
     @Override

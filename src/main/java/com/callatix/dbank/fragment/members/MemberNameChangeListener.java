@@ -19,11 +19,11 @@ class MemberNameChangeListener implements MaterialDialog.InputCallback
     }
 
     @Override
-    public void onInput(MaterialDialog dialog, CharSequence charsequence)
+    public void onInput(MaterialDialog dialog, CharSequence input)
     {
         RequestParams requestparams = new RequestParams("UTF-8");
         requestparams.addBodyParameter("userName", MainActivity.currentUser.title);
-        requestparams.addBodyParameter("firstName", charsequence.toString().trim());
-        DbankApi.modifyMemberName(new MemberNameChangeCallback(this, charsequence), requestparams);
+        requestparams.addBodyParameter("firstName", input.toString().trim());
+        DbankApi.modifyMemberName(new MemberNameChangeCallback(this, input), requestparams);
     }
 }

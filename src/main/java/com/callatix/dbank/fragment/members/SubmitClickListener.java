@@ -5,8 +5,8 @@ import android.view.View;
 class SubmitClickListener implements View.OnClickListener {
     final CreateCooperateF fragment;
 
-    SubmitClickListener(CreateCooperateF cooperatefragment1) {
-        fragment = cooperatefragment1;
+    SubmitClickListener(CreateCooperateF createCooperateF) {
+        fragment = createCooperateF;
     }
 
     /**
