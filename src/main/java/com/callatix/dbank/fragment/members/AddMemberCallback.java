@@ -1,5 +1,6 @@
 package com.callatix.dbank.fragment.members;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.lidroid.xutils.exception.HttpException;
@@ -29,10 +30,9 @@ class AddMemberCallback extends RequestCallBack<String>
     public void onFailure(HttpException httpexception, String s)
     {
         DebugLog.log("onFailure", s);
-        // Toast length 1 is Toast.LENGTH_LONG.
-        Toast.makeText(fragment.getActivity(), (new StringBuilder()).append("onFailure ").append(s).toString(), 1).show();
+        Toast.makeText(fragment.getActivity(), (new StringBuilder()).append("onFailure ").append(s).toString(), Toast.LENGTH_LONG).show();
         // The form is ready for another try.
-        fragment.progressBar.setVisibility(8);
+        fragment.progressBar.setVisibility(View.GONE);
         fragment.submitLayout.setClickable(true);
     }
 
@@ -58,7 +58,7 @@ class AddMemberCallback extends RequestCallBack<String>
                 MainActivity.isReady = true;
                 MainActivity.renameItems.add(MainActivity.currentFolder.subject); // the contact list marks the new member
             }
-            fragment.progressBar.setVisibility(8);
+            fragment.progressBar.setVisibility(View.GONE);
             fragment.replaceFragment(new AddMoreMemberF(), true);
         }
         catch (JSONException jsonexception)
