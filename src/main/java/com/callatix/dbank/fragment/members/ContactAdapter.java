@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.callatix.dbank.R;
-import com.callatix.dbank.model.KeyValueOption;
 import com.callatix.dbank.utiles.DebugLog;
 
 public class ContactAdapter extends BaseAdapter {
@@ -27,7 +26,7 @@ public class ContactAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     /**
@@ -47,25 +46,25 @@ public class ContactAdapter extends BaseAdapter {
         } else {
             holder = (ContactViewHolder) convertView.getTag();
         }
-        holder.nameView.setText(((KeyValueOption) fragment.contacts.get(position)).key);
+        holder.nameView.setText(fragment.contacts.get(position).key);
         // The avatar shows the last two characters of the key, e.g. "ABCD" gives "CD"; a key of
         // one character or none is shown whole.
-        if (((KeyValueOption) fragment.contacts.get(position)).key.length() > 1) {
-            holder.avatarView.setText(((KeyValueOption) fragment.contacts.get(position)).key.substring(((KeyValueOption) fragment.contacts.get(position)).key.length() - 2));
+        if (fragment.contacts.get(position).key.length() > 1) {
+            holder.avatarView.setText(fragment.contacts.get(position).key.substring(fragment.contacts.get(position).key.length() - 2));
         } else {
-            holder.avatarView.setText(((KeyValueOption) fragment.contacts.get(position)).key);
+            holder.avatarView.setText(fragment.contacts.get(position).key);
         }
         ((GradientDrawable) holder.avatarView.getBackground()).setColor(fragment.activity2.getResources().getColor(fragment.avatarColors[(int) (Math.random() * 7D)]));
-        holder.subtitleView.setText(((KeyValueOption) fragment.contacts.get(position)).value);
+        holder.subtitleView.setText(fragment.contacts.get(position).value);
         // Both branches must set visibility because a recycled row keeps the previous row's state;
         // INVISIBLE keeps the marker's space in the layout.
-        if (((KeyValueOption) fragment.contacts.get(position)).enabled) {
+        if (fragment.contacts.get(position).enabled) {
             holder.addedView.setVisibility(View.VISIBLE);
         } else {
             holder.addedView.setVisibility(View.INVISIBLE);
         }
         DebugLog.log("position", "" + position);
-        DebugLog.log("list.get(n).isadded", "" + ((KeyValueOption) fragment.contacts.get(position)).enabled);
+        DebugLog.log("list.get(n).isadded", "" + fragment.contacts.get(position).enabled);
         return convertView;
     }
 }

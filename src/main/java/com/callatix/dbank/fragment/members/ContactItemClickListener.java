@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.model.KeyValueOption;
 
 class ContactItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
@@ -21,9 +20,9 @@ class ContactItemClickListener
     {
         // Only contacts that are not yet enabled open AddMemberF. The chosen contact is handed
         // over through MainActivity.currentFolder.
-        if (!((KeyValueOption)fragment.contacts.get(position)).enabled)
+        if (!fragment.contacts.get(position).enabled)
         {
-            MainActivity.currentFolder = (KeyValueOption)fragment.contacts.get(position);
+            MainActivity.currentFolder = fragment.contacts.get(position);
             fragment.replaceFragment(new AddMemberF(), true);
         }
     }

@@ -21,11 +21,11 @@ class CooperateItemClickListener
     {
         DebugLog.log("onItemClick", (new StringBuilder()).append("").append(position).toString());
         // Items marked visible cannot be toggled. Any other item flips its selected flag.
-        if (!((DataInfo)fragment.items.get(position)).visible)
+        if (!fragment.items.get(position).visible)
         {
-            DataInfo datainfo = (DataInfo)fragment.items.get(position);
+            DataInfo datainfo = fragment.items.get(position);
             boolean nowSelected;
-            if (!((DataInfo)fragment.items.get(position)).selected)
+            if (!fragment.items.get(position).selected)
             {
                 nowSelected = true;
             } else

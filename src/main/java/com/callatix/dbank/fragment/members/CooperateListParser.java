@@ -4,7 +4,6 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.callatix.dbank.MyApplication;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.model.CooperateInfo;
-import com.callatix.dbank.model.DataInfo;
 import com.callatix.dbank.utiles.DebugLog;
 import com.callatix.dbank.utiles.JsonUtils;
 
@@ -36,7 +35,7 @@ class CooperateListParser
             {
                 break;
             }
-            if (MyApplication.tenantId.equals(((DataInfo)callback.fragment.items.get(i)).email))
+            if (MyApplication.tenantId.equals(callback.fragment.items.get(i).email))
             {
                 callback.fragment.items.remove(i);
                 break;
@@ -49,9 +48,9 @@ class CooperateListParser
         {
             for (int m = 0; m < callback.fragment.items.size(); m++)
             {
-                if (((CooperateInfo)MainActivity.downloadItems.get(j)).name.equals(((DataInfo)callback.fragment.items.get(m)).content))
+                if (((CooperateInfo)MainActivity.downloadItems.get(j)).name.equals(callback.fragment.items.get(m).content))
                 {
-                    ((DataInfo)callback.fragment.items.get(m)).visible = true;
+                    callback.fragment.items.get(m).visible = true;
                     break;
                 }
             }
@@ -64,9 +63,9 @@ class CooperateListParser
         {
             for (int n = 0; n < callback.fragment.items.size(); n++)
             {
-                if (((CooperateInfo)MainActivity.moveItems.get(k)).name.equals(((DataInfo)callback.fragment.items.get(n)).content))
+                if (((CooperateInfo)MainActivity.moveItems.get(k)).name.equals(callback.fragment.items.get(n).content))
                 {
-                    ((DataInfo)callback.fragment.items.get(n)).selected = true;
+                    callback.fragment.items.get(n).selected = true;
                 }
             }
 
