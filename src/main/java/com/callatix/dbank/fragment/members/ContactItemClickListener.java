@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.model.KeyValueOption;
 
 class ContactItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
@@ -17,13 +16,13 @@ class ContactItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // Only contacts that are not yet enabled open AddMemberF. The chosen contact is handed
         // over through MainActivity.currentFolder.
-        if (!((KeyValueOption)fragment.contacts.get(i)).enabled)
+        if (!fragment.contacts.get(position).enabled)
         {
-            MainActivity.currentFolder = (KeyValueOption)fragment.contacts.get(i);
+            MainActivity.currentFolder = fragment.contacts.get(position);
             fragment.replaceFragment(new AddMemberF(), true);
         }
     }

@@ -5,14 +5,14 @@ import android.view.View;
 class SubmitClickListener implements View.OnClickListener {
     final CreateCooperateF fragment;
 
-    SubmitClickListener(CreateCooperateF cooperatefragment1) {
-        fragment = cooperatefragment1;
+    SubmitClickListener(CreateCooperateF createCooperateF) {
+        fragment = createCooperateF;
     }
 
     /**
-     * Holds the fragment so a submit tap can reach it, and calls openCachedFile.
+     * Holds the fragment so a submit tap can reach it, and calls submitCollaborators.
      */
     public void onClick(View view) {
-        fragment.openCachedFile();
+        fragment.submitCollaborators();
     }
 }
