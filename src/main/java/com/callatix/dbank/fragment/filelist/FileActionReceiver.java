@@ -36,7 +36,7 @@ class FileActionReceiver extends BroadcastReceiver {
 		case "selectall":
 			fragment.selectionMode = true;
 			fragment.allSelected = false;
-			fragment.dismissDownloadDialog();
+			fragment.toggleSelectAll();
 			break;
 		default:
 			break;

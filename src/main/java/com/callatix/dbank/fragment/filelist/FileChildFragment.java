@@ -160,7 +160,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 	 * Requests the listing of rootItem.fileName. With no network it only shows a toast. While the
 	 * previous request is still WAITING it returns, so requests do not pile up.
 	 */
-	final void openCachedFile() {
+	final void loadFiles() {
 		if (!CommonUtils.isNetworkConnected(getActivity())) {
 			showToastCanCancel(this.getString(R.string.alert_network));
 			swipeRefresh.setRefreshing(false);
@@ -202,7 +202,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 			refreshSelection();
 			break;
 		case R.id.btn_file_list_select_all:
-			dismissDownloadDialog();
+			toggleSelectAll();
 			break;
 		}
 	}
@@ -212,7 +212,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 	 * An empty list only shows a toast and leaves selectAll unchanged. Outside edit mode,
 	 * refreshSelection clears the flags again.
 	 */
-	final void dismissDownloadDialog() {
+	final void toggleSelectAll() {
 		if (selectAll) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
@@ -343,11 +343,11 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 					fragment.Creatfolder(folderName, MainActivity.rootItem.fileName);
 					break;
 				case "selectall":
-					// editMode is set first, so the refresh inside dismissDownloadDialog shows the
+					// editMode is set first, so the refresh inside toggleSelectAll shows the
 					// edit bar.
 					fragment.editMode = true;
 					fragment.selectAll = false;
-					fragment.dismissDownloadDialog();
+					fragment.toggleSelectAll();
 					break;
 				case "startUpload":
 					// destinationId is set to the current folder even when "which" is missing (-1) or

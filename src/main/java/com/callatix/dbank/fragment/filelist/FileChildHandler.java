@@ -59,13 +59,13 @@ class FileChildHandler implements Handler.Callback {
 			}
 			break;
 		case 6:
-			// Cases 6 and 7 both open the cached file; case 6 also closes the progress dialog
+			// Cases 6 and 7 both reload the list; case 6 also closes the progress dialog
 			// first.
 			fragment.dismissPdDialog();
-			fragment.openCachedFile();
+			fragment.loadFiles();
 			break;
 		case 7:
-			fragment.openCachedFile();
+			fragment.loadFiles();
 			break;
 		case 8:
 			if (fragment.adapter != null && fragment.items != null && fragment.items.size() > msg.arg1

@@ -62,7 +62,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		// Otherwise the activity handles it.
 		if(editMode){
 			editMode = false;
-			openCachedFile();
+			refreshSelection();
 			return true;
 		}
 		return false;
@@ -133,7 +133,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		btnSelect.setText(getString(R.string.pop_select_all));
 		// editMode is a field and survives view rebuilding, so this restores the matching buttons
 		// and checkboxes.
-		openCachedFile();
+		refreshSelection();
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("move");
@@ -153,7 +153,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	 * In edit mode, rebuilds MainActivity.selectedItems from the isLocked flags. Outside edit mode
 	 * it unchecks every item. Leaving edit mode sends 0, where the child and shared lists send -1.
 	 */
-	public void openCachedFile() {
+	public void refreshSelection() {
 		MainActivity.selectedItems.clear();
 
 		if(editMode){
@@ -216,14 +216,14 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			break;
 		case R.id.btn_file_list_cancel:
 			editMode = false;
-			openCachedFile();
+			refreshSelection();
 			break;
 		}
 	}
 	
 	/**
 	 * Flips every item's isLocked flag and selectAll together. An empty list shows a toast and
-	 * changes nothing. Outside edit mode, openCachedFile clears the flags again.
+	 * changes nothing. Outside edit mode, refreshSelection clears the flags again.
 	 */
 	final void toggleSelectAll() {
 		if (selectAll) {
@@ -251,7 +251,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 						Toast.LENGTH_SHORT).show();
 			}
 		}
-		openCachedFile();
+		refreshSelection();
 	}
 
 	@Override
@@ -280,7 +280,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	 * Requests the full listing for MyApplication.userId. With no network it only shows a toast. A
 	 * request still WAITING blocks a new one.
 	 */
-	public void dismissDownloadDialog() {
+	public void loadFiles() {
 		if (!CommonUtils.isNetworkConnected(getActivity())) {
 			showToastCanCancel(this.getString(R.string.alert_network));
 			swipeRefresh.setRefreshing(false);

@@ -67,7 +67,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 		btnAdd = (ImageButton)rootView.findViewById(R.id.btn_add);
 		btnMore = (ImageButton)rootView.findViewById(R.id.btn_more);
 
-		// Neither openCachedFile nor dismissDownloadDialog touches these two buttons, so they stay
+		// Neither toggleSelectAll nor refreshSelection touches these two buttons, so they stay
 		// hidden in both modes.
 		btnMore.setVisibility(View.GONE);
 		btnAdd.setVisibility(View.GONE);
@@ -99,7 +99,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 		btnSelect.setText(getString(R.string.pop_select_all));
 		// Applies the current editMode to the buttons and checkboxes. editMode survives view
 		// rebuilding.
-		dismissDownloadDialog();
+		refreshSelection();
 		btnBack.setOnClickListener(new FileFromBackClickListener(this));	
 		
 		IntentFilter intentFilter = new IntentFilter();
@@ -118,10 +118,10 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 			break;
 		case R.id.btn_file_list_cancel:
 			editMode = false;
-			dismissDownloadDialog();
+			refreshSelection();
 			break;
 		case R.id.btn_file_list_select_all:
-			openCachedFile();
+			toggleSelectAll();
 			break;
 		}
 	}
@@ -130,7 +130,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 	 * Flips select-all over every item and swaps the button text. An empty list only shows a
 	 * toast. The refresh afterwards clears the flags again when not in edit mode.
 	 */
-	final void openCachedFile() {
+	final void toggleSelectAll() {
 		if (selectAll) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
@@ -156,7 +156,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 						Toast.LENGTH_SHORT).show();
 			}
 		}
-		dismissDownloadDialog();
+		refreshSelection();
 		adapter.setItems(items);
 		adapter.notifyDataSetChanged();
 	}
@@ -165,7 +165,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 	 * In edit mode, rebuilds MainActivity.selectedItems from the isLocked flags. Leaving edit mode
 	 * unchecks every item and sends -1.
 	 */
-	final void dismissDownloadDialog() {
+	final void refreshSelection() {
 		MainActivity.selectedItems.clear();
 		if(editMode){
 			btnSelect.setVisibility(View.VISIBLE);

@@ -38,7 +38,7 @@ class FileFromHandlerCallback implements Handler.Callback{
             break;
         case 1:
             fragment.editMode = false;
-            fragment.dismissDownloadDialog();
+            fragment.refreshSelection();
             break;
         case 7:
             DbankApi.listAllFiles(MyApplication.userId, null, new FileFromRequestCallback(fragment));

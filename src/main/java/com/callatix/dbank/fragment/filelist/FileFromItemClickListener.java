@@ -21,7 +21,7 @@ class FileFromItemClickListener implements AdapterView.OnItemClickListener{
             //select
             fragment.items.get(index).isLocked = 
                     !fragment.items.get(index).isLocked;
-            fragment.dismissDownloadDialog();
+            fragment.refreshSelection();
         } else{
             //folder
             if (fragment.items.get(index).isDirectory) {

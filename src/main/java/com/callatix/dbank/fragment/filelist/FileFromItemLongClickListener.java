@@ -22,7 +22,7 @@ class FileFromItemLongClickListener implements AdapterView.OnItemLongClickListen
         if(fragment.items.size() > index){
             fragment.items.get(index).isLocked = true;
             fragment.editMode = true;
-            fragment.dismissDownloadDialog();
+            fragment.refreshSelection();
         }
         return true;
     }

@@ -33,7 +33,7 @@ class FileFromReceiver extends BroadcastReceiver {
             case "selectall":
                 this.fragment.editMode = true;
                 this.fragment.selectAll = false;
-                this.fragment.openCachedFile();
+                this.fragment.toggleSelectAll();
                 return;
             default:
                 return;

@@ -17,7 +17,7 @@ class FileHandlerCallback implements Handler.Callback{
     @Override
     public boolean handleMessage(Message msg) {
         // Codes handled: 0 result toast, 1 reload finished, 2 thumbnail, 3 select-all label, 404
-        // request failure, 6 and 7 dialogs, 8 row error.
+        // request failure, 6 and 7 reload, 8 row error.
         switch (msg.what) {
         case 0:
             // getString needs the fragment attached. An empty list shows the fail text.
@@ -36,7 +36,7 @@ class FileHandlerCallback implements Handler.Callback{
             MainActivity.selectedItems.clear();
             fragment.sendToMain(0);
             fragment.editMode = false;
-            fragment.openCachedFile();
+            fragment.refreshSelection();
             break;
         case 2:
             // arg1 is a row index. Indices past the current list are dropped.
@@ -69,10 +69,10 @@ class FileHandlerCallback implements Handler.Callback{
             break;
         case 6:
             fragment.dismissPdDialog();
-            fragment.dismissDownloadDialog();
+            fragment.loadFiles();
             break;
         case 7:
-            fragment.dismissDownloadDialog();
+            fragment.loadFiles();
             break;
         case 8:
             if(fragment.adapter != null

@@ -21,7 +21,7 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
             //select
             fragment.items.get(index).isLocked = 
                     !fragment.items.get(index).isLocked;
-            fragment.openCachedFile();
+            fragment.refreshSelection();
         } else{
             //folder
             if (fragment.items.get(index).isDirectory) {

@@ -22,7 +22,7 @@ class FileItemLongClickListener implements AdapterView.OnItemLongClickListener{
         if(fragment.items.size() > index){
             fragment.items.get(index).isLocked = true;
             fragment.editMode = true;
-            fragment.openCachedFile();
+            fragment.refreshSelection();
         }
         return true;
     }

@@ -129,7 +129,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 	 * Without a network only a toast is shown. Otherwise the reply arrives through
 	 * FileListCallBack, which reports by messages on messageHandler.
 	 */
-	void openCachedFile() {
+	void loadFiles() {
 		if (!CommonUtils.isNetworkConnected(getActivity())) {
 			showToastCanCancel(getString(R.string.hh_no_network));
 			return;
@@ -144,7 +144,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 			getActivity().onBackPressed();
 			break;
 		case R.id.btn_toggle:
-			dismissDownloadDialog();
+			toggleSelectAll();
 			break;
 		case R.id.btn_cancel:
 			selectionMode = false;
@@ -158,7 +158,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 	 * Flips every item's isLocked at once. On an empty list it only toasts and leaves allSelected
 	 * and the button label unchanged.
 	 */
-	void dismissDownloadDialog() {
+	void toggleSelectAll() {
 		if (allSelected) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {

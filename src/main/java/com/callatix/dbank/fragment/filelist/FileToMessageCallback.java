@@ -64,10 +64,10 @@ class FileToMessageCallback implements Handler.Callback {
                 break;
             case 6:
                 this.fragment.dismissPdDialog();
-                this.fragment.openCachedFile();
+                this.fragment.loadFiles();
                 break;
             case 7:
-                this.fragment.openCachedFile();
+                this.fragment.loadFiles();
                 break;
             // Stores the error text on the item at position arg1 when that position still exists.
             case 8:

@@ -64,7 +64,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 	 * example, with 3 items and the second unselected, the loop stops at the second and it is
 	 * false; with 0 items it is false.
 	 */
-	public void openCachedFile() {
+	public void refreshSelectAll() {
 		int count = 0;
 
 		allSelected = true;
@@ -195,7 +195,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 				allSelected = true;
 			}
 			// The label is recomputed from the flags rather than from allSelected alone.
-			openCachedFile();
+			refreshSelectAll();
 		}
 	}
 

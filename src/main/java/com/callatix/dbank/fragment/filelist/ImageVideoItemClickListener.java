@@ -17,7 +17,7 @@ class ImageVideoItemClickListener implements AdapterView.OnItemClickListener {
 		// handler's thread.
 		fragment.items.get(position).isSelected = !fragment.items.get(position).isSelected;
 		fragment.messageHandler.sendEmptyMessage(0);
-		fragment.openCachedFile();
+		fragment.refreshSelectAll();
 	}
 
 }

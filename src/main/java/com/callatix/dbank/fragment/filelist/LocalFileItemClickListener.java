@@ -19,7 +19,7 @@ class LocalFileItemClickListener implements AdapterView.OnItemClickListener {
         // descends into it.
         if (fragment.items.get(position).file.isFile()) {
             fragment.items.get(position).exists = !fragment.items.get(position).exists;
-            fragment.openCachedFile();
+            fragment.refreshSelectAll();
         } else {
             File[] files = fragment.items.get(position).file.listFiles();
             // listFiles returns null for an unreadable folder. Unreadable and empty folders only

@@ -179,7 +179,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 				}
 				allSelected = true;
 			}
-			openCachedFile();
+			refreshSelectAll();
 		} else if (v.getId() == R.id.btn_back) {
 			onBackPressed();
 		} else if (v.getId() == R.id.btn_cancel) {
@@ -193,7 +193,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 	 * directories are ignored. For example, 2 folders and 3 files with one file unflagged give
 	 * false, and only folders gives false.
 	 */
-	public void openCachedFile() {
+	public void refreshSelectAll() {
 		allSelected = true;
 		int count = 0;
 		for (int i = 0; i < items.size(); i++) {
@@ -238,12 +238,12 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 			items.add(f);
 		}
 		list.clear();
-		// A new adapter is made per listing. It must exist before openCachedFile, which calls
+		// A new adapter is made per listing. It must exist before refreshSelectAll, which calls
 		// notifyDataSetChanged on it.
 		adapter = new LocalFileAdapter(this, getActivity());
 		listView.setAdapter(adapter);
 
-		openCachedFile();
+		refreshSelectAll();
 	}
 
 	@Override
