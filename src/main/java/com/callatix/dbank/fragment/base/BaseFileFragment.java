@@ -52,8 +52,8 @@ import org.json.JSONStringer;
  * implement FragmentListener.
  */
 public abstract class BaseFileFragment extends BaseFragment {
-	protected View rootView2;
-	public BaseActivity activity2;
+	protected View fileRootView;
+	public BaseActivity hostActivity;
 	protected Myprocess progressDialog;
 	private static String cameraFilePath;
 	String tempName = new String();
@@ -62,7 +62,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 	@Override
 	public void onAttach(Activity mActivity) {
 		super.onAttach(mActivity);
-		activity2 = (BaseActivity) mActivity;
+		hostActivity = (BaseActivity) mActivity;
 	}
 
 	/**
@@ -72,8 +72,8 @@ public abstract class BaseFileFragment extends BaseFragment {
 	public RequestCallBack downReadFileCallBack = new DownloadCallBack(this);
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getActivity() instanceof FragmentListener) {
 			backHandler = (FragmentListener) getActivity();
 		} else {
@@ -83,10 +83,10 @@ public abstract class BaseFileFragment extends BaseFragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 
-		return this.rootView2;
+		return this.fileRootView;
 	}
 
 	/**
@@ -99,11 +99,11 @@ public abstract class BaseFileFragment extends BaseFragment {
 	}
 
 	public View findViewById(int resourceId) {
-		return this.rootView2.findViewById(resourceId);
+		return this.fileRootView.findViewById(resourceId);
 	}
 
 	public Activity getContext() {
-		return this.activity2;
+		return this.hostActivity;
 	}
 
 	@Override
@@ -134,7 +134,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 	}
 
 	public  void replaceFragment(BaseFragment fragment, boolean followChange) {
-		FragmentTransaction transaction = activity2.getSupportFragmentManager().beginTransaction();
+		FragmentTransaction transaction = hostActivity.getSupportFragmentManager().beginTransaction();
 		transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 		transaction.setCustomAnimations(R.anim.slide_in_from_right,
 				R.anim.slide_out_to_left, R.anim.slide_in_from_left,
@@ -148,9 +148,9 @@ public abstract class BaseFileFragment extends BaseFragment {
 		transaction.commit();
 	}
 	public void sendToMain(int action){
-		activity2.handleAction(action);
+		hostActivity.handleAction(action);
 	}
-	Toast toast2;
+	Toast toast;
 
 	/**
 	 * Cancels the previous toast so repeated messages replace each other. Nothing is shown while
@@ -158,12 +158,12 @@ public abstract class BaseFileFragment extends BaseFragment {
 	 */
 	public void showToastCanCancel(String msg) {
 		if (isAdded()) {
-			if (toast2 != null) {
-				toast2.cancel();
+			if (toast != null) {
+				toast.cancel();
 			}
 			if (getActivity() != null) {
-				toast2 = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
-				toast2.show();
+				toast = Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT);
+				toast.show();
 			}
 
 		}
@@ -174,7 +174,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 	 * Only the latest dialog is kept for dismissPdDialog, so pair every call with one dismiss.
 	 */
 	public void showPdDialog(String msg) {
-		progressDialog = new Myprocess(activity2, msg);
+		progressDialog = new Myprocess(hostActivity, msg);
 		progressDialog.show();
 	}
 
@@ -249,31 +249,31 @@ public abstract class BaseFileFragment extends BaseFragment {
 	 * 打开文件
 	 * */
 
-	public void openFileNet(FileInfo Item) {
+	public void openFileNet(FileInfo item) {
 		// Set first because the reader fragments and DownloadCallBack read the current item from
 		// MainActivity.
-		MainActivity.currentItem = Item;
-		String fileExtension = CommonUtils.getFileExtension(Item.name);
+		MainActivity.currentItem = item;
+		String fileExtension = CommonUtils.getFileExtension(item.name);
 		boolean wifiConnected = CommonUtils.isWifiConnected(getActivity());
 		// Without Wi-Fi, files of 10485760 bytes or more ask before opening. The sizes divide as
 		// integers, so 10 MB is the boundary.
-		if (!wifiConnected && (Item.size / 1024 / 1024 >= 10)) {
+		if (!wifiConnected && (item.size / 1024 / 1024 >= 10)) {
 			new MaterialDialog.Builder(getActivity()).content(
 					getString(R.string.no_wifi_open_alert)).backgroundColor(
 					getResources().getColor(
 							R.color.default_content_background)).positiveText(
 					getString(R.string.yes)).negativeText(getString(R.string.no))
-					.callback(new OpenFileDialogCallback(this, fileExtension, Item)).show();
+					.callback(new OpenFileDialogCallback(this, fileExtension, item)).show();
 		} else {
 			// This dispatch is repeated in OpenFileDialogCallback, so change both together.
 			if (CommonUtils.isImageFile(fileExtension)) {
-				downCache(Item, false);
+				downCache(item, false);
 			} else if (CommonUtils.isDocumentFile(fileExtension)) {
-				downCache(Item, false);
+				downCache(item, false);
 			} else if (CommonUtils.isSpreadsheetFile(fileExtension)) {
 				replaceFragment(new ReadHtmlF(), true);
 			} else if (CommonUtils.isVideoFile(fileExtension)) {
-				downCache(Item, true);
+				downCache(item, true);
 			} else {
 				replaceFragment(new ReadOtherF(), true);
 			}
@@ -285,22 +285,22 @@ public abstract class BaseFileFragment extends BaseFragment {
 	 * ".pdf" appended, so "a.doc" is cached as "a.doc.pdf". An existing cache file is reused
 	 * without downloading.
 	 */
-	public void downCache(FileInfo Item, boolean isVideo) {
+	public void downCache(FileInfo item, boolean isVideo) {
 		File mFile;
 		File mPath;
-		String fileExtension = CommonUtils.getFileExtension(Item.name);
+		String fileExtension = CommonUtils.getFileExtension(item.name);
 		boolean isImage = CommonUtils.isImageFile(fileExtension);
 		if (isImage) {
 			mPath = new File(MainActivity.localPath
 					+ "/Boxpro/cache/image/");
-			mFile = cacheFile(mPath, Item.name);
+			mFile = cacheFile(mPath, item.name);
 		} else {
 			mPath = new File(MainActivity.localPath
 					+ "/Boxpro/cache/");
 			if (CommonUtils.isDocumentFile(fileExtension)) {
-				mFile = cacheFile(mPath, Item.name + ".pdf");
+				mFile = cacheFile(mPath, item.name + ".pdf");
 			} else {
-				mFile = cacheFile(mPath, Item.name);
+				mFile = cacheFile(mPath, item.name);
 			}
 		}
 		if (!mPath.exists()) {
@@ -311,9 +311,9 @@ public abstract class BaseFileFragment extends BaseFragment {
 			// later call would see it exists and open it.
 			MainActivity.pendingUrl = mFile.getPath();
 			// a video download passes its flag on; all others use false
-			MainActivity.downloadHandler = DbankApi.downloadPreview(Item.fileName,
+			MainActivity.downloadHandler = DbankApi.downloadPreview(item.fileName,
 					downReadFileCallBack, mFile.getPath(), isVideo);
-			showDownloadDialog(Item);
+			showDownloadDialog(item);
 		} else {
 			MainActivity.currentItem.cachePath = mFile.getPath();
 			openCachedFile();
@@ -323,18 +323,18 @@ public abstract class BaseFileFragment extends BaseFragment {
 	/*
 	 * 存储图片预览
 	 */
-	public void downimgforRead(FileInfo Item,RequestCallBack callback) {
+	public void downimgforRead(FileInfo item,RequestCallBack callback) {
 		File mFile;
 		File mPath;
-			MainActivity.currentItem = Item;
+			MainActivity.currentItem = item;
 			mPath = new File(MainActivity.localPath
 					+ "/Boxpro/cache/image/");
-			mFile = cacheFile(mPath, Item.name);
+			mFile = cacheFile(mPath, item.name);
 		if (!mPath.exists()) {
 			mPath.mkdirs();
 		}
 		if (!mFile.exists()) {
-			DbankApi.downloadPreview(Item.fileName,
+			DbankApi.downloadPreview(item.fileName,
 					callback, mFile.getPath(), false);
 		} else {
 			MainActivity.currentItem.cachePath = mFile.getPath();
@@ -409,7 +409,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 		}
 	}
 
-	public void Creatfolder(String title, String NodeRef) {
+	public void createFolder(String title, String nodeRef) {
 		if (!CommonUtils.isNetworkConnected(getActivity())){
 				showToastCanCancel(getString(R.string.Network_error_retry));
 		}else{
@@ -418,7 +418,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 			JSONStringer jsonText = new JSONStringer();
 			jsonText.object();
 			jsonText.key("alf_destination")
-					.value("workspace://SpacesStore/" + NodeRef);
+					.value("workspace://SpacesStore/" + nodeRef);
 			jsonText.key("prop_cm_name").value(title);
 			jsonText.key("prop_cm_title").value("");
 			jsonText.key("prop_cm_description").value("");

@@ -27,8 +27,8 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		if (getActivity() instanceof FragmentListener) {
 			backHandler = (FragmentListener) getActivity();
 		} else {
@@ -38,8 +38,8 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	@Override
-	public View onCreateView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	public View onCreateView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// Subclasses must set rootView before this runs. findViewById depends on it too.
 		return this.rootView;
 	}

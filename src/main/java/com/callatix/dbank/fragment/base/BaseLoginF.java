@@ -12,24 +12,24 @@ import com.callatix.dbank.R;
 import com.callatix.dbank.act.BaseActivity;
 
 /**
- * Base for the login flow. It keeps its own rootView3 and activity3 and swaps fragments into
+ * Base for the login flow. It keeps its own loginRootView and hostActivity and swaps fragments into
  * R.id.container.
  */
 public abstract class BaseLoginF extends BaseFragment
 {
-  protected BaseActivity activity3;
-  protected View rootView3;
+  protected BaseActivity hostActivity;
+  protected View loginRootView;
   Toast toast;
 
   public void onAttach(Activity activity)
   {
     super.onAttach(activity);
-    this.activity3 = ((BaseActivity)activity);
+    this.hostActivity = ((BaseActivity)activity);
   }
 
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle)
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    return this.rootView3;
+    return this.loginRootView;
   }
 
   public void onStart()
@@ -41,18 +41,18 @@ public abstract class BaseLoginF extends BaseFragment
 
   public View findViewById(int resourceId)
   {
-    // rootView3 must be set by the subclass before views are looked up.
-    return this.rootView3.findViewById(resourceId);
+    // loginRootView must be set by the subclass before views are looked up.
+    return this.loginRootView.findViewById(resourceId);
   }
 
   public Activity getContext()
   {
-    return this.activity3;
+    return this.hostActivity;
   }
 
   public void replaceFragment(BaseFragment fragment, boolean followChange)
   {
-    FragmentTransaction transaction = activity3.getSupportFragmentManager().beginTransaction();
+    FragmentTransaction transaction = hostActivity.getSupportFragmentManager().beginTransaction();
     transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
 	transaction.setCustomAnimations(R.anim.slide_in_from_right,
 			R.anim.slide_out_to_left, R.anim.slide_in_from_left,

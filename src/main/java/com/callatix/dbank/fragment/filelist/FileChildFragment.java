@@ -340,7 +340,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 			switch (action) {
 				case "newFolder":
 					String folderName = intent.getStringExtra("folderName");
-					fragment.Creatfolder(folderName, MainActivity.rootItem.fileName);
+					fragment.createFolder(folderName, MainActivity.rootItem.fileName);
 					break;
 				case "selectall":
 					// editMode is set first, so the refresh inside toggleSelectAll shows the

@@ -313,7 +313,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			switch (action) {
 				case "newFolder":
 					String folderName = intent.getStringExtra("folderName");
-					fragment.Creatfolder(folderName, MyApplication.userId);
+					fragment.createFolder(folderName, MyApplication.userId);
 					break;
 				case "selectall":
 					// editMode is set first, so the refresh inside toggleSelectAll shows the edit bar.

@@ -37,7 +37,7 @@ public class ContactAdapter extends BaseAdapter {
     public View getView(int i, View convertView, ViewGroup viewgroup) {
         ContactViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(fragment.activity2).inflate(R.layout.item_contact, null);
+            convertView = LayoutInflater.from(fragment.hostActivity).inflate(R.layout.item_contact, null);
             holder = new ContactViewHolder(this);
             holder.avatarView = (TextView) convertView.findViewById(R.id.avatar);
             holder.nameView = (TextView) convertView.findViewById(R.id.name);
@@ -55,7 +55,7 @@ public class ContactAdapter extends BaseAdapter {
         } else {
             holder.avatarView.setText(((KeyValueOption) fragment.contacts.get(i)).key);
         }
-        ((GradientDrawable) holder.avatarView.getBackground()).setColor(fragment.activity2.getResources().getColor(fragment.avatarColors[(int) (Math.random() * 7D)]));
+        ((GradientDrawable) holder.avatarView.getBackground()).setColor(fragment.hostActivity.getResources().getColor(fragment.avatarColors[(int) (Math.random() * 7D)]));
         holder.subtitleView.setText(((KeyValueOption) fragment.contacts.get(i)).value);
         // Both branches must set visibility because a recycled row keeps the previous row's state;
         // INVISIBLE keeps the marker's space in the layout.

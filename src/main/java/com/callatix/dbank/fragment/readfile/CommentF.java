@@ -89,7 +89,7 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
             // fixed icon chosen by extension.
             if (CommonUtils.isImageFile(extension)) {
                 if (MainActivity.currentItem.errorMessage != null) {
-                    Bitmap bitmap = ImageLoader.getInstance(activity2).loadBitmap(MainActivity.currentItem.errorMessage, null, new CommentImageCallback(this));
+                    Bitmap bitmap = ImageLoader.getInstance(hostActivity).loadBitmap(MainActivity.currentItem.errorMessage, null, new CommentImageCallback(this));
                     // A null return leaves coverImage unchanged at this point.
                     if (bitmap != null) {
                         coverImage.setImageBitmap(bitmap);
