@@ -429,8 +429,8 @@ public abstract class BaseFileFragment extends BaseFragment {
 		} catch (JSONException jexception) {
 			jexception.printStackTrace();
 		}
-		DbankApi.createFolder(new BroadcastDownloadCallback(this), params);
-		// The dialog opens after the request starts. BroadcastDownloadCallback receives the
+		DbankApi.createFolder(new CreateFolderCallback(this), params);
+		// The dialog opens after the request starts. CreateFolderCallback receives the
 		// result.
 		showPdDialog(getString(R.string.sending_data));}
 	}

@@ -90,8 +90,8 @@ public class CreateMenuPopup extends PopupWindow implements OnClickListener
 	{
 		if (!this.isShowing())
 		{
-			int a = view.getLayoutParams().width / 3;
-			this.showAsDropDown(view, a, 0);
+			int xOffset = view.getLayoutParams().width / 3;
+			this.showAsDropDown(view, xOffset, 0);
 		}
 		else
 		{
@@ -116,21 +116,21 @@ public class CreateMenuPopup extends PopupWindow implements OnClickListener
 	{
 		switch (view.getId())
 		{
-		// The dialog's rows send "startUpload" with "which" set to 0 for file, 1 for photo and 2
-		// for cancel.
+		// The dialog's rows send "startUpload" with "which" set to 0 for gallery, 1 for camera and 2
+		// for storage.
 		case R.id.upload_item:
 			LayoutInflater inflater = LayoutInflater.from(fragment.getActivity());
 			View ucapDialog = inflater.inflate(R.layout.dialog_layout_upload, null);
 			Builder dialogBuilder = new AlertDialog.Builder(fragment.getActivity()).setView(ucapDialog);
 
 			AlertDialog dialog = dialogBuilder.show();
-			LinearLayout fileUpload = (LinearLayout) ucapDialog.findViewById(R.id.ucap_dialog_file_upload);
-			LinearLayout photoUpload = (LinearLayout) ucapDialog.findViewById(R.id.ucap_dialog_photo_upload);
-			LinearLayout cancel = (LinearLayout) ucapDialog.findViewById(R.id.ucap_dialog_cancel);
+			LinearLayout galleryUpload = (LinearLayout) ucapDialog.findViewById(R.id.ucap_dialog_file_upload);
+			LinearLayout cameraUpload = (LinearLayout) ucapDialog.findViewById(R.id.ucap_dialog_photo_upload);
+			LinearLayout storageUpload = (LinearLayout) ucapDialog.findViewById(R.id.ucap_dialog_cancel);
 
-			fileUpload.setOnClickListener(new UploadFirstOptionListener(this, dialog));
-			photoUpload.setOnClickListener(new UploadSecondOptionListener(this, dialog));
-			cancel.setOnClickListener(new UploadThirdOptionListener(this, dialog));
+			galleryUpload.setOnClickListener(new GalleryUploadListener(this, dialog));
+			cameraUpload.setOnClickListener(new CameraUploadListener(this, dialog));
+			storageUpload.setOnClickListener(new StorageUploadListener(this, dialog));
 			// The menu closes as soon as the dialog appears, and the dialog outlives it.
 			dismiss();
 			break;

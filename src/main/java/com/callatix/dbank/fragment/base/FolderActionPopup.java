@@ -70,8 +70,8 @@ public class FolderActionPopup extends PopupWindow implements OnClickListener {
 	 */
 	public void toggle(View view) {
 		if (!this.isShowing()) {
-			int a = view.getLayoutParams().width / 3;
-			this.showAsDropDown(view, a, 0);
+			int xOffset = view.getLayoutParams().width / 3;
+			this.showAsDropDown(view, xOffset, 0);
 		} else {
 			dismiss();
 		}

@@ -8,29 +8,29 @@ import com.callatix.dbank.utiles.CommonUtils;
 
 /**
  * Runs after the large-file prompt without Wi-Fi in openFileNet, and repeats its dispatch by
- * extension. Despite its name, path holds the extension, not a file path.
+ * extension.
  */
 class OpenFileDialogCallback extends MaterialDialog.ButtonCallback {
 	final BaseFileFragment fragment;
-	final String path;
+	final String extension;
 	final FileInfo item;
 
-	OpenFileDialogCallback(BaseFileFragment fragment, String path, FileInfo item) {
+	OpenFileDialogCallback(BaseFileFragment fragment, String extension, FileInfo item) {
 		this.fragment = fragment;
-		this.path = path;
+		this.extension = extension;
 		this.item = item;
 	}
 
 	@Override
 	public void onPositive(MaterialDialog dialog) {
 		super.onPositive(dialog);
-		if (CommonUtils.isImageFile(path)) {
+		if (CommonUtils.isImageFile(extension)) {
 			fragment.downCache(item, false);
-		} else if (CommonUtils.isDocumentFile(path)) {
+		} else if (CommonUtils.isDocumentFile(extension)) {
 			fragment.downCache(item, false);
-		} else if (CommonUtils.isSpreadsheetFile(path)) {
+		} else if (CommonUtils.isSpreadsheetFile(extension)) {
 			fragment.replaceFragment(new 	ReadHtmlF(), true);
-		} else if (CommonUtils.isVideoFile(path)) {
+		} else if (CommonUtils.isVideoFile(extension)) {
 			fragment.downCache(item, true);
 		} else {
 			fragment.replaceFragment(new ReadOtherF(),

@@ -10,12 +10,12 @@ import android.view.View.OnClickListener;
  * Closes the upload dialog, then broadcasts "startUpload" with "which" 0. Receivers tell the three
  * rows apart only by this value.
  */
-class UploadFirstOptionListener implements OnClickListener {
+class GalleryUploadListener implements OnClickListener {
 
 	final CreateMenuPopup popup;
 	final AlertDialog dialog;
 
-	UploadFirstOptionListener(CreateMenuPopup popup, AlertDialog dialog) {
+	GalleryUploadListener(CreateMenuPopup popup, AlertDialog dialog) {
 		this.popup = popup;
 		this.dialog = dialog;
 	}

@@ -10,12 +10,12 @@ import android.view.View.OnClickListener;
  * Closes the upload dialog, then broadcasts "startUpload" with "which" 1. Receivers tell the three
  * rows apart only by this value.
  */
-class UploadSecondOptionListener implements OnClickListener {
+class CameraUploadListener implements OnClickListener {
 
 	final CreateMenuPopup popup;
 	final AlertDialog dialog;
 
-	UploadSecondOptionListener(CreateMenuPopup popup, AlertDialog dialog) {
+	CameraUploadListener(CreateMenuPopup popup, AlertDialog dialog) {
 		this.popup = popup;
 		this.dialog = dialog;
 	}

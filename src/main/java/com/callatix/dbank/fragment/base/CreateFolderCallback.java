@@ -12,11 +12,11 @@ import com.callatix.dbank.utiles.DebugLog;
  * Reports the outcome as one local "create" broadcast whose boolean "success" extra says whether
  * the request succeeded.
  */
-class BroadcastDownloadCallback extends RequestCallBack {
+class CreateFolderCallback extends RequestCallBack {
 
 	final BaseFileFragment fragment;
 
-	BroadcastDownloadCallback(BaseFileFragment fragment) {
+	CreateFolderCallback(BaseFileFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -10,12 +10,12 @@ import android.view.View.OnClickListener;
  * Closes the upload dialog, then broadcasts "startUpload" with "which" 2. Receivers tell the three
  * rows apart only by this value.
  */
-class UploadThirdOptionListener implements OnClickListener {
+class StorageUploadListener implements OnClickListener {
 
 	final CreateMenuPopup popup;
 	final AlertDialog dialog;
 
-	UploadThirdOptionListener(CreateMenuPopup popup, AlertDialog dialog) {
+	StorageUploadListener(CreateMenuPopup popup, AlertDialog dialog) {
 		this.popup = popup;
 		this.dialog = dialog;
 	}
