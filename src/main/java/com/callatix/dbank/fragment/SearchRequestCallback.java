@@ -28,10 +28,10 @@ class SearchRequestCallback extends RequestCallBack {
     /**
      * The failure text becomes the toast in the handler's 404 case.
      */
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException error, String text) {
         Message msg = Message.obtain();
         msg.what = 404;
-        msg.obj = (String) s;
+        msg.obj = (String) text;
         fragment.handler.sendMessage(msg);
     }
 }

@@ -15,8 +15,8 @@ import com.callatix.dbank.model.SelectedFiles;
 class ChoiceTargetHandler implements Handler.Callback {
     final ChoiceTargetF fragment;
 
-    ChoiceTargetHandler(ChoiceTargetF f) {
-        this.fragment = f;
+    ChoiceTargetHandler(ChoiceTargetF fragment) {
+        this.fragment = fragment;
     }
 
     @Override

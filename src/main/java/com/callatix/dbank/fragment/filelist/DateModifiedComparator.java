@@ -6,10 +6,10 @@ import java.util.Comparator;
 
 class DateModifiedComparator implements Comparator<MediaItem> {
 
-	final MediaLoadRunnable outer;
+	final MediaLoadRunnable loader;
 
 	DateModifiedComparator(MediaLoadRunnable mediaLoadRunnable) {
-		this.outer = mediaLoadRunnable;
+		this.loader = mediaLoadRunnable;
 	}
 
 	@Override

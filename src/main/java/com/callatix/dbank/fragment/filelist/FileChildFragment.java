@@ -55,7 +55,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 	private MainActivity mainActivity;
 	WaveSwipeRefreshLayout swipeRefresh;
 	CheckableItemAdapter adapter;
-	private HttpHandler httpHttpHandler;
+	private HttpHandler httpHandler;
 	ArrayList<FileInfo> items = new ArrayList<FileInfo>();
 	boolean selectAll = false;
 	private MyReceiver receiver = new MyReceiver(this);
@@ -166,13 +166,13 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 			swipeRefresh.setRefreshing(false);
 			return;
 		}
-		if (httpHttpHandler != null) {
+		if (httpHandler != null) {
 			DebugLog.log("httphandler.getState()()", ""
-					+ httpHttpHandler.getState());
-			if (httpHttpHandler.getState() == HttpHandler.State.WAITING)
+					+ httpHandler.getState());
+			if (httpHandler.getState() == HttpHandler.State.WAITING)
 				return;
 		}
-		httpHttpHandler = DbankApi.listFilesIn(MainActivity.rootItem.fileName,
+		httpHandler = DbankApi.listFilesIn(MainActivity.rootItem.fileName,
 				new FileChildRequestCallback(this));
 	}
 	
@@ -296,8 +296,8 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 	@Override
 	public void onDestroyView() {
 		// Cancels a pending listing request before the view is torn down.
-		if (httpHttpHandler != null) {
-			httpHttpHandler.cancel();
+		if (httpHandler != null) {
+			httpHandler.cancel();
 		}
 		MainActivity.selectedItems.clear();
 		sendToMain(0);

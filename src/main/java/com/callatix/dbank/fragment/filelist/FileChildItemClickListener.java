@@ -19,7 +19,7 @@ class FileChildItemClickListener implements AdapterView.OnItemClickListener{
     }
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // In edit mode a tap only toggles the row's lock flag and refreshes the selection. Nothing
         // is opened.
         if (fragment.editMode) {

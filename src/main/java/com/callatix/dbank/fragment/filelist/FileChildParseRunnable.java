@@ -16,9 +16,9 @@ class FileChildParseRunnable implements Runnable {
     
     
     FileChildParseRunnable(FileChildRequestCallback fileChildRequestCallback,
-            ResponseInfo response2) {
+            ResponseInfo responseInfo) {
         callback = fileChildRequestCallback;
-        response = response2;
+        response = responseInfo;
     }
 
 

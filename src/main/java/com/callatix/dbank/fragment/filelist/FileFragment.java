@@ -46,7 +46,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	private ImageButton btnMore;
 	private Button btnCancel;
 	Button btnSelect;
-	private View rootView4;
+	private View contentView;
 	private HttpHandler httpHandler;
 	ArrayList<FileInfo> items = new ArrayList<FileInfo>();
 	boolean selectAll = false;
@@ -81,25 +81,25 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView4 = inflater.inflate(R.layout.main_content_person, null);
+		contentView = inflater.inflate(R.layout.main_content_person, null);
 		
 		// top bar buttons
-		btnAdd = (ImageButton) rootView4.findViewById(2131427594);
+		btnAdd = (ImageButton) contentView.findViewById(2131427594);
 		// These raw ids must stay equal to the numeric case labels in onClick.
-		btnMore = (ImageButton) rootView4.findViewById(2131427543);
+		btnMore = (ImageButton) contentView.findViewById(2131427543);
 		btnAdd.setOnClickListener(this);
 		btnMore.setOnClickListener(this);
-		rootView4.findViewById(R.id.btn_search).setOnClickListener(this);
+		contentView.findViewById(R.id.btn_search).setOnClickListener(this);
 
 		// buttons shown in edit mode
-		btnCancel = (Button) rootView4.findViewById(R.id.btn_file_list_cancel);
-		btnSelect = (Button) rootView4.findViewById(R.id.btn_file_list_select_all);
+		btnCancel = (Button) contentView.findViewById(R.id.btn_file_list_cancel);
+		btnSelect = (Button) contentView.findViewById(R.id.btn_file_list_select_all);
 		btnCancel.setOnClickListener(this);
 		btnSelect.setOnClickListener(this);
 		
-		listView = (ListView) rootView4.findViewById(R.id.listView);
+		listView = (ListView) contentView.findViewById(R.id.listView);
 		
-		swipeRefresh = (WaveSwipeRefreshLayout) rootView4.findViewById(R.id.swipe);
+		swipeRefresh = (WaveSwipeRefreshLayout) contentView.findViewById(R.id.swipe);
 
 		swipeRefresh.setColorSchemeColors(-1, -1);
 		swipeRefresh.setWaveColor(getResources().getColor(R.color.main_background_color));
@@ -146,7 +146,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		intentFilter.addAction("fileto");
 		intentFilter.addAction("filefrom");
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
-		return rootView4;
+		return contentView;
 	}
 
 	/**

@@ -15,7 +15,7 @@ class FileFromBackClickListener implements View.OnClickListener{
     }
     
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         // Goes through the activity's back handling, the same path as the hardware back key.
         fragment.getActivity().onBackPressed();
     }

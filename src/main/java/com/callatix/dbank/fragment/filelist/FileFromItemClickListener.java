@@ -15,7 +15,7 @@ class FileFromItemClickListener implements AdapterView.OnItemClickListener{
     }
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // In edit mode a tap toggles the row's lock flag instead of opening the row.
         if (fragment.editMode) {
             //select

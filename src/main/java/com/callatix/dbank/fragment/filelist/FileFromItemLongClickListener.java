@@ -15,8 +15,8 @@ class FileFromItemLongClickListener implements AdapterView.OnItemLongClickListen
         this.fragment= fileFromFragment;
     }
     
-    public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int index,
-            long arg3) {
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int index,
+            long id) {
         // Ignores an index past the end of the list. Returning true consumes the long press, so no
         // item click follows it.
         if(fragment.items.size() > index){

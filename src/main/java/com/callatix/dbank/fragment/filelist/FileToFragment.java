@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class FileToFragment extends BaseFileFragment implements View.OnClickListener {
 
 	private ImageButton backButton, moveButton, uploadButton;
-	private Button selectAllButton;
+	private Button cancelButton;
 	private ListView listView;
 
 	ArrayList<FileInfo> items = new ArrayList<FileInfo>();
@@ -76,11 +76,11 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 		moveButton.setVisibility(View.GONE);
 		backButton.setOnClickListener(this);
 
-		selectAllButton = (Button) root.findViewById(R.id.btn_cancel);
+		cancelButton = (Button) root.findViewById(R.id.btn_cancel);
 
 		selectToggleButton = (Button) root.findViewById(R.id.btn_toggle);
 
-		selectAllButton.setOnClickListener(this);
+		cancelButton.setOnClickListener(this);
 		selectToggleButton.setOnClickListener(this);
 
 		titleView = (TextView) root.findViewById(R.id.header_title);
@@ -199,7 +199,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 		MainActivity.selectedItems.clear();
 		if (selectionMode) {
 			selectToggleButton.setVisibility(View.VISIBLE);
-			selectAllButton.setVisibility(View.VISIBLE);
+			cancelButton.setVisibility(View.VISIBLE);
 			backButton.setVisibility(View.GONE);
 
 			for (int i = 0; i < items.size(); i++) {
@@ -210,7 +210,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 			sendToMain(1);
 		} else {
 			selectToggleButton.setVisibility(View.GONE);
-			selectAllButton.setVisibility(View.GONE);
+			cancelButton.setVisibility(View.GONE);
 			backButton.setVisibility(View.VISIBLE);
 			for (int i = 0; i < items.size(); i++) {
 				((FileInfo) items.get(i)).isLocked = false;

@@ -139,9 +139,9 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 			TaskQueue.pendingTasks.clear();
 			for (int i = 0; i < items.size(); i++) {
 				if (((MediaItem) items.get(i)).isSelected) {
-					LocalFile h = new LocalFile();
-					h.file = new File(((MediaItem) items.get(i)).path);
-					TaskQueue.pendingTasks.add(h);
+					LocalFile task = new LocalFile();
+					task.file = new File(((MediaItem) items.get(i)).path);
+					TaskQueue.pendingTasks.add(task);
 				}
 			}
 			// With nothing selected, nothing is queued for sending and no broadcast goes out.
@@ -203,13 +203,13 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("ImageVideoFragment");
-		File path = Environment
+		File dcimPath = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-		File path1 = Environment
+		File picturesPath = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
 		// Reloads media on a worker thread at every resume.
-		new Thread(new MediaLoadRunnable(this, path, path1)).start();
+		new Thread(new MediaLoadRunnable(this, dcimPath, picturesPath)).start();
 	}
 
 	@Override

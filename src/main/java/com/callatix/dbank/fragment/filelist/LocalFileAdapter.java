@@ -64,14 +64,14 @@ class LocalFileAdapter extends BaseAdapter {
 		} else {
 			holder.sizeView.setVisibility(View.GONE);
 		}
-		// currentPath is overwritten on every bind, so afterwards it holds only the last bound
+		// currentExtension is overwritten on every bind, so afterwards it holds only the last bound
 		// row's extension.
-		fragment.currentPath = CommonUtils.getFileExtension(fragment.items.get(position).file.getName());
+		fragment.currentExtension = CommonUtils.getFileExtension(fragment.items.get(position).file.getName());
 		if (fragment.items.get(position).file.isDirectory()) {
 			holder.icon.setImageResource(2130837665);
 		}
 		else {
-			holder.icon.setImageResource(FileIconMap.getFileIconRes(fragment.currentPath));
+			holder.icon.setImageResource(FileIconMap.getFileIconRes(fragment.currentExtension));
 		}
 		holder.nameView.setText(fragment.items.get(position).file.getName());
 		if(fragment.items.get(position).file.isDirectory()){

@@ -38,11 +38,11 @@ class MediaLoadRunnable implements Runnable {
         String[] selectionArgs = {folder.getPath() + "%", altFolder.getPath() + "%"};
         // The column order fixes the cursor indexes read below: 0 is the name, 1 the path, 2 the
         // size and 3 the date.
-        String[] projection1 = {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE,
+        String[] projection = {MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.DATA, MediaStore.Images.Media.SIZE,
                 MediaStore.Images.Media.DATE_MODIFIED};
         String sortOrder = MediaStore.Images.Media.DATE_MODIFIED + " DESC";
         ContentResolver cr = fragment.getActivity().getContentResolver();
-        Cursor cursor = cr.query(uri, projection1, selection, selectionArgs, sortOrder);
+        Cursor cursor = cr.query(uri, projection, selection, selectionArgs, sortOrder);
         while (cursor.moveToNext()) {
             MediaItem item = new MediaItem();
             item.name = cursor.getString(0);
@@ -60,26 +60,25 @@ class MediaLoadRunnable implements Runnable {
         cursor.close();
         // Videos use the same filter and columns as images, so both kinds fill MediaItem the same
         // way.
-        Uri uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        String selection2 = MediaStore.Video.Media.DATA + " like ? or " + MediaStore.Video.Media.DATA + " like ?";
-        String[] selectionArgs2 = {folder.getPath() + "%", altFolder.getPath() + "%"};
-        String[] projection2 = {MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE,
+        Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        String videoSelection = MediaStore.Video.Media.DATA + " like ? or " + MediaStore.Video.Media.DATA + " like ?";
+        String[] videoSelectionArgs = {folder.getPath() + "%", altFolder.getPath() + "%"};
+        String[] videoProjection = {MediaStore.Video.Media.DISPLAY_NAME, MediaStore.Video.Media.DATA, MediaStore.Video.Media.SIZE,
                 MediaStore.Video.Media.DATE_MODIFIED};
-        String sortOrder2 = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
+        String videoSortOrder = MediaStore.Video.Media.DATE_MODIFIED + " DESC";
         // the resolver taken above: the fragment may have left its activity by now
-        ContentResolver cr2 = cr;
-        Cursor cursor2 = cr2.query(uri2, projection2, selection2, selectionArgs2, sortOrder2);
-        while (cursor2.moveToNext()) {
+        Cursor videoCursor = cr.query(videoUri, videoProjection, videoSelection, videoSelectionArgs, videoSortOrder);
+        while (videoCursor.moveToNext()) {
             MediaItem item = new MediaItem();
-            item.name = cursor2.getString(0);
-            item.path = cursor2.getString(1);
-            item.size = CommonUtils.formatFileSize(cursor2.getLong(2));
-            item.dateModified = cursor2.getString(3);
+            item.name = videoCursor.getString(0);
+            item.path = videoCursor.getString(1);
+            item.size = CommonUtils.formatFileSize(videoCursor.getLong(2));
+            item.dateModified = videoCursor.getString(3);
             DebugLog.log("item.datemodified", item.dateModified);
             item.isImage = false;
             fragment.items.add(item);
         }
-        cursor2.close();
+        videoCursor.close();
         // Each query is already sorted, but the two lists are appended one after the other, so
         // this sort interleaves them by date.
         Collections.sort(fragment.items, new DateModifiedComparator(this));

@@ -41,7 +41,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 	File[] files;
 	private File rootDir;
 	File currentDir;
-	String currentPath;
+	String currentExtension;
 
 	ArrayList<LocalFile> items;
 
@@ -54,7 +54,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 
 	public UpExF() {
 		items = new ArrayList<LocalFile>();
-		currentPath = "";
+		currentExtension = "";
 		allSelected = false;
 	}
 
