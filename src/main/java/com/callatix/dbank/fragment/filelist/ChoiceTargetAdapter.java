@@ -49,12 +49,12 @@ public class ChoiceTargetAdapter extends BaseAdapter {
 		// on each bind.
 		if (convertView == null) {
 			holder = new ChoiceTargetViewHolder(fragment);
-			convertView = View.inflate(fragment.getActivity(), 2130903117, null);
+			convertView = View.inflate(fragment.getActivity(), R.layout.item_main_fodder, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.img);
 			holder.viewD = (TextView) convertView.findViewById(R.id.viewD);
 			holder.viewE = (TextView) convertView.findViewById(R.id.viewE);
 			holder.nameView = (TextView) convertView.findViewById(R.id.text1);
-			holder.infoView = (TextView) convertView.findViewById(2131427621);
+			holder.infoView = (TextView) convertView.findViewById(R.id.creator);
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb);
 			convertView.setTag(holder);
 		} else {
@@ -64,13 +64,13 @@ public class ChoiceTargetAdapter extends BaseAdapter {
 		// remark chooses the icon: "from", "to", or otherwise the icon LocalFileAdapter uses for
 		// folders. remark must not be null, because equals is called on it.
 		if(SelectedFiles.selectedFiles.get(SelectedFiles.selectedFiles.size() - 1).items.get(position).remark.equals("from")){
-			holder.icon.setImageResource(2130837667);
+			holder.icon.setImageResource(R.drawable.icon_folder_other);
 		}
 		else if(SelectedFiles.selectedFiles.get(SelectedFiles.selectedFiles.size() - 1).items.get(position).remark.equals("to")){
-			holder.icon.setImageResource(2130837666);
+			holder.icon.setImageResource(R.drawable.icon_folder_i);
 		}
 		else {
-			holder.icon.setImageResource(2130837665);
+			holder.icon.setImageResource(R.drawable.icon_folder);
 		}
 		
 		holder.nameView.setText(SelectedFiles.selectedFiles.get(SelectedFiles.selectedFiles.size() - 1).items.get(position).displayName);

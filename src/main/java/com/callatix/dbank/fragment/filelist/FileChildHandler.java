@@ -3,6 +3,7 @@ package com.callatix.dbank.fragment.filelist;
 import android.os.Handler;
 import android.os.Message;
 
+import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 
 /**
@@ -22,10 +23,10 @@ class FileChildHandler implements Handler.Callback {
 		case 0:
 			// Case 0 reports by toast whether the list came back empty.
 			if(fragment.items.size() > 0){
-				fragment.showToastCanCancel(fragment.getString(2131034250));
+				fragment.showToastCanCancel(fragment.getString(R.string.refresh_succeeded));
 			}
 			else{
-				fragment.showToastCanCancel(fragment.getString(2131034248));
+				fragment.showToastCanCancel(fragment.getString(R.string.refresh_empty));
 			}
 			break;
 		case 1:
@@ -49,12 +50,12 @@ class FileChildHandler implements Handler.Callback {
 			// selection size. Other values do nothing.
 			if(msg.arg1 == -1){
 				if(fragment.items.size() > MainActivity.selectedItems.size()){
-					fragment.btnSelect.setText(fragment.getString(2131034358));
+					fragment.btnSelect.setText(fragment.getString(R.string.select_all));
 				}
 			}
 			else if(msg.arg1 == 1){
 				if(fragment.items.size() == MainActivity.selectedItems.size()){
-					fragment.btnSelect.setText(fragment.getString(2131034227));
+					fragment.btnSelect.setText(fragment.getString(R.string.deselect_all));
 				}
 			}
 			break;

@@ -42,8 +42,8 @@ import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
  */
 public class FileFragment extends BaseFileFragment implements View.OnClickListener {
 
-	private ImageButton btnAdd;
 	private ImageButton btnMore;
+	private ImageButton btnAdd;
 	private Button btnCancel;
 	Button btnSelect;
 	private View contentView;
@@ -84,11 +84,10 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		contentView = inflater.inflate(R.layout.main_content_person, null);
 		
 		// top bar buttons
-		btnAdd = (ImageButton) contentView.findViewById(2131427594);
-		// These raw ids must stay equal to the numeric case labels in onClick.
-		btnMore = (ImageButton) contentView.findViewById(2131427543);
-		btnAdd.setOnClickListener(this);
+		btnMore = (ImageButton) contentView.findViewById(R.id.btn_more);
+		btnAdd = (ImageButton) contentView.findViewById(R.id.btn_add);
 		btnMore.setOnClickListener(this);
+		btnAdd.setOnClickListener(this);
 		contentView.findViewById(R.id.btn_search).setOnClickListener(this);
 
 		// buttons shown in edit mode
@@ -159,8 +158,8 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		if(editMode){
 			btnSelect.setVisibility(View.VISIBLE);
 			btnCancel.setVisibility(View.VISIBLE);
-			btnAdd.setVisibility(View.GONE);
 			btnMore.setVisibility(View.GONE);
+			btnAdd.setVisibility(View.GONE);
 			
 			for (int i = 0; i < items.size(); i++) {
 				if (((FileInfo)items.get(i)).isLocked)
@@ -171,8 +170,8 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		}else{
 			btnSelect.setVisibility(View.GONE);
 			btnCancel.setVisibility(View.GONE);
-			btnAdd.setVisibility(View.VISIBLE);
 			btnMore.setVisibility(View.VISIBLE);
+			btnAdd.setVisibility(View.VISIBLE);
 			
 			for (int i = 0; i < items.size(); i++) {
 				((FileInfo)items.get(i)).isLocked = false;
@@ -202,14 +201,14 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case 2131427594 :
-			new TransferPopup(this, getActivity(), selectAll, true).toggle(btnAdd);
+		case R.id.btn_more:
+			new TransferPopup(this, getActivity(), selectAll, true).toggle(btnMore);
 			break;
 		case R.id.btn_file_list_select_all:
 			toggleSelectAll();
 			break;
-		case 2131427543:
-			new CreateMenuPopup(this, getActivity(), selectAll, true).toggle(btnMore);
+		case R.id.btn_add:
+			new CreateMenuPopup(this, getActivity(), selectAll, true).toggle(btnAdd);
 			break;
 		case R.id.btn_search:
 			replaceFragment(new SearchF(), true);

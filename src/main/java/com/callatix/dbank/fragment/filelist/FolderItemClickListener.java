@@ -3,6 +3,7 @@ package com.callatix.dbank.fragment.filelist;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.model.FileInfo;
 import com.callatix.dbank.model.SelectedFiles;
@@ -23,7 +24,7 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		FileInfo item = SelectedFiles.selectedFiles.get(SelectedFiles.selectedFiles.size() - 1).items.get(position);
 		// Items whose isSelected is false only show a toast.
 		if (!item.isSelected) {
-			fragment.showToastCanCancel(fragment.getString(2131034311));
+			fragment.showToastCanCancel(fragment.getString(R.string.folder_no_permission));
 		} else {
 			MainActivity.destinationId = item.fileName;
 			// Saves the scroll position on the current page before the next folder opens.

@@ -48,7 +48,7 @@ class LocalFileAdapter extends BaseAdapter {
 		// field below must be set on each bind.
 		if (convertView == null) {
 			holder = new LocalFileViewHolder(fragment);
-			convertView = View.inflate(fragment.getActivity(), 2130903123, null);
+			convertView = View.inflate(fragment.getActivity(), R.layout.item_up_files, null);
 			holder.icon = (ImageView) convertView.findViewById(R.id.img);
 			holder.nameView = (TextView) convertView.findViewById(R.id.text1);
 			holder.sizeView = (TextView) convertView.findViewById(R.id.text2);
@@ -68,7 +68,7 @@ class LocalFileAdapter extends BaseAdapter {
 		// row's extension.
 		fragment.currentExtension = CommonUtils.getFileExtension(fragment.items.get(position).file.getName());
 		if (fragment.items.get(position).file.isDirectory()) {
-			holder.icon.setImageResource(2130837665);
+			holder.icon.setImageResource(R.drawable.icon_folder);
 		}
 		else {
 			holder.icon.setImageResource(FileIconMap.getFileIconRes(fragment.currentExtension));

@@ -3,6 +3,8 @@ package com.callatix.dbank.fragment.filelist;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.callatix.dbank.R;
+
 import java.io.File;
 
 class LocalFileItemClickListener implements AdapterView.OnItemClickListener {
@@ -25,7 +27,7 @@ class LocalFileItemClickListener implements AdapterView.OnItemClickListener {
             // listFiles returns null for an unreadable folder. Unreadable and empty folders only
             // show a toast, and the current directory stays the same.
             if (files == null || files.length == 0) {
-                fragment.showToastCanCancel(fragment.getString(2131034175));
+                fragment.showToastCanCancel(fragment.getString(R.string.folder_empty));
             } else {
                 fragment.currentDir = fragment.items.get(position).file;
                 fragment.files = files;

@@ -140,7 +140,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 			} else {
 				new MaterialDialog.Builder(getActivity())
 						.content(getString(R.string.hh_not_wifi))
-						.contentColorRes(2131361879)
+						.contentColorRes(R.color.dialog_alert_color)
 						.positiveText(getString(R.string.hh_upload))
 						.negativeText(getString(R.string.title_cancel))
 						.callback(new UploadSelectedCallback(this))

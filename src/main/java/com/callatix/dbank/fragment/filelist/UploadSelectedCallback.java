@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.callatix.dbank.R;
 import com.callatix.dbank.model.TaskQueue;
 
 class UploadSelectedCallback extends MaterialDialog.ButtonCallback {
@@ -29,11 +30,11 @@ class UploadSelectedCallback extends MaterialDialog.ButtonCallback {
 		}
 		// If nothing is checked, no broadcast is sent and only a toast appears.
 		if (hasSelected) {
-			fragment.showToastCanCancel(fragment.getString(2131034391));
+			fragment.showToastCanCancel(fragment.getString(R.string.upload_started));
 			LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent().setAction("upload"));
 			fragment.getActivity().getSupportFragmentManager().popBackStack();
 		} else {
-			fragment.showToastCanCancel(fragment.getString(2131034171));
+			fragment.showToastCanCancel(fragment.getString(R.string.upload_nothing_selected));
 		}
 	}
 
