@@ -31,7 +31,7 @@ class SearchRequestCallback extends RequestCallBack {
     public void onFailure(HttpException error, String text) {
         Message msg = Message.obtain();
         msg.what = 404;
-        msg.obj = (String) text;
+        msg.obj = text;
         fragment.handler.sendMessage(msg);
     }
 }

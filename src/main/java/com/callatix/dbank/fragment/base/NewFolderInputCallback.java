@@ -19,8 +19,8 @@ class NewFolderInputCallback implements com.afollestad.materialdialogs.MaterialD
 
 	@Override
 	public void onInput(com.afollestad.materialdialogs.MaterialDialog dialog, CharSequence input) {
-		((BaseFileFragment) popup.fragment).tempName = input.toString().trim();
-		if (((BaseFileFragment) popup.fragment).tempName != null && !"".equals(((BaseFileFragment)popup.fragment).tempName)) {
+		popup.fragment.tempName = input.toString().trim();
+		if (popup.fragment.tempName != null && !"".equals(popup.fragment.tempName)) {
 			LocalBroadcastManager.getInstance(popup.fragment.getActivity()).sendBroadcast(new Intent().setAction("newFolder").putExtra("folderName", popup.fragment.tempName));
 		} else {
 			popup.fragment.showToastCanCancel(popup.fragment.getString(R.string.ucap_folder_name_cannot_be_null));
