@@ -1,6 +1,9 @@
 package com.callatix.dbank.fragment.filelist;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +26,9 @@ import com.callatix.dbank.fragment.SearchF;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.fragment.base.CreateMenuPopup;
 import com.callatix.dbank.fragment.base.TransferPopup;
+import com.callatix.dbank.fragment.person.TransportF;
 import com.callatix.dbank.model.FileInfo;
+import com.callatix.dbank.model.ItemRegistry;
 import com.callatix.dbank.utiles.CommonUtils;
 import com.callatix.dbank.utiles.DebugLog;
 
@@ -37,17 +42,17 @@ import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
  */
 public class FileFragment extends BaseFileFragment implements View.OnClickListener {
 
-	private ImageButton btnAdd;
 	private ImageButton btnMore;
+	private ImageButton btnAdd;
 	private Button btnCancel;
 	Button btnSelect;
-	private View rootView4;
+	private View contentView;
 	private HttpHandler httpHandler;
 	ArrayList<FileInfo> items = new ArrayList<FileInfo>();
 	boolean selectAll = false;
 	WaveSwipeRefreshLayout swipeRefresh;
 	CheckableItemAdapter adapter;
-	private FileFragment$MyReceiver receiver = new FileFragment$MyReceiver(this);
+	private MyReceiver receiver = new MyReceiver(this);
 	
 	private ListView listView;
 
@@ -57,7 +62,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		// Otherwise the activity handles it.
 		if(editMode){
 			editMode = false;
-			openCachedFile();
+			refreshSelection();
 			return true;
 		}
 		return false;
@@ -76,25 +81,24 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		rootView4 = inflater.inflate(R.layout.main_content_person, null);
+		contentView = inflater.inflate(R.layout.main_content_person, null);
 		
 		// top bar buttons
-		btnAdd = (ImageButton) rootView4.findViewById(2131427594);
-		// These raw ids must stay equal to the numeric case labels in onClick.
-		btnMore = (ImageButton) rootView4.findViewById(2131427543);
-		btnAdd.setOnClickListener(this);
+		btnMore = (ImageButton) contentView.findViewById(R.id.btn_more);
+		btnAdd = (ImageButton) contentView.findViewById(R.id.btn_add);
 		btnMore.setOnClickListener(this);
-		rootView4.findViewById(R.id.btn_search).setOnClickListener(this);
+		btnAdd.setOnClickListener(this);
+		contentView.findViewById(R.id.btn_search).setOnClickListener(this);
 
 		// buttons shown in edit mode
-		btnCancel = (Button) rootView4.findViewById(R.id.btn_file_list_cancel);
-		btnSelect = (Button) rootView4.findViewById(R.id.btn_file_list_select_all);
+		btnCancel = (Button) contentView.findViewById(R.id.btn_file_list_cancel);
+		btnSelect = (Button) contentView.findViewById(R.id.btn_file_list_select_all);
 		btnCancel.setOnClickListener(this);
 		btnSelect.setOnClickListener(this);
 		
-		listView = (ListView) rootView4.findViewById(R.id.listView);
+		listView = (ListView) contentView.findViewById(R.id.listView);
 		
-		swipeRefresh = (WaveSwipeRefreshLayout) rootView4.findViewById(R.id.swipe);
+		swipeRefresh = (WaveSwipeRefreshLayout) contentView.findViewById(R.id.swipe);
 
 		swipeRefresh.setColorSchemeColors(-1, -1);
 		swipeRefresh.setWaveColor(getResources().getColor(R.color.main_background_color));
@@ -128,7 +132,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		btnSelect.setText(getString(R.string.pop_select_all));
 		// editMode is a field and survives view rebuilding, so this restores the matching buttons
 		// and checkboxes.
-		openCachedFile();
+		refreshSelection();
 		
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("move");
@@ -141,21 +145,21 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		intentFilter.addAction("fileto");
 		intentFilter.addAction("filefrom");
 		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, intentFilter);
-		return rootView4;
+		return contentView;
 	}
 
 	/**
 	 * In edit mode, rebuilds MainActivity.selectedItems from the isLocked flags. Outside edit mode
 	 * it unchecks every item. Leaving edit mode sends 0, where the child and shared lists send -1.
 	 */
-	public void openCachedFile() {
+	public void refreshSelection() {
 		MainActivity.selectedItems.clear();
 
 		if(editMode){
 			btnSelect.setVisibility(View.VISIBLE);
 			btnCancel.setVisibility(View.VISIBLE);
-			btnAdd.setVisibility(View.GONE);
 			btnMore.setVisibility(View.GONE);
+			btnAdd.setVisibility(View.GONE);
 			
 			for (int i = 0; i < items.size(); i++) {
 				if (((FileInfo)items.get(i)).isLocked)
@@ -166,8 +170,8 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		}else{
 			btnSelect.setVisibility(View.GONE);
 			btnCancel.setVisibility(View.GONE);
-			btnAdd.setVisibility(View.VISIBLE);
 			btnMore.setVisibility(View.VISIBLE);
+			btnAdd.setVisibility(View.VISIBLE);
 			
 			for (int i = 0; i < items.size(); i++) {
 				((FileInfo)items.get(i)).isLocked = false;
@@ -197,28 +201,28 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch(v.getId()){
-		case 2131427594 :
-			new TransferPopup(this, getActivity(), selectAll, true).toggle(btnAdd);
+		case R.id.btn_more:
+			new TransferPopup(this, getActivity(), selectAll, true).toggle(btnMore);
 			break;
 		case R.id.btn_file_list_select_all:
 			toggleSelectAll();
 			break;
-		case 2131427543:
-			new CreateMenuPopup(this, getActivity(), selectAll, true).toggle(btnMore);
+		case R.id.btn_add:
+			new CreateMenuPopup(this, getActivity(), selectAll, true).toggle(btnAdd);
 			break;
 		case R.id.btn_search:
 			replaceFragment(new SearchF(), true);
 			break;
 		case R.id.btn_file_list_cancel:
 			editMode = false;
-			openCachedFile();
+			refreshSelection();
 			break;
 		}
 	}
 	
 	/**
 	 * Flips every item's isLocked flag and selectAll together. An empty list shows a toast and
-	 * changes nothing. Outside edit mode, openCachedFile clears the flags again.
+	 * changes nothing. Outside edit mode, refreshSelection clears the flags again.
 	 */
 	final void toggleSelectAll() {
 		if (selectAll) {
@@ -246,7 +250,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 						Toast.LENGTH_SHORT).show();
 			}
 		}
-		openCachedFile();
+		refreshSelection();
 	}
 
 	@Override
@@ -275,7 +279,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	 * Requests the full listing for MyApplication.userId. With no network it only shows a toast. A
 	 * request still WAITING blocks a new one.
 	 */
-	public void dismissDownloadDialog() {
+	public void loadFiles() {
 		if (!CommonUtils.isNetworkConnected(getActivity())) {
 			showToastCanCancel(this.getString(R.string.alert_network));
 			swipeRefresh.setRefreshing(false);
@@ -289,5 +293,103 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		}
 		httpHandler = DbankApi.listAllFiles(MyApplication.userId, null,
 				new FileRequestCallback(this));
+	}
+
+	public static class MyReceiver extends BroadcastReceiver {
+		final FileFragment fragment;
+
+		public MyReceiver(FileFragment fragment) {
+			this.fragment = fragment;
+		}
+
+		/**
+		 * Handles the local broadcasts registered in FileFragment.onCreateView. New folders and
+		 * uploads go under MyApplication.userId rather than a folder.
+		 */
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			switch (action) {
+				case "newFolder":
+					String folderName = intent.getStringExtra("folderName");
+					fragment.createFolder(folderName, MyApplication.userId);
+					break;
+				case "selectall":
+					// editMode is set first, so the refresh inside toggleSelectAll shows the edit bar.
+					fragment.editMode = true;
+					fragment.selectAll = false;
+					fragment.toggleSelectAll();
+					break;
+				case "move":
+					// addAll appends, so anything already in ItemRegistry.items is kept.
+					ItemRegistry.items.addAll(MainActivity.selectedItems);
+					fragment.replaceFragment(new ChoiceTargetF(), true);
+					break;
+				case "startUpload":
+					// destinationId is set even when "which" is missing (-1) or matches no case.
+					MainActivity.destinationId = MyApplication.userId;
+					switch (intent.getIntExtra("which", -1)) {
+						case 0:
+							fragment.replaceFragment(new ImageVideoFragment(), true);
+							break;
+						case 1:
+							fragment.takePicture();
+							;
+							break;
+						case 2:
+							fragment.replaceFragment(new UpExF(), true);
+							break;
+						default:
+							break;
+					}
+					break;
+				case "startDown":
+					MainActivity.isLoading = true;
+					fragment.replaceFragment(new TransportF(), true);
+					break;
+				case "notify":
+					fragment.swipeRefresh.setRefreshing(true);
+					fragment.handler.sendEmptyMessage(7);
+					break;
+				case "fileto":
+					// uploadItems is cleared and refilled with only the loaded items whose remark is
+					// "to". This happens before FileToFragment replaces this screen.
+					MainActivity.uploadItems.clear();
+					for (int i = 0; i < fragment.items.size(); i++) {
+						if ((((FileInfo) fragment.items.get(i)).remark).equals("to")) {
+							MainActivity.uploadItems.add(fragment.items.get(i));
+						}
+					}
+					fragment.replaceFragment(new FileToFragment(), true);
+					break;
+				case "filefrom":
+					// shareItems is cleared and refilled with only the items whose remark is "from".
+					// FileFromFragment uses this same list object as its items, so it must be filled
+					// before the switch.
+					MainActivity.shareItems.clear();
+					for (int i = 0; i < fragment.items.size(); i++) {
+						if ((((FileInfo) fragment.items.get(i)).remark).equals("from")) {
+							MainActivity.shareItems.add(fragment.items.get(i));
+						}
+					}
+					fragment.replaceFragment(new FileFromFragment(), true);
+					break;
+				case "create":
+					fragment.dismissPdDialog();
+					// The dialog is dismissed whatever the result. A missing "success" extra counts as
+					// failure.
+					boolean success = intent.getBooleanExtra("success", false);
+					if (success) {
+						fragment.swipeRefresh.setRefreshing(true);
+						fragment.handler.sendEmptyMessage(7);
+						fragment.showToastCanCancel(fragment
+								.getString(R.string.pop_create_success));
+					} else {
+						fragment.showToastCanCancel(fragment
+								.getString(R.string.pop_create_failure));
+					}
+					break;
+			}
+		}
 	}
 }

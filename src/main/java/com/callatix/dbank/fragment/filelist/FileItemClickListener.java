@@ -15,13 +15,13 @@ class FileItemClickListener implements AdapterView.OnItemClickListener{
     }
     
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int index, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
         // In edit mode a tap toggles the row's lock flag instead of opening the row.
         if (fragment.editMode) {
             //select
             fragment.items.get(index).isLocked = 
                     !fragment.items.get(index).isLocked;
-            fragment.openCachedFile();
+            fragment.refreshSelection();
         } else{
             //folder
             if (fragment.items.get(index).isDirectory) {

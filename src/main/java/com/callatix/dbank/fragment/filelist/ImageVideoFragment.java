@@ -64,7 +64,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 	 * example, with 3 items and the second unselected, the loop stops at the second and it is
 	 * false; with 0 items it is false.
 	 */
-	public void openCachedFile() {
+	public void refreshSelectAll() {
 		int count = 0;
 
 		allSelected = true;
@@ -139,9 +139,9 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 			TaskQueue.pendingTasks.clear();
 			for (int i = 0; i < items.size(); i++) {
 				if (((MediaItem) items.get(i)).isSelected) {
-					LocalFile h = new LocalFile();
-					h.file = new File(((MediaItem) items.get(i)).path);
-					TaskQueue.pendingTasks.add(h);
+					LocalFile task = new LocalFile();
+					task.file = new File(((MediaItem) items.get(i)).path);
+					TaskQueue.pendingTasks.add(task);
 				}
 			}
 			// With nothing selected, nothing is queued for sending and no broadcast goes out.
@@ -159,7 +159,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 			} else {
 				new MaterialDialog.Builder(getActivity())
 						.content(getString(R.string.hh_not_wifi))
-						.contentColorRes(2131361879)
+						.contentColorRes(R.color.dialog_alert_color)
 						.positiveText(getString(R.string.hh_upload))
 						.negativeText(getString(R.string.title_cancel))
 						.callback(new UploadConfirmCallback(this))
@@ -195,7 +195,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 				allSelected = true;
 			}
 			// The label is recomputed from the flags rather than from allSelected alone.
-			openCachedFile();
+			refreshSelectAll();
 		}
 	}
 
@@ -203,13 +203,13 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 	public void onResume() {
 		super.onResume();
 		MobclickAgent.onPageStart("ImageVideoFragment");
-		File path = Environment
+		File dcimPath = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
-		File path1 = Environment
+		File picturesPath = Environment
 				.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 
 		// Reloads media on a worker thread at every resume.
-		new Thread(new MediaLoadRunnable(this, path, path1)).start();
+		new Thread(new MediaLoadRunnable(this, dcimPath, picturesPath)).start();
 	}
 
 	@Override
