@@ -1,5 +1,7 @@
 package com.callatix.dbank.act;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -127,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private TimerTask exitTask = null;
     boolean exitPending = false;
     TextView msgBadge;
-    MainActivity$MyReceiver receiver = new MainActivity$MyReceiver(this);
+    MyReceiver receiver = new MyReceiver(this);
     Myprocess progressDialog = null;
     boolean isDestroyed = false;
     public boolean canRename = true;
@@ -658,4 +660,52 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     IUiListener tencentListener = new QqShareListener(this);
+
+    public static class MyReceiver extends BroadcastReceiver {
+        final MainActivity activity;
+
+        public MyReceiver(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("delete")) {
+                activity.progressDialog.dismiss();
+                if (intent.getBooleanExtra("success", false)) {
+                    LocalBroadcastManager.getInstance(
+                            activity).sendBroadcast(
+                            new Intent().setAction("notify"));
+                    Toast.makeText(activity,
+                            activity.getString(2131034225),
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(activity,
+                            activity.getString(2131034224),
+                            Toast.LENGTH_SHORT).show();
+                }
+            } else if (intent.getAction().equals("rename")) {
+                activity.progressDialog.dismiss();
+                if (intent.getBooleanExtra("success", false)) {
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent().setAction("notify"));
+                    Toast.makeText(activity,
+                            activity.getString(2131034350),
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(activity,
+                            activity.getString(2131034349),
+                            Toast.LENGTH_SHORT).show();
+                }
+            } else if (intent.getAction().equals("upload")) {
+                activity.uploadFiles();
+            } else if (intent.getAction().equals("share")) {
+                activity.shareFiles();
+            } else if (intent.getAction().equals("down")) {
+                activity.downloadSelected();
+            } else if (intent.getAction().equals("msg_success")) {
+                activity.msgBadge.setVisibility(View.GONE);
+            } else if (intent.getAction().equals("relogin")) {
+            }
+        }
+    }
 }
