@@ -48,32 +48,32 @@ public class MyApplication extends Application {
 	 * These static fields start as null or false and hold values only after other code assigns
 	 * them.
 	 */
-	public static CookieStore httpClient = null;
+	public static CookieStore cookieStore = null;
 
-	public static String userName = null;
-	public static String userId = null;
-	public static String accountName = null;
-	public static String serverAddress = null;
-	public static String deviceId = null;
-	public static String appVersion = null;
-	public static String tenantId = null;
-	public static String language = null;
-	public static String locale = null;
-
-	/**
-	 * 调试模式
-	 */
-	public static boolean debugMode = false;
+	public static String usedSize = null;
+	public static String homeFolderId = null;
+	public static String ticket = null;
+	public static String quota = null;
+	public static String loginUserName = null;
+	public static String displayName = null;
+	public static String email = null;
+	public static String boundMail = null;
+	public static String boundMobile = null;
 
 	/**
-	 * 是否登录
+	 * 是否绑定了邮箱
 	 */
-	public static boolean loggedIn = false;
+	public static boolean isMailBound = false;
 
 	/**
-	 * 网络服务
+	 * 是否绑定了手机
 	 */
-	public static boolean networkReady = false;
+	public static boolean isMobileBound = false;
+
+	/**
+	 * 是否租户管理员
+	 */
+	public static boolean isTenantAdmin = false;
 
 	/**
 	 * 微信接口

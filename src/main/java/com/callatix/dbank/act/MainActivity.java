@@ -639,7 +639,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 content.addBodyParameter("user[pw]", pwd);
                 UserInfoCallback loginCallback = new UserInfoCallback(
                         MainActivity.this);
-                DbankApi.httpUtils.configCookieStore(MyApplication.httpClient);
+                DbankApi.httpUtils.configCookieStore(MyApplication.cookieStore);
                 DbankApi.login(content, loginCallback);
             } else {
                 // nothing saved to sign in with: back to the login form

@@ -70,25 +70,25 @@ class UserInfoCallback extends RequestCallBack<String> {
                 activity.messageHandler.sendMessage(msg);
             } else {
                 try {
-                    MyApplication.serverAddress = jsonObject.getString("quota");
-                    MyApplication.userName = jsonObject.getString("sizeCurrent");
-                    MyApplication.userId = jsonObject.getString("homeFolder").substring(
+                    MyApplication.quota = jsonObject.getString("quota");
+                    MyApplication.usedSize = jsonObject.getString("sizeCurrent");
+                    MyApplication.homeFolderId = jsonObject.getString("homeFolder").substring(
                             "workspace://SpacesStore/".length());
                     // ticket
-                    MyApplication.accountName = jsonObject.getString("ticket");
-                    MyApplication.appVersion = jsonObject.getString("name");
-                    MyApplication.deviceId = jsonObject.getString("userName");
-                    MyApplication.tenantId = jsonObject.getString("email");
-                    MyApplication.networkReady = jsonObject.getBoolean("isTenantAdmin");
-                    MyApplication.debugMode = jsonObject.getBoolean("isMailBound");
-                    MyApplication.loggedIn = jsonObject.getBoolean("isMobileBound");
+                    MyApplication.ticket = jsonObject.getString("ticket");
+                    MyApplication.displayName = jsonObject.getString("name");
+                    MyApplication.loginUserName = jsonObject.getString("userName");
+                    MyApplication.email = jsonObject.getString("email");
+                    MyApplication.isTenantAdmin = jsonObject.getBoolean("isTenantAdmin");
+                    MyApplication.isMailBound = jsonObject.getBoolean("isMailBound");
+                    MyApplication.isMobileBound = jsonObject.getBoolean("isMobileBound");
                     // The two optional strings are read only when the boolean read just above them
                     // is true.
-                    if (MyApplication.debugMode) {
-                        MyApplication.language = jsonObject.getString("sendmail");
+                    if (MyApplication.isMailBound) {
+                        MyApplication.boundMail = jsonObject.getString("sendmail");
                     }
-                    if (MyApplication.loggedIn) {
-                        MyApplication.locale = jsonObject.getString("mobile");
+                    if (MyApplication.isMobileBound) {
+                        MyApplication.boundMobile = jsonObject.getString("mobile");
                     }
                 } catch (JSONException e) {
                     // A missing key stops the remaining reads and leaves later fields unchanged,
@@ -97,13 +97,13 @@ class UserInfoCallback extends RequestCallBack<String> {
                 }
 
                 // 存Cookie
-                MyApplication.httpClient =
+                MyApplication.cookieStore =
                         ((org.apache.http.impl.client.DefaultHttpClient) DbankApi.httpUtils.getHttpClient()).getCookieStore();
                 // token is rebuilt from empty on each success as name=value; pairs, e.g. two
                 // cookies give "A=1;B=2;".
                 MyApplication.token = new String();
                 List<org.apache.http.cookie.Cookie> cookies =
-                        MyApplication.httpClient.getCookies();
+                        MyApplication.cookieStore.getCookies();
                 for (int i = 0; i < cookies.size(); i++) {
                     // Cookie的值是会话凭据，只记录名称
                     DebugLog.log((cookies.get(i)).getName(), "***");

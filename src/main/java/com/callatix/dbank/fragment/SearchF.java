@@ -74,7 +74,7 @@ public class SearchF extends BaseFileFragment implements View.OnClickListener {
 			hideinsoft();
 			keyword = keywordEdit.getText().toString().trim().toLowerCase(Locale.getDefault());
 			showPdDialog(getString(R.string.wait_loading));
-			DbankApi.listAllFiles(MyApplication.userId, null, new SearchRequestCallback(this));
+			DbankApi.listAllFiles(MyApplication.homeFolderId, null, new SearchRequestCallback(this));
 			break;
 		}
 	}

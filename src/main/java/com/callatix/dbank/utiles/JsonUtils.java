@@ -105,7 +105,7 @@ public class JsonUtils {
 				boolean share = fObject.getBoolean("shared");
 				boolean publicfile = fObject.optBoolean("isPublicFile");
 				if (share || publicfile)
-					if (fInfo.parentId.equals(MyApplication.deviceId))
+					if (fInfo.parentId.equals(MyApplication.loginUserName))
 						fInfo.remark = "to";
 					else
 						fInfo.remark = "from";
@@ -219,7 +219,7 @@ public class JsonUtils {
 						boolean share = fObject.getBoolean("shared");
 						boolean published = fObject.getBoolean("published");
 						if (share || fInfo.isPublicFile)
-							if (fInfo.parentId.equals(MyApplication.deviceId))
+							if (fInfo.parentId.equals(MyApplication.loginUserName))
 								fInfo.remark = "to";
 							else
 								fInfo.remark = "from";

@@ -62,9 +62,9 @@ public class ChoiceTargetF extends BaseFileFragment implements View.OnClickListe
 		sendToMain(-1);
 		// The root is listed once; a rebuilt view shows the pages already loaded.
 		if (SelectedFiles.selectedFiles.size() == 0) {
-			MainActivity.destinationId = MyApplication.userId;
+			MainActivity.destinationId = MyApplication.homeFolderId;
 			showPdDialog(getString(R.string.wait_loading));
-			DbankApi.listAllFiles(MyApplication.userId, null, new ChoiceListLoadCallback(this));
+			DbankApi.listAllFiles(MyApplication.homeFolderId, null, new ChoiceListLoadCallback(this));
 		}
 		return root;
 	}

@@ -93,13 +93,13 @@ public class FileChildFragment$MyReceiver extends BroadcastReceiver {
 				MainActivity.downloadItems.clear();
 				MainActivity.folderCount = fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount();
 				// A folder with remark "to" or "from" opens CheckCooperateF. Any other folder
-				// opens CreateCooperateF only when its parentId equals MyApplication.deviceId;
+				// opens CreateCooperateF only when its parentId equals MyApplication.loginUserName;
 				// otherwise a toast is shown.
 				if(flag.equals("to") || flag.equals("from")) {
 					MainActivity.isSearching = true;
 					fragment.replaceFragment(new CheckCooperateF(), true);
 				} else {
-					if(MyApplication.deviceId.equals(MainActivity.rootItem.parentId)) {
+					if(MyApplication.loginUserName.equals(MainActivity.rootItem.parentId)) {
 						MainActivity.isSearching = false;
 						fragment.replaceFragment(new CreateCooperateF(), true);
 					} else {

@@ -20,7 +20,7 @@ public class FileFragment$MyReceiver extends BroadcastReceiver {
 
     /**
      * Handles the local broadcasts registered in FileFragment.onCreateView. New folders and
-     * uploads go under MyApplication.userId rather than a folder.
+     * uploads go under MyApplication.homeFolderId rather than a folder.
      */
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -28,7 +28,7 @@ public class FileFragment$MyReceiver extends BroadcastReceiver {
         switch (action) {
             case "newFolder":
                 String folderName = intent.getStringExtra("folderName");
-                fragment.Creatfolder(folderName, MyApplication.userId);
+                fragment.Creatfolder(folderName, MyApplication.homeFolderId);
                 break;
             case "selectall":
                 // editMode is set first, so the refresh inside toggleSelectAll shows the edit bar.
@@ -43,7 +43,7 @@ public class FileFragment$MyReceiver extends BroadcastReceiver {
                 break;
             case "startUpload":
                 // destinationId is set even when "which" is missing (-1) or matches no case.
-                MainActivity.destinationId = MyApplication.userId;
+                MainActivity.destinationId = MyApplication.homeFolderId;
                 switch (intent.getIntExtra("which", -1)) {
                     case 0:
                         fragment.replaceFragment(new ImageVideoFragment(), true);

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
 
 /**
- * Top-level file list for MyApplication.userId. It has the same edit mode and select-all handling
+ * Top-level file list for MyApplication.homeFolderId. It has the same edit mode and select-all handling
  * as FileChildFragment, plus the "fileto" and "filefrom" share views.
  */
 public class FileFragment extends BaseFileFragment implements View.OnClickListener {
@@ -272,7 +272,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	Handler handler = new Handler(new FileHandlerCallback(this));
 	
 	/**
-	 * Requests the full listing for MyApplication.userId. With no network it only shows a toast. A
+	 * Requests the full listing for MyApplication.homeFolderId. With no network it only shows a toast. A
 	 * request still WAITING blocks a new one.
 	 */
 	public void dismissDownloadDialog() {
@@ -287,7 +287,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			if (httpHandler.getState() == HttpHandler.State.WAITING)
 				return;
 		}
-		httpHandler = DbankApi.listAllFiles(MyApplication.userId, null,
+		httpHandler = DbankApi.listAllFiles(MyApplication.homeFolderId, null,
 				new FileRequestCallback(this));
 	}
 }

@@ -41,7 +41,7 @@ class FileFromHandlerCallback implements Handler.Callback{
             fragment.dismissDownloadDialog();
             break;
         case 7:
-            DbankApi.listAllFiles(MyApplication.userId, null, new FileFromRequestCallback(fragment));
+            DbankApi.listAllFiles(MyApplication.homeFolderId, null, new FileFromRequestCallback(fragment));
             break;
         case 404:
             fragment.showToastCanCancel("" + msg.obj);

@@ -114,7 +114,7 @@ public class LoginF extends BaseLoginF implements OnClickListener {
 
 				LoginRequestCallback loginCallback = new LoginRequestCallback(
 						this);
-				DbankApi.httpUtils.configCookieStore(MyApplication.httpClient);
+				DbankApi.httpUtils.configCookieStore(MyApplication.cookieStore);
 				DbankApi.login(params, loginCallback);
 			}
 

@@ -69,32 +69,32 @@ class LoginRequestCallback extends RequestCallBack {
 		} else {
 			// 处理登录成功的服务器回应数据
 			try {
-				MyApplication.serverAddress = jo.getString("quota");
-				MyApplication.userName = jo.getString("sizeCurrent");
-				MyApplication.userId = jo.getString("homeFolder").substring(
+				MyApplication.quota = jo.getString("quota");
+				MyApplication.usedSize = jo.getString("sizeCurrent");
+				MyApplication.homeFolderId = jo.getString("homeFolder").substring(
 						"workspace://SpacesStore/".length());
-				MyApplication.accountName = jo.getString("ticket");
-				MyApplication.appVersion = jo.getString("name");
-				MyApplication.networkReady = jo.getBoolean("isTenantAdmin");
-				MyApplication.deviceId = jo.getString("userName");// 当前登录用户的id
-				MyApplication.tenantId = jo.getString("email");
-				MyApplication.debugMode = jo.getBoolean("isMailBound");// 是否绑定了邮箱
-				MyApplication.loggedIn = jo.getBoolean("isMobileBound");
-				if (MyApplication.debugMode) {
-					MyApplication.language = jo.getString("sendmail");
+				MyApplication.ticket = jo.getString("ticket");
+				MyApplication.displayName = jo.getString("name");
+				MyApplication.isTenantAdmin = jo.getBoolean("isTenantAdmin");
+				MyApplication.loginUserName = jo.getString("userName");// 当前登录用户的id
+				MyApplication.email = jo.getString("email");
+				MyApplication.isMailBound = jo.getBoolean("isMailBound");// 是否绑定了邮箱
+				MyApplication.isMobileBound = jo.getBoolean("isMobileBound");
+				if (MyApplication.isMailBound) {
+					MyApplication.boundMail = jo.getString("sendmail");
 				}
-				if (MyApplication.loggedIn) {
-					MyApplication.locale = jo.getString("mobile");
+				if (MyApplication.isMobileBound) {
+					MyApplication.boundMobile = jo.getString("mobile");
 				}
 			} catch (JSONException e1) {
 				e1.printStackTrace();
 			}
 
-			MyApplication.httpClient = ((org.apache.http.impl.client.DefaultHttpClient) DbankApi.httpUtils
+			MyApplication.cookieStore = ((org.apache.http.impl.client.DefaultHttpClient) DbankApi.httpUtils
 					.getHttpClient()).getCookieStore();
 			MyApplication.token = new String();
 			MainActivity.deleteItems.clear();
-			List<org.apache.http.cookie.Cookie> lc = MyApplication.httpClient.getCookies();
+			List<org.apache.http.cookie.Cookie> lc = MyApplication.cookieStore.getCookies();
 			for (int i = 0; i < lc.size(); i++) {
 				if (lc.get(i).getName().equals("ucap_dm")) {
 					MyApplication.token = MyApplication.token
@@ -112,7 +112,7 @@ class LoginRequestCallback extends RequestCallBack {
 
 			try {
 				if (!owner.configPrefs.getString("userName", "").equals(
-						MyApplication.deviceId)) {
+						MyApplication.loginUserName)) {
 					DatabaseHelper databaseHelper = DatabaseHelper
 							.getInstance(owner.getActivity());
 					databaseHelper.clearAllTables();
@@ -123,7 +123,7 @@ class LoginRequestCallback extends RequestCallBack {
 			// 记录当前登录用户的id
 			Editor mEditor = owner.configPrefs.edit();
 			mEditor.putBoolean("isLogin", false);
-			mEditor.putString("userName", MyApplication.deviceId);
+			mEditor.putString("userName", MyApplication.loginUserName);
 			mEditor.commit();
 
 			// 记住邮箱及密码

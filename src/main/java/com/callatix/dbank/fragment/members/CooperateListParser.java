@@ -26,7 +26,7 @@ class CooperateListParser
     {
         DebugLog.log("onSuccess()", (new StringBuilder()).append("reply: ").append((String)response.result).toString());
         callback.fragment.items = JsonUtils.parseUserList((String)response.result);
-        // Removes only the first entry whose email equals MyApplication.tenantId (the login
+        // Removes only the first entry whose email equals MyApplication.email (the login
         // e-mail; content holds the user name, matched with collaborator names below). The break
         // right after remove stops the loop before the shifted list is read again.
         int i = 0;
@@ -36,7 +36,7 @@ class CooperateListParser
             {
                 break;
             }
-            if (MyApplication.tenantId.equals(((DataInfo)callback.fragment.items.get(i)).email))
+            if (MyApplication.email.equals(((DataInfo)callback.fragment.items.get(i)).email))
             {
                 callback.fragment.items.remove(i);
                 break;

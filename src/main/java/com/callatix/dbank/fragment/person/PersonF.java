@@ -84,14 +84,14 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 		nameText = (TextView) view.findViewById(R.id.user_name_text);
 		vipText = (TextView) view.findViewById(R.id.user_vip_text);
 		
-		nameText.setText(MyApplication.appVersion);
+		nameText.setText(MyApplication.displayName);
 		
 		// The avatar shows the last two characters, e.g. "abcd" gives "cd"; values of one
 		// character or none are shown whole.
-		if ( MyApplication.appVersion.length()>1){
-			avatarText.setText(MyApplication.appVersion.substring(MyApplication.appVersion.length()-2));
+		if ( MyApplication.displayName.length()>1){
+			avatarText.setText(MyApplication.displayName.substring(MyApplication.displayName.length()-2));
 		}else{
-			avatarText.setText(MyApplication.appVersion);
+			avatarText.setText(MyApplication.displayName);
 		}
 		
 		// 改变头像背景颜色
@@ -101,12 +101,12 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 		drawable.setColor(activity.getResources().getColor(avatarColors[(int)(Math.random()*7)]));
 		
 		// When neither logged in nor in debug mode, vipText keeps its layout text.
-		if (MyApplication.loggedIn == true)
+		if (MyApplication.isMobileBound == true)
 		{
-			vipText.setText(MyApplication.locale);
+			vipText.setText(MyApplication.boundMobile);
 		}else {
-			if (MyApplication.debugMode)
-				vipText.setText(MyApplication.language);
+			if (MyApplication.isMailBound)
+				vipText.setText(MyApplication.boundMail);
 		}
 		
 		cacheLayout.setOnClickListener(this);
@@ -117,41 +117,41 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 		view.findViewById(R.id.person_about).setOnClickListener(this);
 		
 		sizeText = (TextView) view.findViewById(R.id.used_size_text);
-		sizeText.setText(MyApplication.userName + "/" + MyApplication.serverAddress);
+		sizeText.setText(MyApplication.usedSize + "/" + MyApplication.quota);
 		// Both strings are read as a number plus a two-character unit, e.g. "10GB" gives "10";
 		// shorter strings make substring throw.
-		String qutoa = MyApplication.serverAddress.substring( 0 , MyApplication.serverAddress.length()-2);
-		String currentsize = MyApplication.userName.substring( 0 , MyApplication.userName.length()-2);
+		String qutoa = MyApplication.quota.substring( 0 , MyApplication.quota.length()-2);
+		String currentsize = MyApplication.usedSize.substring( 0 , MyApplication.usedSize.length()-2);
 		DebugLog.log("qu", qutoa);
 		DebugLog.log("current", currentsize );
 		
 		// 设置存储空间
-		if (MyApplication.serverAddress.endsWith("TB")) 
+		if (MyApplication.quota.endsWith("TB")) 
 		{
 			// Sizes are normalized to MB: "2TB" gives 2*1024*1024 = 2097152, "10GB" gives 10240.
 			// Any other suffix leaves the value at 0, and a non-numeric prefix throws
 			// NumberFormatException.
 			totalSize = Double.parseDouble( qutoa )*1024*1024;
 		}
-		if (MyApplication.serverAddress.endsWith("GB")) 
+		if (MyApplication.quota.endsWith("GB")) 
 		{
 			totalSize = Double.parseDouble( qutoa )*1024;
 		}
-		if (MyApplication.serverAddress.endsWith("MB")) 
+		if (MyApplication.quota.endsWith("MB")) 
 		{
 			totalSize = Double.parseDouble( qutoa );
 		}
 		
 		//设置已使用空间
-		if (MyApplication.userName.endsWith("TB")) 
+		if (MyApplication.usedSize.endsWith("TB")) 
 		{
 			usedSize = Double.parseDouble( currentsize )*1024*1024;
 		}
-		if (MyApplication.userName.endsWith("GB")) 
+		if (MyApplication.usedSize.endsWith("GB")) 
 		{
 			usedSize = Double.parseDouble( currentsize )*1024;
 		}
-		if (MyApplication.userName.endsWith("MB"))
+		if (MyApplication.usedSize.endsWith("MB"))
 		{
 			usedSize = Double.parseDouble( currentsize );
 		}

@@ -95,7 +95,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
         String url = UrlCollection.baseUrl + "/preview?isImage=false&isMobile=true#workspace/SpacesStore/" + MainActivity.currentItem.fileName;
 
         DebugLog.log("webview url", url);
-        List<Cookie> cookies = MyApplication.httpClient.getCookies();
+        List<Cookie> cookies = MyApplication.cookieStore.getCookies();
         String tmpcookies;
         // The app's cookie string is made again from the session cookies, each pair ending in ';'.
         MyApplication.token = new String();
