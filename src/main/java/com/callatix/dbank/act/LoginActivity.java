@@ -12,8 +12,8 @@ import com.callatix.dbank.fragment.login.LoginF;
  */
 public class LoginActivity extends BaseActivity implements FragmentListener {
     private BaseFragment currentFragment;
-    public static String userName = new String();
-    public static String password = new String();
+    public static String phone = new String();
+    public static String verificationCode = new String();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -48,7 +48,7 @@ public class ChangePswF extends BaseLoginF implements OnClickListener {
 
 		TextView title = (TextView) view.findViewById(R.id.forget_title);
 		title.setText(getString(R.string.login_changepsw_sendto)
-				+ LoginActivity.userName);
+				+ LoginActivity.phone);
 		EditText newPasswordInput = (EditText) view
 				.findViewById(R.id.new_password_input);
 		newPasswordInput.addTextChangedListener(new NewPasswordWatcher(this));
@@ -81,11 +81,11 @@ public class ChangePswF extends BaseLoginF implements OnClickListener {
 
 						// 发送请求重设密码
 						RequestParams params = new RequestParams("UTF-8");
-						params.addBodyParameter("code", LoginActivity.password);
+						params.addBodyParameter("code", LoginActivity.verificationCode);
 						params.addBodyParameter("newPass", newPassword);
 						params.addBodyParameter("rePass", rePassword);
 						params.addBodyParameter("telephone",
-								LoginActivity.userName);
+								LoginActivity.phone);
 						DbankApi.changePassword(params,
 								new ChangePswRequestCallback(this));
 

@@ -19,15 +19,15 @@ class ChangePswRequestCallback extends RequestCallBack {
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
 		DebugLog.log("onSuccess", (String) responseInfo.result);
-		JSONObject jo;
+		JSONObject json;
 		try {
-			jo = new JSONObject((String) responseInfo.result);
-			if (jo.getBoolean("isCheckCode")) {
+			json = new JSONObject((String) responseInfo.result);
+			if (json.getBoolean("isCheckCode")) {
 				owner.showToast(owner
 						.getString(R.string.login_changepsw_sucess));
 				owner.replaceFragment(new LoginF(), false);
 			} else {
-				owner.showToast(jo.getString("msg"));
+				owner.showToast(json.getString("msg"));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -22,12 +22,12 @@ class ForgetPswCodeCallback extends RequestCallBack {
 		// the reply carries no code: the SMS brings it, and the server checks it with the reset request
 		DebugLog.log("onSuccess", "reply received");
 		try {
-			JSONObject jo = new JSONObject((String) responseInfo.result);
-			if (jo.has("error")) {
+			JSONObject json = new JSONObject((String) responseInfo.result);
+			if (json.has("error")) {
 				owner.showToast(owner.getString(R.string.login_forgetpsw_resendcode_fail));
 				owner.destroyed = true;
 			} else {
-				LoginActivity.userName = owner.phoneInput.getText()
+				LoginActivity.phone = owner.phoneInput.getText()
 						.toString().trim();
 			}
 		} catch (JSONException e) {

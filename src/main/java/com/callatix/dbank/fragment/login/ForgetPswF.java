@@ -85,8 +85,8 @@ public class ForgetPswF extends BaseLoginF implements OnClickListener {
 				break;
 			}
 			// the server checks the code with the new password (ChangePswF)
-			LoginActivity.userName = phoneInput.getText().toString().trim();
-			LoginActivity.password = codeInput.getText().toString().trim();
+			LoginActivity.phone = phoneInput.getText().toString().trim();
+			LoginActivity.verificationCode = codeInput.getText().toString().trim();
 			replaceFragment(new ChangePswF(), true);
 			break;
 		}

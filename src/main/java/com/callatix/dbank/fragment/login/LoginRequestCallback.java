@@ -44,11 +44,11 @@ class LoginRequestCallback extends RequestCallBack {
 	public void onSuccess(ResponseInfo responseInfo) {
 		// the reply carries the session ticket, so its body is not logged
 		DebugLog.log("onSuccess()", "reply received");
-		JSONObject jo = null;
+		JSONObject json = null;
 		try {
-			jo = new JSONObject((String) responseInfo.result);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+			json = new JSONObject((String) responseInfo.result);
+		} catch (JSONException e) {
+			e.printStackTrace();
 			// not the server's JSON: what answers at this address is not the document server
 			Message fail = Message.obtain();
 			fail.what = 500;
@@ -57,11 +57,11 @@ class LoginRequestCallback extends RequestCallBack {
 			return;
 		}
 		Message msg;
-		if (jo.has("error")) {
+		if (json.has("error")) {
 			msg = Message.obtain();
 			msg.what = 500;
 			try {
-				msg.obj = jo.getString("error") + "";
+				msg.obj = json.getString("error") + "";
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -69,41 +69,41 @@ class LoginRequestCallback extends RequestCallBack {
 		} else {
 			// 处理登录成功的服务器回应数据
 			try {
-				MyApplication.quota = jo.getString("quota");
-				MyApplication.usedSize = jo.getString("sizeCurrent");
-				MyApplication.homeFolderId = jo.getString("homeFolder").substring(
+				MyApplication.quota = json.getString("quota");
+				MyApplication.usedSize = json.getString("sizeCurrent");
+				MyApplication.homeFolderId = json.getString("homeFolder").substring(
 						"workspace://SpacesStore/".length());
-				MyApplication.ticket = jo.getString("ticket");
-				MyApplication.displayName = jo.getString("name");
-				MyApplication.isTenantAdmin = jo.getBoolean("isTenantAdmin");
-				MyApplication.loginUserName = jo.getString("userName");// 当前登录用户的id
-				MyApplication.email = jo.getString("email");
-				MyApplication.isMailBound = jo.getBoolean("isMailBound");// 是否绑定了邮箱
-				MyApplication.isMobileBound = jo.getBoolean("isMobileBound");
+				MyApplication.ticket = json.getString("ticket");
+				MyApplication.displayName = json.getString("name");
+				MyApplication.isTenantAdmin = json.getBoolean("isTenantAdmin");
+				MyApplication.loginUserName = json.getString("userName");// 当前登录用户的id
+				MyApplication.email = json.getString("email");
+				MyApplication.isMailBound = json.getBoolean("isMailBound");// 是否绑定了邮箱
+				MyApplication.isMobileBound = json.getBoolean("isMobileBound");
 				if (MyApplication.isMailBound) {
-					MyApplication.boundMail = jo.getString("sendmail");
+					MyApplication.boundMail = json.getString("sendmail");
 				}
 				if (MyApplication.isMobileBound) {
-					MyApplication.boundMobile = jo.getString("mobile");
+					MyApplication.boundMobile = json.getString("mobile");
 				}
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 
 			MyApplication.cookieStore = ((org.apache.http.impl.client.DefaultHttpClient) DbankApi.httpUtils
 					.getHttpClient()).getCookieStore();
 			MyApplication.token = new String();
 			MainActivity.deleteItems.clear();
-			List<org.apache.http.cookie.Cookie> lc = MyApplication.cookieStore.getCookies();
-			for (int i = 0; i < lc.size(); i++) {
-				if (lc.get(i).getName().equals("ucap_dm")) {
+			List<org.apache.http.cookie.Cookie> cookies = MyApplication.cookieStore.getCookies();
+			for (int i = 0; i < cookies.size(); i++) {
+				if (cookies.get(i).getName().equals("ucap_dm")) {
 					MyApplication.token = MyApplication.token
 							+ "ucap_dm="
-							+ lc.get(i).getValue() + ";";
-				} else if (lc.get(i).getName().equals("connect.sid")) {
+							+ cookies.get(i).getValue() + ";";
+				} else if (cookies.get(i).getName().equals("connect.sid")) {
 					MyApplication.token = MyApplication.token
 							+ "connect.sid="
-							+ lc.get(i).getValue() + ";";
+							+ cookies.get(i).getValue() + ";";
 				}
 			}
 			msg = Message.obtain();
@@ -121,19 +121,19 @@ class LoginRequestCallback extends RequestCallBack {
 				e.printStackTrace();
 			}
 			// 记录当前登录用户的id
-			Editor mEditor = owner.configPrefs.edit();
-			mEditor.putBoolean("isLogin", false);
-			mEditor.putString("userName", MyApplication.loginUserName);
-			mEditor.commit();
+			Editor configEditor = owner.configPrefs.edit();
+			configEditor.putBoolean("isLogin", false);
+			configEditor.putString("userName", MyApplication.loginUserName);
+			configEditor.commit();
 
 			// 记住邮箱及密码
-			Editor mEditor2 = owner.loginPrefs.edit();
-			mEditor2.putString("user", owner.email);
+			Editor loginEditor = owner.loginPrefs.edit();
+			loginEditor.putString("user", owner.email);
 			try {
-				mEditor2.putString("psw", AesUtil.encrypt(
+				loginEditor.putString("psw", AesUtil.encrypt(
 						owner.getString(2131034220),
 						owner.password));
-				mEditor2.commit();
+				loginEditor.commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -145,13 +145,13 @@ class LoginRequestCallback extends RequestCallBack {
 	public void onFailure(HttpException error, String msg) {
 		DebugLog.log("onFailure()", msg);
 		DebugLog.log("getExceptionCode()", error.getExceptionCode() + "");
-		Message msgi = Message.obtain();
-		msgi.what = 500;
+		Message message = Message.obtain();
+		message.what = 500;
 		if (msg.endsWith("No address associated with hostname"))
-			msgi.obj = owner.getString(R.string.upload_network_error);
+			message.obj = owner.getString(R.string.upload_network_error);
 		else
-			msgi.obj = msg + "";
-		owner.handler.sendMessage(msgi);
+			message.obj = msg + "";
+		owner.handler.sendMessage(message);
 
 	}
 }
