@@ -43,7 +43,7 @@ final class PublishCallback extends RequestCallBack<String> {
         try {
             // get(0) throws JSONException when the shortNames array is empty. The outer catch
             // prints it and tells the caller's callback; no publish request is sent.
-            final String shortName = MainActivity.loginPassword = new JSONObject(
+            final String shortName = MainActivity.shortName = new JSONObject(
                     responseInfo.result.toString()).getJSONArray(
                     "shortNames").get(0).toString();
             final RequestParams params = new RequestParams("UTF-8");

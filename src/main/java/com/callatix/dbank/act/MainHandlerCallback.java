@@ -57,15 +57,15 @@ class MainHandlerCallback implements Handler.Callback {
             // With several items, the label names the last item plus the total, e.g. 3 items give
             // 《c.txt》 + and + 3 + fileCount. An empty selection makes get(0) throw.
             if (shareItems.size() > 1) {
-                MainActivity.loginEmail =
+                MainActivity.shareName =
                         "《" + shareItems.get(shareItems.size() - 1).displayName + "》"
                                 + activity.getString(R.string.and)
                                 + shareItems.size() + activity.getString(R.string.fileCount);
             } else {
-                MainActivity.loginEmail = shareItems.get(0).displayName;
+                MainActivity.shareName = shareItems.get(0).displayName;
             }
-            DebugLog.log("shareName", MainActivity.loginEmail);
-            DebugLog.log("shortUrl", MainActivity.loginPassword);
+            DebugLog.log("shareName", MainActivity.shareName);
+            DebugLog.log("shortUrl", MainActivity.shortName);
             SharePopup popup = new SharePopup(activity);
             popup.showAtLocation((View) activity.findViewById(R.id.content), Gravity.BOTTOM, 0, 0);
             break;

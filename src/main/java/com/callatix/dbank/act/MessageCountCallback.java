@@ -28,9 +28,9 @@ class MessageCountCallback extends RequestCallBack<String> {
             JSONObject jsonObject = new JSONObject(arg0.result);
             // A reply without messageCount leaves both the count and the badge unchanged.
             if (jsonObject.has("messageCount")) {
-                MainActivity.itemCount = jsonObject.getInt("messageCount");
+                MainActivity.messageCount = jsonObject.getInt("messageCount");
                 // Zero or negative counts hide the badge.
-                if (MainActivity.itemCount > 0) {
+                if (MainActivity.messageCount > 0) {
                     runnable.handler.activity.messageHandler
                             .post(new ShowBadgeRunnable(this));
                 } else {

@@ -85,8 +85,8 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 	@Override
 	public void onClick(final View view) {
 		
-		String email=MainActivity.loginEmail;
-		String key=MainActivity.loginPassword.replace("[", "").replace("]", "");
+		String email=MainActivity.shareName;
+		String key=MainActivity.shortName.replace("[", "").replace("]", "");
 		
 		switch (view.getId()) {
 		case R.id.share_wechat:

@@ -13,8 +13,8 @@ class ShowBadgeRunnable implements Runnable {
     @Override
     public void run() {
         callback.runnable.handler.activity.msgBadge.setVisibility(View.VISIBLE);
-        // itemCount is read when this runs, so the badge shows the latest count, not the one at
+        // messageCount is read when this runs, so the badge shows the latest count, not the one at
         // posting time.
-        callback.runnable.handler.activity.msgBadge.setText(MainActivity.itemCount + "");
+        callback.runnable.handler.activity.msgBadge.setText(MainActivity.messageCount + "");
     }
 }

@@ -17,7 +17,7 @@ import com.callatix.dbank.model.CooperateInfo;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 /**
- * Lists the static MainActivity.downloadItems rather than a list passed in. Every element must be
+ * Lists the static MainActivity.collaborators rather than a list passed in. Every element must be
  * a CooperateInfo.
  */
 public class MemberRoleAdapter extends BaseAdapter {
@@ -38,12 +38,12 @@ public class MemberRoleAdapter extends BaseAdapter {
     public Handler handler;
     @Override
     public int getCount() {
-        return MainActivity.downloadItems.size();
+        return MainActivity.collaborators.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return MainActivity.downloadItems.get(position);
+        return MainActivity.collaborators.get(position);
     }
 
     @Override
@@ -72,30 +72,30 @@ public class MemberRoleAdapter extends BaseAdapter {
         holder.icon.setVisibility(View.GONE);
 
         // the avatar text shows the last two characters of the name
-        if(((CooperateInfo)MainActivity.downloadItems.get(position)).name.length()>1){
+        if(((CooperateInfo)MainActivity.collaborators.get(position)).name.length()>1){
             // Example: "admin" becomes "in". A name of one character, or an empty one, is shown
             // whole.
-            holder.title.setText(((CooperateInfo)MainActivity.downloadItems.get(position)).name.substring(((CooperateInfo)MainActivity.downloadItems.get(position)).name.length()-2));
+            holder.title.setText(((CooperateInfo)MainActivity.collaborators.get(position)).name.substring(((CooperateInfo)MainActivity.collaborators.get(position)).name.length()-2));
         }else{
-            holder.title.setText(((CooperateInfo)MainActivity.downloadItems.get(position)).name);
+            holder.title.setText(((CooperateInfo)MainActivity.collaborators.get(position)).name);
         }
 
         GradientDrawable myGrad = (GradientDrawable) holder.title.getBackground();
-        int index=((CooperateInfo)MainActivity.downloadItems.get(position)).colorIndex;
+        int index=((CooperateInfo)MainActivity.collaborators.get(position)).colorIndex;
         // -1 means no colour was picked for this member yet
         if(index==-1){
             // The cast truncates, so the result is 0 to 6. Storing it keeps the member's colour
             // fixed across rebinds.
             index=(int)(Math.random() * 7);
-            ((CooperateInfo)MainActivity.downloadItems.get(position)).colorIndex=index;
+            ((CooperateInfo)MainActivity.collaborators.get(position)).colorIndex=index;
         }
         // A stored index outside 0 to 6 would throw here.
         myGrad.setColor(context.getResources().getColor(colors[index]));
-        holder.subtitle.setText(((CooperateInfo)MainActivity.downloadItems.get(position)).name);
+        holder.subtitle.setText(((CooperateInfo)MainActivity.collaborators.get(position)).name);
 
         // role must not be null. A value that matches no case leaves the role text as the view's
         // previous bind set it.
-        switch (((CooperateInfo)MainActivity.downloadItems.get(position)).role) {
+        switch (((CooperateInfo)MainActivity.collaborators.get(position)).role) {
             case "查看者":
                 holder.role.setText(context.getString(R.string.viewers));
                 break;
@@ -114,7 +114,7 @@ public class MemberRoleAdapter extends BaseAdapter {
         }
 
         // Only the long-pressed (checked) member shows the edit and delete buttons.
-        if(((CooperateInfo)MainActivity.downloadItems.get(position)).checked){
+        if(((CooperateInfo)MainActivity.collaborators.get(position)).checked){
             holder.editButton.setVisibility(View.VISIBLE);
             holder.deleteButton.setVisibility(View.VISIBLE);
         }else{

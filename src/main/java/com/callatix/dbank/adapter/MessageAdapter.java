@@ -28,7 +28,7 @@ import com.callatix.dbank.utiles.ImageLoader;
 import java.io.File;
 
 /**
- * Lists the MessageDb entries in MainActivity.deleteItems. This adapter keeps no list of its own,
+ * Lists the MessageDb entries in MainActivity.messages. This adapter keeps no list of its own,
  * so its count and rows follow that shared list.
  */
 public class MessageAdapter extends BaseAdapter {
@@ -49,11 +49,11 @@ public class MessageAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return MainActivity.deleteItems.size();
+        return MainActivity.messages.size();
     }
 
     public Object getItem(int item) {
-        return MainActivity.deleteItems.get(item);
+        return MainActivity.messages.get(item);
     }
 
     public long getItemId(int id) {
@@ -88,22 +88,22 @@ public class MessageAdapter extends BaseAdapter {
             holder = (ListItemHolder) convertView.getTag();
         }
         // For a position beyond the shared list, the recycled view is returned as it was.
-        if (MainActivity.deleteItems.size() > position) {
+        if (MainActivity.messages.size() > position) {
             // Shows the last two characters of the user name. For "Anna" that is "na". Shorter
             // names are shown whole.
-            if (((MessageDb) MainActivity.deleteItems.get(position)).userName.length() > 1) {
-                holder.title.setText(((MessageDb) MainActivity.deleteItems.get(position)).userName.substring(
-                        ((MessageDb) MainActivity.deleteItems.get(position)).userName.length() - 2));
+            if (((MessageDb) MainActivity.messages.get(position)).userName.length() > 1) {
+                holder.title.setText(((MessageDb) MainActivity.messages.get(position)).userName.substring(
+                        ((MessageDb) MainActivity.messages.get(position)).userName.length() - 2));
             } else {
                 holder.title
-                        .setText(((MessageDb) MainActivity.deleteItems.get(position)).userName);
+                        .setText(((MessageDb) MainActivity.messages.get(position)).userName);
             }
             // The badge background must be a GradientDrawable, or this cast throws.
             GradientDrawable myGrad = (GradientDrawable) holder.title.getBackground();
             myGrad.setColor(this.context.getResources().getColor(
                     colors[(int) (Math.random() * 7)]));
             File file_user = new File(MainActivity.localPath + "/Boxpro/cache/image/"
-                    + ((MessageDb) MainActivity.deleteItems.get(position)).userName + ".jpg");
+                    + ((MessageDb) MainActivity.messages.get(position)).userName + ".jpg");
 
             DebugLog.log("file_user.getPath()", file_user.getPath());
             // The row now waits for this user's avatar: a late load for a user the row showed
@@ -122,13 +122,13 @@ public class MessageAdapter extends BaseAdapter {
                 }
                 holder.title.setVisibility(View.GONE);
                 holder.icon.setVisibility(View.VISIBLE);
-            } else if (((MessageDb) MainActivity.deleteItems.get(position)).iconUrl.length() > 0) {
+            } else if (((MessageDb) MainActivity.messages.get(position)).iconUrl.length() > 0) {
                 // Downloads to the cache path checked above so later binds find the file.
                 // Until it lands the initials show, not the avatar of the user the row showed before.
                 holder.title.setVisibility(View.VISIBLE);
                 holder.icon.setVisibility(View.GONE);
                 RequestCallBack<File> back = new MemberIconDownloadCallback(this, holder, file_user.getPath());
-                DbankApi.downloadByPath(((MessageDb) MainActivity.deleteItems.get(position)).iconUrl,
+                DbankApi.downloadByPath(((MessageDb) MainActivity.messages.get(position)).iconUrl,
                         back, file_user.getPath());
             } else {
                 holder.title.setVisibility(View.VISIBLE);
@@ -140,35 +140,35 @@ public class MessageAdapter extends BaseAdapter {
             holder.icon.setOnClickListener(new ClickMessage6Listener(this, position));
             // Both the avatar and the initials badge respond to clicks with this row's position.
             holder.title.setOnClickListener(new ClickMessage6ListenerAlt(this, position));
-            holder.type.setText(((MessageDb) MainActivity.deleteItems.get(position)).userName);
+            holder.type.setText(((MessageDb) MainActivity.messages.get(position)).userName);
             //消息日期
-            holder.date.setText(((MessageDb) MainActivity.deleteItems.get(position)).createDate);
+            holder.date.setText(((MessageDb) MainActivity.messages.get(position)).createDate);
             //消息size
-            holder.size.setText(((MessageDb) MainActivity.deleteItems.get(position)).message);
+            holder.size.setText(((MessageDb) MainActivity.messages.get(position)).message);
             // Set again below for an image file, so a late thumbnail for the file the row showed
             // before is dropped.
             holder.thumbnail.setTag(null);
             // Types 401 and 403 show the last two characters of the file name in the role badge
             // instead of a file icon. A file name of one character, or an empty one, is shown
             // whole.
-            if ((((MessageDb) MainActivity.deleteItems.get(position)).type == 401)
-                    || (((MessageDb) MainActivity.deleteItems.get(position)).type == 403)) {
-                holder.subtitle.setText(((MessageDb) MainActivity.deleteItems.get(position)).fileName);
+            if ((((MessageDb) MainActivity.messages.get(position)).type == 401)
+                    || (((MessageDb) MainActivity.messages.get(position)).type == 403)) {
+                holder.subtitle.setText(((MessageDb) MainActivity.messages.get(position)).fileName);
                 holder.role.setVisibility(View.VISIBLE);
                 holder.thumbnail.setVisibility(View.GONE);
-                String name = ((MessageDb) MainActivity.deleteItems.get(position)).fileName;
+                String name = ((MessageDb) MainActivity.messages.get(position)).fileName;
                 holder.role.setText(name.length() > 1 ? name.substring(name.length() - 2) : name);
             } else {
 
                 String extension = CommonUtils
-                        .getFileExtension(((MessageDb) MainActivity.deleteItems.get(position)).fileName);
+                        .getFileExtension(((MessageDb) MainActivity.messages.get(position)).fileName);
 
                 holder.thumbnail.setVisibility(View.VISIBLE);
                 holder.role.setVisibility(View.GONE);
-                holder.subtitle.setText(((MessageDb) MainActivity.deleteItems.get(position)).fileName);
+                holder.subtitle.setText(((MessageDb) MainActivity.messages.get(position)).fileName);
                 // Folders always use the folder icon. Files use the icon for their extension,
                 // which an image thumbnail may then replace.
-                if (((MessageDb) MainActivity.deleteItems.get(position)).isFolder) {
+                if (((MessageDb) MainActivity.messages.get(position)).isFolder) {
                     holder.thumbnail.setImageResource(R.drawable.dbank_icon_folder);
                 } else {
                     holder.thumbnail.setImageResource(FileIconMap.getFileIconRes(extension));
@@ -177,7 +177,7 @@ public class MessageAdapter extends BaseAdapter {
                 // The image thumbnail comes from a cache file named after the file. If that file
                 // is absent, it is downloaded from fileUrl to that path.
                 if (CommonUtils.isImageFile(extension)) {
-                    File file = CommonUtils.getCacheFile(((MessageDb) MainActivity.deleteItems.get(position)).fileName, true);
+                    File file = CommonUtils.getCacheFile(((MessageDb) MainActivity.messages.get(position)).fileName, true);
 
                     DebugLog.log("file.getPath()", file.getPath());
                     holder.thumbnail.setTag(file.getPath());
@@ -194,7 +194,7 @@ public class MessageAdapter extends BaseAdapter {
                     } else {
                         RequestCallBack<File> back = new ImageDownloadCallback(
                                 this, holder);
-                        DbankApi.downloadByPath(((MessageDb) MainActivity.deleteItems.get(position)).fileUrl,
+                        DbankApi.downloadByPath(((MessageDb) MainActivity.messages.get(position)).fileUrl,
                                 back, file.getPath());
 
                     }
@@ -203,19 +203,19 @@ public class MessageAdapter extends BaseAdapter {
             // Hidden first so recycled rows drop an old comment. It is shown only for types 301
             // and 201 with a non-empty comment.
             holder.container.setVisibility(View.GONE);
-            if ((((MessageDb) MainActivity.deleteItems.get(position)).type == 301) || (((MessageDb) MainActivity.deleteItems.get(position)).type == 201)) {
-                DebugLog.log("comment", ((MessageDb) MainActivity.deleteItems.get(position)).comment.length() + " :" + ((MessageDb) MainActivity.deleteItems.get(position)).comment);
-                if (((MessageDb) MainActivity.deleteItems.get(position)).comment.length() > 0) {
+            if ((((MessageDb) MainActivity.messages.get(position)).type == 301) || (((MessageDb) MainActivity.messages.get(position)).type == 201)) {
+                DebugLog.log("comment", ((MessageDb) MainActivity.messages.get(position)).comment.length() + " :" + ((MessageDb) MainActivity.messages.get(position)).comment);
+                if (((MessageDb) MainActivity.messages.get(position)).comment.length() > 0) {
                     holder.container.setVisibility(View.VISIBLE);
-                    holder.status.setText(((MessageDb) MainActivity.deleteItems.get(position)).userName + "：");
-                    holder.extra.setText(((MessageDb) MainActivity.deleteItems.get(position)).comment);
+                    holder.status.setText(((MessageDb) MainActivity.messages.get(position)).userName + "：");
+                    holder.extra.setText(((MessageDb) MainActivity.messages.get(position)).comment);
                 }
             }
 
 
             // Types 401, 403, 104 and 203 rows are not clickable. All other types get a click
             // listener bound to this position.
-            switch (((MessageDb) MainActivity.deleteItems.get(position)).type) {
+            switch (((MessageDb) MainActivity.messages.get(position)).type) {
                 case 401:
                 case 403:
                 case 104:
@@ -230,7 +230,7 @@ public class MessageAdapter extends BaseAdapter {
                     break;
             }
             // Only type 301 gets a click listener on the comment box.
-            if (((MessageDb) MainActivity.deleteItems.get(position)).type == 301) {
+            if (((MessageDb) MainActivity.messages.get(position)).type == 301) {
                 holder.container.setOnClickListener(new ClickMessage5Listener(this, position));
             } else {
                 // a recycled row drops the listener a type 301 row left on the box

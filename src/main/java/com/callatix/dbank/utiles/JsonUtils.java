@@ -298,10 +298,10 @@ public class JsonUtils {
 				dInfo.boundContact = dInfo.mobile;
 			else
 				dInfo.boundContact = dInfo.sendmail;
-			// Non-empty mobile numbers are appended to the shared renameItems list, which is not
+			// Non-empty mobile numbers are appended to the shared memberMobiles list, which is not
 			// cleared here.
 			if (dInfo.mobile.length() > 0) {
-				MainActivity.renameItems.add(dInfo.mobile);
+				MainActivity.memberMobiles.add(dInfo.mobile);
 			}
 
 		} catch (JSONException e) {
@@ -320,7 +320,7 @@ public class JsonUtils {
 		ArrayList dataList = new ArrayList();
 		JSONObject userObject = null;
 		// clean the array
-		MainActivity.renameItems.clear();
+		MainActivity.memberMobiles.clear();
 		DataInfo dInfo = null;
 		JSONArray groupArray = null;
 		
@@ -350,7 +350,7 @@ public class JsonUtils {
 					dInfo.boundContact = dInfo.sendmail;
 
 				if (dInfo.mobile.length() > 0) {
-					MainActivity.renameItems.add(dInfo.mobile);
+					MainActivity.memberMobiles.add(dInfo.mobile);
 				}
 
 				groupArray = userObject.getJSONArray("groups");
@@ -381,8 +381,8 @@ public class JsonUtils {
 	public static ArrayList parseMessageList(String jsonStr) {
 		JSONArray MessageArray = null;
 		ArrayList dataList = new ArrayList();
-		// renameItems is emptied here and nothing is added back.
-		MainActivity.renameItems.clear();
+		// memberMobiles is emptied here and nothing is added back.
+		MainActivity.memberMobiles.clear();
 		try {
 			MessageArray = new JSONArray(jsonStr);
 			for (int i = 0; i < MessageArray.length(); i++) {

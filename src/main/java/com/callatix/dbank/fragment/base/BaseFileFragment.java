@@ -67,7 +67,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 
 	/**
 	 * One callback serves every preview download from this fragment. It keeps its state in the
-	 * static MainActivity fields currentItem, pendingUrl and downloadHandler.
+	 * static MainActivity fields currentItem, previewPath and downloadHandler.
 	 */
 	public RequestCallBack downReadFileCallBack = new DownloadCallBack(this);
 
@@ -309,7 +309,7 @@ public abstract class BaseFileFragment extends BaseFragment {
 		if (!mFile.exists()) {
 			// Recorded so the failure and cancel paths can delete a partial file. Otherwise a
 			// later call would see it exists and open it.
-			MainActivity.pendingUrl = mFile.getPath();
+			MainActivity.previewPath = mFile.getPath();
 			// a video download passes its flag on; all others use false
 			MainActivity.downloadHandler = DbankApi.downloadPreview(Item.fileName,
 					downReadFileCallBack, mFile.getPath(), isVideo);
@@ -388,15 +388,15 @@ public abstract class BaseFileFragment extends BaseFragment {
 			Handler mHandler) {
 		File file = CommonUtils.getThumbnailFile(fileInfo.name);
 		// A file already on disk is sent at once as message 8, with the path in obj and the
-		// position in arg1. Otherwise shareHandlers allows at most one running download per
+		// position in arg1. Otherwise thumbnailHandlers allows at most one running download per
 		// node ref (fileName), the key FileDownloadCallback removes.
 		if (!file.exists()) {
 			DebugLog.log("onSuccess()", "reply: " + fileInfo.name);
-			if (MainActivity.shareHandlers.get(fileInfo.fileName) == null) {
+			if (MainActivity.thumbnailHandlers.get(fileInfo.fileName) == null) {
 				HttpHandler httpHandler = DbankApi.downloadThumbnail(
 						fileInfo.fileName, new FileDownloadCallback(this, position, mHandler, fileInfo
 								),file.getPath());
-				MainActivity.shareHandlers.put(fileInfo.fileName, httpHandler);
+				MainActivity.thumbnailHandlers.put(fileInfo.fileName, httpHandler);
 			}
 		} else {
 			Message msg = Message.obtain();

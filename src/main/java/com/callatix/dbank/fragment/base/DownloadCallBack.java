@@ -25,7 +25,7 @@ class DownloadCallBack extends RequestCallBack<File> {
 		// Must be set before openCachedFile, which reads cachePath.
 		MainActivity.currentItem.cachePath = responseInfo.result.getPath();
 		MainActivity.downloadHandler = null;
-		MainActivity.pendingUrl = "";
+		MainActivity.previewPath = "";
 		fragment.openCachedFile();
 		fragment.dismissDownloadDialog();
 	}
@@ -45,21 +45,21 @@ class DownloadCallBack extends RequestCallBack<File> {
 		fragment.openCachedFile();
 		MainActivity.downloadHandler = null;
 		// Deletes the partial file so a later downCache does not treat it as a finished cache hit.
-		File f = new File(MainActivity.pendingUrl);
+		File f = new File(MainActivity.previewPath);
 		if (f.exists()) {
 			f.delete();
 		}
-		MainActivity.pendingUrl = "";
+		MainActivity.previewPath = "";
 	}
 
 	public void onCancelled() {
 		super.onCancelled();
 		DebugLog.log("onCancelled()", "");
 		MainActivity.downloadHandler = null;
-		File f = new File(MainActivity.pendingUrl);
+		File f = new File(MainActivity.previewPath);
 		if (f.exists()) {
 			f.delete();
 		}
-		MainActivity.pendingUrl = "";
+		MainActivity.previewPath = "";
 	}
 }

@@ -14,7 +14,7 @@ import java.io.File;
 
 /**
  * Relays a finished download to the handler given at construction. On success and on failure
- * alike, it removes this task's entry from MainActivity.shareHandlers, keyed by its file name.
+ * alike, it removes this task's entry from MainActivity.thumbnailHandlers, keyed by its file name.
  */
 class FileDownloadCallback extends RequestCallBack {
 
@@ -39,18 +39,18 @@ class FileDownloadCallback extends RequestCallBack {
 		msg.what = 8;
 		msg.obj = ((File) replyInfo.result).getPath();
 		msg.arg1 = position;
-		// With no handler the message is simply dropped, but the shareHandlers entry below is
+		// With no handler the message is simply dropped, but the thumbnailHandlers entry below is
 		// still removed.
 		if (handler != null) {
 			handler.sendMessage(msg);
 		}
-		MainActivity.shareHandlers.remove(task.fileName);
+		MainActivity.thumbnailHandlers.remove(task.fileName);
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
 		DebugLog.log("onFailure()", "reply: " + msg);
-		MainActivity.shareHandlers.remove(task.fileName);
+		MainActivity.thumbnailHandlers.remove(task.fileName);
 	}
 
 }

@@ -10,7 +10,7 @@ import com.callatix.dbank.model.SelectedFiles;
 
 /**
  * Message codes: -1 means failure, 1 refreshes the list, and 200 means the operation started, so
- * it sets MainActivity.isDownloading and closes the screen. 404 shows msg.obj as text.
+ * it sets MainActivity.needsRefresh and closes the screen. 404 shows msg.obj as text.
  */
 class ChoiceTargetHandler implements Handler.Callback {
     final ChoiceTargetF fragment;
@@ -37,7 +37,7 @@ class ChoiceTargetHandler implements Handler.Callback {
                 this.fragment.dismissPdDialog();
                 this.fragment.adapter.notifyDataSetChanged();
                 this.fragment.showToastCanCancel(this.fragment.getString(R.string.hh_operation_started));
-                MainActivity.isDownloading = true;
+                MainActivity.needsRefresh = true;
                 this.fragment.getActivity().getSupportFragmentManager().popBackStack();
                 break;
             case 404:

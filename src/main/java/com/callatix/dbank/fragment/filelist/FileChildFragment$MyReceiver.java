@@ -79,7 +79,7 @@ public class FileChildFragment$MyReceiver extends BroadcastReceiver {
 				fragment.handler.sendEmptyMessage(7);
 				break;
 			case "startDown":
-				MainActivity.isLoading = true;
+				MainActivity.showDownloads = true;
 				fragment.replaceFragment(new TransportF(), true);
 				break;
 			case "move":
@@ -89,18 +89,18 @@ public class FileChildFragment$MyReceiver extends BroadcastReceiver {
 				break;
 			case "cooperate":
 				String flag = MainActivity.rootItem.remark;
-				MainActivity.moveItems.clear();
-				MainActivity.downloadItems.clear();
-				MainActivity.folderCount = fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount();
+				MainActivity.pickedCollaborators.clear();
+				MainActivity.collaborators.clear();
+				MainActivity.folderBackStackCount = fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount();
 				// A folder with remark "to" or "from" opens CheckCooperateF. Any other folder
 				// opens CreateCooperateF only when its parentId equals MyApplication.loginUserName;
 				// otherwise a toast is shown.
 				if(flag.equals("to") || flag.equals("from")) {
-					MainActivity.isSearching = true;
+					MainActivity.fromCheckCooperate = true;
 					fragment.replaceFragment(new CheckCooperateF(), true);
 				} else {
 					if(MyApplication.loginUserName.equals(MainActivity.rootItem.parentId)) {
-						MainActivity.isSearching = false;
+						MainActivity.fromCheckCooperate = false;
 						fragment.replaceFragment(new CreateCooperateF(), true);
 					} else {
 						fragment.showToastCanCancel(fragment.getString(R.string.pop_only_root_folder));

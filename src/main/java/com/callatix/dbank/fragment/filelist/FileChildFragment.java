@@ -108,8 +108,8 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 		adapter = new CheckableItemAdapter(this.getActivity(), items, handler, false);
 		listView.setAdapter(adapter);
 		// load on first show or when a reload was requested, otherwise show the current items
-		if ((items.size() == 0 && !loaded) || MainActivity.isDownloading) {
-			MainActivity.isDownloading = false;
+		if ((items.size() == 0 && !loaded) || MainActivity.needsRefresh) {
+			MainActivity.needsRefresh = false;
 			swipeRefresh.setRefreshing(true);
 			handler.sendEmptyMessage(7);
 			loaded = true;

@@ -42,14 +42,14 @@ class FileChildItemClickListener implements AdapterView.OnItemClickListener{
                 //image
                 if(CommonUtils.isImageFile(CommonUtils.getFileExtension(fragment.items.get(index).fileId))){
                     // Rebuild the shared image list from the images in this list, in list order.
-                    // requestCode becomes the tapped image's position in it, matched by fileName.
-                    // Example: [a.jpg, b.txt, c.jpg] with c.jpg tapped gives requestCode 1.
-                    MainActivity.pendingItems.clear();
+                    // imageIndex becomes the tapped image's position in it, matched by fileName.
+                    // Example: [a.jpg, b.txt, c.jpg] with c.jpg tapped gives imageIndex 1.
+                    MainActivity.imageItems.clear();
                     for (int i = 0; i < fragment.items.size(); i++) {
                         if(CommonUtils.isImageFile(CommonUtils.getFileExtension(fragment.items.get(i).fileId))){
-                            MainActivity.pendingItems.add(fragment.items.get(i));
+                            MainActivity.imageItems.add(fragment.items.get(i));
                             if(fragment.items.get(i).fileName.equals(fragment.items.get(index).fileName)){
-                                MainActivity.requestCode = MainActivity.pendingItems.size()-1;
+                                MainActivity.imageIndex = MainActivity.imageItems.size()-1;
                             }
                         }
                     }

@@ -60,7 +60,7 @@ public class FileFragment$MyReceiver extends BroadcastReceiver {
                 }
                 break;
             case "startDown":
-                MainActivity.isLoading = true;
+                MainActivity.showDownloads = true;
                 fragment.replaceFragment(new TransportF(), true);
                 break;
             case "notify":
@@ -68,24 +68,24 @@ public class FileFragment$MyReceiver extends BroadcastReceiver {
                 fragment.handler.sendEmptyMessage(7);
                 break;
             case "fileto":
-                // uploadItems is cleared and refilled with only the loaded items whose remark is
+                // fileToItems is cleared and refilled with only the loaded items whose remark is
                 // "to". This happens before FileToFragment replaces this screen.
-                MainActivity.uploadItems.clear();
+                MainActivity.fileToItems.clear();
                 for (int i = 0; i < fragment.items.size(); i++) {
                     if ((((FileInfo) fragment.items.get(i)).remark).equals("to")) {
-                        MainActivity.uploadItems.add(fragment.items.get(i));
+                        MainActivity.fileToItems.add(fragment.items.get(i));
                     }
                 }
                 fragment.replaceFragment(new FileToFragment(), true);
                 break;
             case "filefrom":
-                // shareItems is cleared and refilled with only the items whose remark is "from".
+                // fileFromItems is cleared and refilled with only the items whose remark is "from".
                 // FileFromFragment uses this same list object as its items, so it must be filled
                 // before the switch.
-                MainActivity.shareItems.clear();
+                MainActivity.fileFromItems.clear();
                 for (int i = 0; i < fragment.items.size(); i++) {
                     if ((((FileInfo) fragment.items.get(i)).remark).equals("from")) {
-                        MainActivity.shareItems.add(fragment.items.get(i));
+                        MainActivity.fileFromItems.add(fragment.items.get(i));
                     }
                 }
                 fragment.replaceFragment(new FileFromFragment(), true);

@@ -103,18 +103,18 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		adapter = new CheckableItemAdapter(this.getActivity(), items, handler, false);
 		listView.setAdapter(adapter);
 		// Unlike FileChildFragment, an empty list is always requested again here, and
-		// isDownloading is cleared on either request path. When items are present, 7 is sent only
-		// if isDownloading was set; otherwise 1 is sent.
+		// needsRefresh is cleared on either request path. When items are present, 7 is sent only
+		// if needsRefresh was set; otherwise 1 is sent.
 		if (items.size() != 0) {
-			if (MainActivity.isDownloading == true) {
-				MainActivity.isDownloading = false;
+			if (MainActivity.needsRefresh == true) {
+				MainActivity.needsRefresh = false;
 				swipeRefresh.setRefreshing(true);
 				handler.sendEmptyMessage(7);
 			} else {
 				handler.sendEmptyMessage(1);
 			}
 		} else {
-			MainActivity.isDownloading = false;
+			MainActivity.needsRefresh = false;
 			swipeRefresh.setRefreshing(true);
 			handler.sendEmptyMessage(7);
 		}

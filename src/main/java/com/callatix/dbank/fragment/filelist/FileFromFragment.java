@@ -23,7 +23,7 @@ import com.callatix.dbank.model.FileInfo;
 import java.util.ArrayList;
 
 /**
- * Shows the items shared from the user. Its list is MainActivity.shareItems, which FileFragment
+ * Shows the items shared from the user. Its list is MainActivity.fileFromItems, which FileFragment
  * fills on "filefrom" and FileFromRequestCallback refills on "notify".
  */
 public class FileFromFragment extends BaseFileFragment implements View.OnClickListener{
@@ -86,8 +86,8 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 		listView = (ListView) rootView.findViewById(R.id.listView);
 		
 		// items becomes the shared list itself, so isLocked changes made here are also seen
-		// through MainActivity.shareItems.
-		items = MainActivity.shareItems;
+		// through MainActivity.fileFromItems.
+		items = MainActivity.fileFromItems;
 		
 		adapter = new CheckableItemAdapter(this.getActivity(), items, handler, false);
 		listView.setAdapter(adapter);

@@ -32,15 +32,15 @@ class FileFromItemClickListener implements AdapterView.OnItemClickListener{
             //file
             else {
                 if(CommonUtils.isImageFile(CommonUtils.getFileExtension(fragment.items.get(index).fileId))){
-                    // Rebuild the shared image list in list order. requestCode is the tapped
+                    // Rebuild the shared image list in list order. imageIndex is the tapped
                     // image's position in it, matched by fileName. With duplicate names, the last
                     // match wins.
-                    MainActivity.pendingItems.clear();
+                    MainActivity.imageItems.clear();
                     for (int i = 0; i < fragment.items.size(); i++) {
                         if(CommonUtils.isImageFile(CommonUtils.getFileExtension(fragment.items.get(i).fileId))){
-                            MainActivity.pendingItems.add(fragment.items.get(i));
+                            MainActivity.imageItems.add(fragment.items.get(i));
                             if(fragment.items.get(i).fileName.equals(fragment.items.get(index).fileName)){
-                                MainActivity.requestCode = MainActivity.pendingItems.size()-1;
+                                MainActivity.imageIndex = MainActivity.imageItems.size()-1;
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 /**
  * Reloads the "from" list: the root listing's items whose remark is "from" refill
- * MainActivity.shareItems, the list FileFromFragment shows, as FileFragment does on "filefrom".
+ * MainActivity.fileFromItems, the list FileFromFragment shows, as FileFragment does on "filefrom".
  */
 class FileFromRequestCallback extends RequestCallBack {
 
@@ -26,10 +26,10 @@ class FileFromRequestCallback extends RequestCallBack {
     @Override
     public void onSuccess(ResponseInfo response) {
         ArrayList list = JsonUtils.parseFileList((String) response.result);
-        MainActivity.shareItems.clear();
+        MainActivity.fileFromItems.clear();
         for (int i = 0; i < list.size(); i++) {
             if (((FileInfo) list.get(i)).remark.equals("from")) {
-                MainActivity.shareItems.add(list.get(i));
+                MainActivity.fileFromItems.add(list.get(i));
             }
         }
         fragment.handler.sendEmptyMessage(1);

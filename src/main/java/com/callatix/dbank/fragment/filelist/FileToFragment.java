@@ -26,7 +26,7 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 
 /**
- * Shows the shared MainActivity.uploadItems list. A long press enters selection mode, and the
+ * Shows the shared MainActivity.fileToItems list. A long press enters selection mode, and the
  * FileInfo.isLocked flag marks which items are selected.
  */
 public class FileToFragment extends BaseFileFragment implements View.OnClickListener {
@@ -89,7 +89,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 		listView = (ListView) root.findViewById(R.id.listView);
 		// This assigns the list reference rather than a copy, so isLocked changes made here are
 		// seen by MainActivity and the adapter.
-		items = MainActivity.uploadItems;
+		items = MainActivity.fileToItems;
 
 		adapter = new CheckableItemAdapter(getActivity(), items, messageHandler,
 				false);

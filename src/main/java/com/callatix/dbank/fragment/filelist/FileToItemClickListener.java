@@ -32,20 +32,20 @@ class FileToItemClickListener implements AdapterView.OnItemClickListener {
         } else {
             // Collect all images of the list so the viewer can page through them
             if (CommonUtils.isImageFile(CommonUtils.getFileExtension(((FileInfo) this.fragment.items.get(position)).fileId))) {
-                MainActivity.pendingItems.clear();
+                MainActivity.imageItems.clear();
                 for (int i = 0; i < this.fragment.items.size(); i++) {
                     if (CommonUtils.isImageFile(CommonUtils.getFileExtension(((FileInfo) this.fragment.items.get(i)).fileId))) {
-                        MainActivity.pendingItems.add(this.fragment.items.get(i));
-                        // Matches by fileName, and requestCode becomes the index within
-                        // pendingItems. For example, with images at positions 0, 2 and 5, tapping
+                        MainActivity.imageItems.add(this.fragment.items.get(i));
+                        // Matches by fileName, and imageIndex becomes the index within
+                        // imageItems. For example, with images at positions 0, 2 and 5, tapping
                         // 5 gives 2. If names repeat, the last match wins.
                         if (((FileInfo) this.fragment.items.get(i)).fileName.equals(((FileInfo) this.fragment.items.get(position)).fileName)) {
-                            MainActivity.requestCode = MainActivity.pendingItems.size() - 1;
+                            MainActivity.imageIndex = MainActivity.imageItems.size() - 1;
                         }
                     }
                 }
             }
-            // Any non-directory is opened. pendingItems is rebuilt only when the tapped file is an
+            // Any non-directory is opened. imageItems is rebuilt only when the tapped file is an
             // image.
             this.fragment.openFileNet((FileInfo) this.fragment.items.get(position));
         }

@@ -36,7 +36,7 @@ class FileToMessageCallback implements Handler.Callback {
             case 1:
                 // A reload replaced items: it becomes the shared list, and leaving selection mode
                 // hands it to the adapter.
-                MainActivity.uploadItems = this.fragment.items;
+                MainActivity.fileToItems = this.fragment.items;
                 this.fragment.selectionMode = false;
                 this.fragment.refreshSelectionUi();
                 break;

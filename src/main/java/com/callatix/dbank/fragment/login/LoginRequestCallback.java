@@ -93,7 +93,7 @@ class LoginRequestCallback extends RequestCallBack {
 			MyApplication.cookieStore = ((org.apache.http.impl.client.DefaultHttpClient) DbankApi.httpUtils
 					.getHttpClient()).getCookieStore();
 			MyApplication.token = new String();
-			MainActivity.deleteItems.clear();
+			MainActivity.messages.clear();
 			List<org.apache.http.cookie.Cookie> cookies = MyApplication.cookieStore.getCookies();
 			for (int i = 0; i < cookies.size(); i++) {
 				if (cookies.get(i).getName().equals("ucap_dm")) {

@@ -32,7 +32,7 @@ import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
 
 /**
  * Lets the user pick tenant users to add as collaborators. The checked ones are copied into
- * MainActivity.moveItems when the next button is pressed.
+ * MainActivity.pickedCollaborators when the next button is pressed.
  */
 public class AddCooperateF extends BaseFileFragment implements View.OnClickListener {
 
@@ -129,9 +129,9 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
         break;
 
       case 2131427491:
-        // moveItems is static and shared, so it is cleared before refilling. Items that are
+        // pickedCollaborators is static and shared, so it is cleared before refilling. Items that are
         // already added, or not checked, are skipped.
-        MainActivity.moveItems.clear();
+        MainActivity.pickedCollaborators.clear();
 
         for (int i = 0; i < items.size(); i++) {
           if (!items.get(i).visible && items.get(i).selected) {
@@ -144,21 +144,21 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
             coFile.account = items.get(i).userName;
             coFile.type = "person";
 
-            MainActivity.moveItems.add(coFile);
+            MainActivity.pickedCollaborators.add(coFile);
           }
         }
 
-        if (MainActivity.moveItems.size() > 0) {
+        if (MainActivity.pickedCollaborators.size() > 0) {
 
-          // isSearching is true when FileChildFragment opened the collaborator list (CheckCooperateF),
+          // fromCheckCooperate is true when FileChildFragment opened the collaborator list (CheckCooperateF),
           // which cannot submit: the picks then go to a new CreateCooperateF.
-          if(MainActivity.isSearching) {
+          if(MainActivity.fromCheckCooperate) {
             // The back-stack depth is saved before CreateCooperateF is pushed, so it does not
             // count that new entry.
             MainActivity.backStackCount = getActivity().getSupportFragmentManager().getBackStackEntryCount();
             replaceFragment(new CreateCooperateF(), true);
           }else{
-            // Otherwise the previous screen, CreateCooperateF, is shown again with moveItems filled.
+            // Otherwise the previous screen, CreateCooperateF, is shown again with pickedCollaborators filled.
             getActivity().onBackPressed();
           }
         } else {

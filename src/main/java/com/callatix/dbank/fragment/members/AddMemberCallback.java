@@ -13,7 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stores the add-member result in MainActivity.currentPath and MainActivity.isReady, then opens
+ * Stores the add-member result in MainActivity.addMemberResult and MainActivity.addMemberSucceeded, then opens
  * AddMoreMemberF in every case where the reply is JSON.
  */
 class AddMemberCallback extends RequestCallBack<String>
@@ -43,20 +43,20 @@ class AddMemberCallback extends RequestCallBack<String>
         try
         {
             JSONObject jsonobject = new JSONObject((String)responseinfo.result);
-            // On an "error" key, the server's error text becomes the stored result and isReady is
+            // On an "error" key, the server's error text becomes the stored result and addMemberSucceeded is
             // set to false.
             if (jsonobject.has("error"))
             {
                 String error = jsonobject.getString("error");
                 DebugLog.log("JSONObject", error);
-                MainActivity.currentPath = error;
-                MainActivity.isReady = false;
+                MainActivity.addMemberResult = error;
+                MainActivity.addMemberSucceeded = false;
             } else if (fragment.isAdded())
             {
                 com.umeng.analytics.MobclickAgent.onEventValue(fragment.getActivity(), "add_member_success", null, 1);
-                MainActivity.currentPath = fragment.getString(R.string.add_member_success);
-                MainActivity.isReady = true;
-                MainActivity.renameItems.add(MainActivity.currentFolder.subject); // the contact list marks the new member
+                MainActivity.addMemberResult = fragment.getString(R.string.add_member_success);
+                MainActivity.addMemberSucceeded = true;
+                MainActivity.memberMobiles.add(MainActivity.currentContact.subject); // the contact list marks the new member
             }
             fragment.progressBar.setVisibility(8);
             fragment.replaceFragment(new AddMoreMemberF(), true);

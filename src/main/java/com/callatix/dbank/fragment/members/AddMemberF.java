@@ -19,7 +19,7 @@ import com.callatix.dbank.utiles.DebugLog;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Confirms and submits a new member whose name and phone come from MainActivity.currentFolder
+ * Confirms and submits a new member whose name and phone come from MainActivity.currentContact
  * (title and subject).
  */
 public class AddMemberF extends BaseFileFragment implements View.OnClickListener {
@@ -65,14 +65,14 @@ public class AddMemberF extends BaseFileFragment implements View.OnClickListener
 
     // Shows the last two characters of the title, e.g. "ABCD" gives "CD". A title of one
     // character, or an empty one, is shown whole. A null title would throw here.
-    if(MainActivity.currentFolder.title.length() > 1) {
-      initialText.setText(MainActivity.currentFolder.title.substring(MainActivity.currentFolder.title.length() - 2));
+    if(MainActivity.currentContact.title.length() > 1) {
+      initialText.setText(MainActivity.currentContact.title.substring(MainActivity.currentContact.title.length() - 2));
     }else{
-      initialText.setText(MainActivity.currentFolder.title);
+      initialText.setText(MainActivity.currentContact.title);
     }
 
-    nameText.setText(MainActivity.currentFolder.title);
-    phoneText.setText(MainActivity.currentFolder.subject);
+    nameText.setText(MainActivity.currentContact.title);
+    phoneText.setText(MainActivity.currentContact.subject);
 
     sendToMain(-1);
     return view;
@@ -113,8 +113,8 @@ public class AddMemberF extends BaseFileFragment implements View.OnClickListener
         RequestParams params = new RequestParams("UTF-8");
 
         // The phone is sent as "mobile" and the title as "firstName", encoded as UTF-8.
-        params.addBodyParameter("mobile", MainActivity.currentFolder.subject);
-        params.addBodyParameter("firstName", MainActivity.currentFolder.title);
+        params.addBodyParameter("mobile", MainActivity.currentContact.subject);
+        params.addBodyParameter("firstName", MainActivity.currentContact.title);
 
         DbankApi.createMember(new AddMemberCallback(this), params);
 

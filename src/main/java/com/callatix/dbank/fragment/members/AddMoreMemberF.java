@@ -15,7 +15,7 @@ import com.callatix.dbank.utiles.DebugLog;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Shows MainActivity.currentPath as its title. The confirm button logs the back stack before
+ * Shows MainActivity.addMemberResult as its title. The confirm button logs the back stack before
  * acting on the fragment manager.
  */
 public class AddMoreMemberF extends BaseFileFragment implements View.OnClickListener {
@@ -49,10 +49,10 @@ public class AddMoreMemberF extends BaseFileFragment implements View.OnClickList
         titleText = (TextView) view.findViewById(2131427479);
         confirmButton = (Button) view.findViewById(2131427478);
 
-        titleText.setText(MainActivity.currentPath);
-        // The title colour reflects MainActivity.isReady at the moment the view is built. This
+        titleText.setText(MainActivity.addMemberResult);
+        // The title colour reflects MainActivity.addMemberSucceeded at the moment the view is built. This
         // class does not update it later.
-        if (MainActivity.isReady) {
+        if (MainActivity.addMemberSucceeded) {
             titleText.setTextColor(getActivity().getResources().getColor(2131361833));
         } else {
             titleText.setTextColor(getActivity().getResources().getColor(2131361900));

@@ -59,7 +59,7 @@ class CheckCooperateHandler
             break;
 
         // Builds a delete request for the collaborator at index arg1 of
-        // MainActivity.downloadItems, so arg1 must be a valid index there. If building the JSON
+        // MainActivity.collaborators, so arg1 must be a valid index there. If building the JSON
         // fails, submitConfirm still runs, without the body or the header.
         case 9:
             RequestParams requestparams = new RequestParams("UTF-8");
@@ -70,9 +70,9 @@ class CheckCooperateHandler
                 jsonstringer.key("collaborator");
                 jsonstringer.value(MainActivity.rootItem.collaborator);
                 jsonstringer.key("id");
-                jsonstringer.value(((CooperateInfo)MainActivity.downloadItems.get(message.arg1)).id);
+                jsonstringer.value(((CooperateInfo)MainActivity.collaborators.get(message.arg1)).id);
                 jsonstringer.key("name");
-                jsonstringer.value(((CooperateInfo)MainActivity.downloadItems.get(message.arg1)).name);
+                jsonstringer.value(((CooperateInfo)MainActivity.collaborators.get(message.arg1)).name);
                 jsonstringer.key("type");
                 jsonstringer.value("delete");
                 jsonstringer.endObject();
@@ -103,11 +103,11 @@ class CheckCooperateHandler
                 JSONStringer permissionstringer = new JSONStringer();
                 permissionstringer.object();
                 permissionstringer.key("id");
-                permissionstringer.value(((CooperateInfo)MainActivity.downloadItems.get(message.arg1)).id);
+                permissionstringer.value(((CooperateInfo)MainActivity.collaborators.get(message.arg1)).id);
                 permissionstringer.key("name");
-                permissionstringer.value(((CooperateInfo)MainActivity.downloadItems.get(message.arg1)).name);
+                permissionstringer.value(((CooperateInfo)MainActivity.collaborators.get(message.arg1)).name);
                 permissionstringer.key("type");
-                permissionstringer.value(((CooperateInfo)MainActivity.downloadItems.get(message.arg1)).type);
+                permissionstringer.value(((CooperateInfo)MainActivity.collaborators.get(message.arg1)).type);
                 permissionstringer.key("permission");
                 // arg2 holds the permission level picked in the options dialog
                 switch (message.arg2)
@@ -147,7 +147,7 @@ class CheckCooperateHandler
             break;
 
         case 8:
-            // arg1 is the index into MainActivity.downloadItems of the item to edit.
+            // arg1 is the index into MainActivity.collaborators of the item to edit.
             fragment.showOptionsDialog(message.arg1);
             break;
         }

@@ -29,7 +29,7 @@ import java.util.Collections;
 
 /**
  * Lists phone contacts from the device. Contacts whose number already appears in
- * MainActivity.renameItems are marked as added.
+ * MainActivity.memberMobiles are marked as added.
  */
 public class ContactF extends BaseFileFragment implements View.OnClickListener {
 
@@ -171,11 +171,11 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
           contact.title = contact.key = name == null ? number : name.trim();
           contact.subject = contact.value = number;
 
-          int count = MainActivity.renameItems.size();
+          int count = MainActivity.memberMobiles.size();
           for (int i = 0; i < count; i++) {
-            // The number has already been passed through extractDigits, so an entry in renameItems
+            // The number has already been passed through extractDigits, so an entry in memberMobiles
             // must be in that same form to match exactly.
-            if (MainActivity.renameItems.get(i).equals(contact.value)) {
+            if (MainActivity.memberMobiles.get(i).equals(contact.value)) {
               contact.enabled = true;
               break;
             }

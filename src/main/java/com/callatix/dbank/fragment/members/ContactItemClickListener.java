@@ -20,10 +20,10 @@ class ContactItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // Only contacts that are not yet enabled open AddMemberF. The chosen contact is handed
-        // over through MainActivity.currentFolder.
+        // over through MainActivity.currentContact.
         if (!((KeyValueOption)fragment.contacts.get(i)).enabled)
         {
-            MainActivity.currentFolder = (KeyValueOption)fragment.contacts.get(i);
+            MainActivity.currentContact = (KeyValueOption)fragment.contacts.get(i);
             fragment.replaceFragment(new AddMemberF(), true);
         }
     }

@@ -24,9 +24,9 @@ class CooperateHandlerCallback implements Handler.Callback {
                 fragment.sendToMain(0);
                 return false;
             case 6:
-                MainActivity.moveItems.clear();
-                MainActivity.downloadItems.clear();
-                fragment.getActivity().getSupportFragmentManager().popBackStack(MainActivity.folderCount-1, 0);
+                MainActivity.pickedCollaborators.clear();
+                MainActivity.collaborators.clear();
+                fragment.getActivity().getSupportFragmentManager().popBackStack(MainActivity.folderBackStackCount-1, 0);
                 return false;
             case 404:
                 fragment.dismissPdDialog();

@@ -34,8 +34,8 @@ class CooperateListLoadCallback extends RequestCallBack<String>
         DebugLog.log("onSuccess", (String)responseinfo.result);
         // The old list object is emptied before being replaced, so any reference still held to it
         // also sees it empty.
-        MainActivity.downloadItems.clear();
-        MainActivity.downloadItems = JsonUtils.parseMemberList((String)responseinfo.result);
+        MainActivity.collaborators.clear();
+        MainActivity.collaborators = JsonUtils.parseMemberList((String)responseinfo.result);
         // This parse runs on the callback thread, and message 0 is queued before 1, unlike the
         // threaded parsers.
         fragment.handler.sendEmptyMessage(0);

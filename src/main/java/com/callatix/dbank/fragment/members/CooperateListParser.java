@@ -43,13 +43,13 @@ class CooperateListParser
             }
             i++;
         } while (true);
-        // Entries named in MainActivity.downloadItems become visible, which locks them against
+        // Entries named in MainActivity.collaborators become visible, which locks them against
         // toggling. The inner break marks only the first match per name.
-        for (int j = 0; j < MainActivity.downloadItems.size(); j++)
+        for (int j = 0; j < MainActivity.collaborators.size(); j++)
         {
             for (int l = 0; l < callback.fragment.items.size(); l++)
             {
-                if (((CooperateInfo)MainActivity.downloadItems.get(j)).name.equals(((DataInfo)callback.fragment.items.get(l)).content))
+                if (((CooperateInfo)MainActivity.collaborators.get(j)).name.equals(((DataInfo)callback.fragment.items.get(l)).content))
                 {
                     ((DataInfo)callback.fragment.items.get(l)).visible = true;
                     break;
@@ -58,13 +58,13 @@ class CooperateListParser
 
         }
 
-        // Entries named in MainActivity.moveItems start selected. Unlike the loop above, every
+        // Entries named in MainActivity.pickedCollaborators start selected. Unlike the loop above, every
         // matching entry is marked.
-        for (int k = 0; k < MainActivity.moveItems.size(); k++)
+        for (int k = 0; k < MainActivity.pickedCollaborators.size(); k++)
         {
             for (int i1 = 0; i1 < callback.fragment.items.size(); i1++)
             {
-                if (((CooperateInfo)MainActivity.moveItems.get(k)).name.equals(((DataInfo)callback.fragment.items.get(i1)).content))
+                if (((CooperateInfo)MainActivity.pickedCollaborators.get(k)).name.equals(((DataInfo)callback.fragment.items.get(i1)).content))
                 {
                     ((DataInfo)callback.fragment.items.get(i1)).selected = true;
                 }

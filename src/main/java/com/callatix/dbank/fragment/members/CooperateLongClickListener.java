@@ -25,21 +25,21 @@ class CooperateLongClickListener
         // false is returned and the normal click handling can still fire.
         if (!MainActivity.rootItem.source.equals("from"))
         {
-            if (((CooperateInfo)MainActivity.downloadItems.get(i)).type.equals("group"))
+            if (((CooperateInfo)MainActivity.collaborators.get(i)).type.equals("group"))
             {
                 fragment.showToastCanCancel(fragment.getString(R.string.reshare_file_tips));
             } else
             {
                 // toggle the pressed item and uncheck all others
-                for (int j = 0; j < MainActivity.downloadItems.size(); j++)
+                for (int j = 0; j < MainActivity.collaborators.size(); j++)
                 {
                     if (j == i)
                     {
-                        CooperateInfo cooperateinfo = (CooperateInfo)MainActivity.downloadItems.get(j);
+                        CooperateInfo cooperateinfo = (CooperateInfo)MainActivity.collaborators.get(j);
                         cooperateinfo.checked = !cooperateinfo.checked;
                     } else
                     {
-                        ((CooperateInfo)MainActivity.downloadItems.get(j)).checked = false;
+                        ((CooperateInfo)MainActivity.collaborators.get(j)).checked = false;
                     }
                 }
                 fragment.adapter.notifyDataSetChanged();

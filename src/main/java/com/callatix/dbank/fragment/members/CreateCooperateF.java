@@ -29,7 +29,7 @@ import org.json.JSONException;
 import org.json.JSONStringer;
 
 /**
- * Makes the members picked in AddCooperateF (MainActivity.moveItems) collaborators of
+ * Makes the members picked in AddCooperateF (MainActivity.pickedCollaborators) collaborators of
  * MainActivity.rootItem, all with the permission chosen here. The add button opens AddCooperateF
  * to change the picks; submit sends them through DbankApi.addCollaborator.
  */
@@ -68,8 +68,8 @@ public class CreateCooperateF extends BaseFileFragment implements View.OnClickLi
 
     // Built anew with every view, so the picks made in AddCooperateF show on return.
     ArrayList<String> names = new ArrayList<>();
-    for (int i = 0; i < MainActivity.moveItems.size(); i++) {
-      names.add(((CooperateInfo) MainActivity.moveItems.get(i)).name);
+    for (int i = 0; i < MainActivity.pickedCollaborators.size(); i++) {
+      names.add(((CooperateInfo) MainActivity.pickedCollaborators.get(i)).name);
     }
     memberList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, names));
     sendToMain(-1);
@@ -119,8 +119,8 @@ public class CreateCooperateF extends BaseFileFragment implements View.OnClickLi
       jsonText.key("nodeRef").value("workspace://SpacesStore/" + MainActivity.rootItem.id);
       jsonText.key("permission").value(PERMISSIONS[Math.max(permission, 0)]);
       jsonText.key("users").array();
-      for (int i = 0; i < MainActivity.moveItems.size(); i++) {
-        CooperateInfo member = (CooperateInfo) MainActivity.moveItems.get(i);
+      for (int i = 0; i < MainActivity.pickedCollaborators.size(); i++) {
+        CooperateInfo member = (CooperateInfo) MainActivity.pickedCollaborators.get(i);
         jsonText.object().key("name").value(member.name).key("type").value(member.type).endObject();
       }
       jsonText.endArray();

@@ -17,7 +17,7 @@ import com.callatix.dbank.utiles.DebugLog;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Shows MainActivity.currentUser: initials, name, phone, e-mail and group. The rename button asks
+ * Shows MainActivity.currentMember: initials, name, phone, e-mail and group. The rename button asks
  * for a new display name, which MemberNameChangeListener sends to the server.
  */
 public class MemberDetaileF extends BaseFileFragment implements View.OnClickListener {
@@ -49,15 +49,15 @@ public class MemberDetaileF extends BaseFileFragment implements View.OnClickList
 
     // Same initials rule as the rename reply: the last two characters, or the whole name when
     // it is shorter.
-    if (MainActivity.currentUser.subject.length() > 1) {
-      initialsText.setText(MainActivity.currentUser.subject.substring(MainActivity.currentUser.subject.length() - 2));
+    if (MainActivity.currentMember.subject.length() > 1) {
+      initialsText.setText(MainActivity.currentMember.subject.substring(MainActivity.currentMember.subject.length() - 2));
     } else {
-      initialsText.setText(MainActivity.currentUser.subject);
+      initialsText.setText(MainActivity.currentMember.subject);
     }
-    nameText.setText(MainActivity.currentUser.subject);
-    phoneText.setText(MainActivity.currentUser.mobile);
-    emailText.setText(MainActivity.currentUser.email);
-    groupText.setText(MainActivity.currentUser.groupName);
+    nameText.setText(MainActivity.currentMember.subject);
+    phoneText.setText(MainActivity.currentMember.mobile);
+    emailText.setText(MainActivity.currentMember.email);
+    groupText.setText(MainActivity.currentMember.groupName);
 
     sendToMain(-1);
     return view;
@@ -88,7 +88,7 @@ public class MemberDetaileF extends BaseFileFragment implements View.OnClickList
             .title(getString(R.string.rename)).inputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME)
             .positiveText(getString(R.string.dialog_ok))
             .negativeText(getString(R.string.dialog_cancel))
-            .input(getString(R.string.rename_hint), MainActivity.currentUser.subject,
+            .input(getString(R.string.rename_hint), MainActivity.currentMember.subject,
                 false, new MemberNameChangeListener(this)).show();
         break;
     }

@@ -20,8 +20,8 @@ class MemberItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         // The position indexes fragment.members directly, so the adapter must show that list in
-        // the same order. The detail screen is given the member through MainActivity.currentUser.
-        MainActivity.currentUser = (DataInfo)fragment.members.get(i);
+        // the same order. The detail screen is given the member through MainActivity.currentMember.
+        MainActivity.currentMember = (DataInfo)fragment.members.get(i);
         fragment.replaceFragment(new MemberDetaileF(), true);
     }
 }

@@ -47,17 +47,17 @@ class MemberNameChangeCallback extends RequestCallBack<String>
                 listener.fragment.showToastCanCancel(listener.fragment.getString(R.string.modify_permission_failed));
             } else
             {
-                MainActivity.currentUser.subject = newName.toString().trim();
-                listener.fragment.nameText.setText(MainActivity.currentUser.subject);
+                MainActivity.currentMember.subject = newName.toString().trim();
+                listener.fragment.nameText.setText(MainActivity.currentMember.subject);
                 // show the last two characters of the name as initials
-                if (MainActivity.currentUser.subject.length() > 1)
+                if (MainActivity.currentMember.subject.length() > 1)
                 {
-                    listener.fragment.initialsText.setText(MainActivity.currentUser.subject.substring(MainActivity.currentUser.subject.length() - 2));
+                    listener.fragment.initialsText.setText(MainActivity.currentMember.subject.substring(MainActivity.currentMember.subject.length() - 2));
                 } else
                 {
                     // A name of one character or none is shown whole, since substring(length - 2)
                     // would be out of range, e.g. "A" would ask for index -1.
-                    listener.fragment.initialsText.setText(MainActivity.currentUser.subject);
+                    listener.fragment.initialsText.setText(MainActivity.currentMember.subject);
                 }
                 listener.fragment.showToastCanCancel(listener.fragment.getString(R.string.modify_permission_success));
             }

@@ -6,7 +6,7 @@ import com.callatix.dbank.DbankApi;
 import com.callatix.dbank.act.MainActivity;
 
 /**
- * Posts the entered name as firstName for MainActivity.currentUser, trimmed; the callback applies
+ * Posts the entered name as firstName for MainActivity.currentMember, trimmed; the callback applies
  * it on screen only if the server accepts it.
  */
 class MemberNameChangeListener implements MaterialDialog.InputCallback
@@ -22,7 +22,7 @@ class MemberNameChangeListener implements MaterialDialog.InputCallback
     public void onInput(MaterialDialog dialog, CharSequence charsequence)
     {
         RequestParams requestparams = new RequestParams("UTF-8");
-        requestparams.addBodyParameter("userName", MainActivity.currentUser.title);
+        requestparams.addBodyParameter("userName", MainActivity.currentMember.title);
         requestparams.addBodyParameter("firstName", charsequence.toString().trim());
         DbankApi.modifyMemberName(new MemberNameChangeCallback(this, charsequence), requestparams);
     }

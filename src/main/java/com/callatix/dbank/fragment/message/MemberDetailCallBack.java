@@ -21,12 +21,12 @@ class MemberDetailCallBack extends RequestCallBack {
     }
 
     /**
-     * The parsed user goes into MainActivity.currentUser before MemberDetaileF is shown; message 3
+     * The parsed user goes into MainActivity.currentMember before MemberDetaileF is shown; message 3
      * closes the progress dialog.
      */
     public void onSuccess(ResponseInfo responseinfo) {
         DebugLog.log("onSuccess()", "reply: " + responseinfo.result);
-        MainActivity.currentUser = JsonUtils.parseUserInfo((String) responseinfo.result);
+        MainActivity.currentMember = JsonUtils.parseUserInfo((String) responseinfo.result);
         DebugLog.log("n", position + "");
         Message message = Message.obtain();
         message.what = 3;

@@ -25,12 +25,12 @@ class MergeMessagesTask implements Runnable {
     public void run() {
         DebugLog.log("onSuccess()", "reply: " + response.result);
 
-        MainActivity.deleteItems = JsonUtils.parseMessageList((String) response.result);
+        MainActivity.messages = JsonUtils.parseMessageList((String) response.result);
         try {
             ArrayList<MessageDb> AllMsg = (ArrayList<MessageDb>) callback.fragment.dao.queryBuilder().orderBy("date", false).query();
             // With an empty server reply the stored list is shown as it is and nothing is written.
-            if (MainActivity.deleteItems.size() == 0) {
-                MainActivity.deleteItems = AllMsg;
+            if (MainActivity.messages.size() == 0) {
+                MainActivity.messages = AllMsg;
             } else {
 
             	// add the stored messages the server list does not already contain
@@ -39,21 +39,21 @@ class MergeMessagesTask implements Runnable {
                 	// Messages are matched by date alone, so a stored message with the same date
                 	// as a server one is not added a second time.
                 	boolean found = false;
-                	for(int j = 0; j< MainActivity.deleteItems.size(); j++)
+                	for(int j = 0; j< MainActivity.messages.size(); j++)
                 	{
-                		if (((MessageDb) MainActivity.deleteItems.get(j)).date.equals(AllMsg.get(i).date)) {
+                		if (((MessageDb) MainActivity.messages.get(j)).date.equals(AllMsg.get(i).date)) {
                 			found = true;
                 			break;
                 		}
                 	}
                 	if (!found) {
-                		MainActivity.deleteItems.add(AllMsg.get(i));
+                		MainActivity.messages.add(AllMsg.get(i));
                 	}
                 }
             	
-            	for(int i = 0; i< MainActivity.deleteItems.size(); i++)
+            	for(int i = 0; i< MainActivity.messages.size(); i++)
                 {
-                	callback.fragment.dao.createOrUpdate(MainActivity.deleteItems.get(i));
+                	callback.fragment.dao.createOrUpdate(MainActivity.messages.get(i));
                 }
             }
         } catch (SQLException e1) {

@@ -53,8 +53,8 @@ public class MsgFragment extends BaseFileFragment implements View.OnClickListene
 		adapter = new MessageAdapter(getActivity(),handler);
 		listView.setAdapter(adapter);
 		// Fetches from the server when no messages are held and no load is running, or when
-		// itemCount is positive; otherwise message 1 only redraws the held list.
-		if (((MainActivity.deleteItems.size() == 0)&&(!loading))||MainActivity.itemCount > 0
+		// messageCount is positive; otherwise message 1 only redraws the held list.
+		if (((MainActivity.messages.size() == 0)&&(!loading))||MainActivity.messageCount > 0
 				) {
 			refreshLayout.setRefreshing(true);
 			// Message 7 starts the fetch through openCachedFile; the refresh animation is turned
@@ -89,17 +89,17 @@ public class MsgFragment extends BaseFileFragment implements View.OnClickListene
 		MobclickAgent.onPageEnd("MsgFragment");
 	}
 	/**
-	 * n is a position in MainActivity.deleteItems; type 0 opens the message's node, type 1 its
+	 * n is a position in MainActivity.messages; type 0 opens the message's node, type 1 its
 	 * comments.
 	 */
 	void openMessageDetail(int n, int type) {
 
 		showPdDialog(getString(R.string.wait_loading));
-		DbankApi.getNode(((MessageDb) MainActivity.deleteItems.get(n)).key, new OpenMessageCallBack(this, n, type));
+		DbankApi.getNode(((MessageDb) MainActivity.messages.get(n)).key, new OpenMessageCallBack(this, n, type));
 	}
 	void openMemberDetail(int n) {
 
 		showPdDialog(getString(R.string.wait_loading));
-		DbankApi.getTenantUser(((MessageDb) MainActivity.deleteItems.get(n)).userName, new MemberDetailCallBack(this, n));
+		DbankApi.getTenantUser(((MessageDb) MainActivity.messages.get(n)).userName, new MemberDetailCallBack(this, n));
 	}
 }

@@ -28,7 +28,7 @@ class MsgHandlerCallback implements Handler.Callback {
             case 0:
                 if (fragment.isAdded()) {
                     LocalBroadcastManager.getInstance(fragment.getActivity()).sendBroadcast(new Intent().setAction("msg_success"));
-                    if (MainActivity.deleteItems.size() > 0) {
+                    if (MainActivity.messages.size() > 0) {
                         fragment.showToastCanCancel(fragment.getString(R.string.text_message_detail));
                     } else {
                         fragment.showToastCanCancel(fragment.getString(R.string.empty_message));

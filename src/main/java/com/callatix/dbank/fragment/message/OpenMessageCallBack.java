@@ -51,11 +51,11 @@ class OpenMessageCallBack extends RequestCallBack {
                     fragment.replaceFragment(new FileChildFragment(), true);
                 } else {
                     if (CommonUtils.isImageFile(CommonUtils.getFileExtension(MainActivity.currentItem.fileId))) {
-                        // An image file becomes the only pending item, with requestCode 0, before
+                        // An image file becomes the only pending item, with imageIndex 0, before
                         // it is opened.
-                        MainActivity.pendingItems.clear();
-                        MainActivity.pendingItems.add(MainActivity.currentItem);
-                        MainActivity.requestCode = 0;
+                        MainActivity.imageItems.clear();
+                        MainActivity.imageItems.add(MainActivity.currentItem);
+                        MainActivity.imageIndex = 0;
                     }
                     fragment.openFileNet(MainActivity.currentItem);
                 }

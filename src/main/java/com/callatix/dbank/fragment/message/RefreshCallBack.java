@@ -20,9 +20,9 @@ class RefreshCallBack extends RequestCallBack
 
     public void onSuccess(ResponseInfo responseinfo)
     {
-        // Cleared before merging, so onCreateView does not refetch only because itemCount is
+        // Cleared before merging, so onCreateView does not refetch only because messageCount is
         // positive.
-        MainActivity.itemCount = 0;
+        MainActivity.messageCount = 0;
        // Parsing and database writes run on a separate thread; results come back as handler
        // messages 1 and 0.
        new Thread(new MergeMessagesTask(this,responseinfo)).start();

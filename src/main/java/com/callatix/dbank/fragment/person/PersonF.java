@@ -280,7 +280,7 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 			
 		case R.id.transport:
 			// Cleared so TransportF opens on the upload page.
-			MainActivity.isLoading = false;
+			MainActivity.showDownloads = false;
 			replaceFragment(new TransportF(), true);
 			break;
 

@@ -64,9 +64,9 @@ public class TransportF extends BaseFileFragment implements ViewPager.OnPageChan
 		// The pages belong to this fragment's own manager, so they go with it; in the activity's
 		// manager a later TransportF would find the old pages by tag and show none of its own.
 		pager.setAdapter(new TransportPagerAdapter(this, getChildFragmentManager()));
-		// MainActivity.isLoading picks the opening page: true opens downloads, false opens
+		// MainActivity.showDownloads picks the opening page: true opens downloads, false opens
 		// uploads.
-		if ( MainActivity.isLoading ) 
+		if ( MainActivity.showDownloads ) 
 		{
 			pager.setCurrentItem(1);
 			// The selected tab takes right_tab_bg with colored text and the other takes

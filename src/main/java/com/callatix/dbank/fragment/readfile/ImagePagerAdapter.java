@@ -19,7 +19,7 @@ import java.io.File;
 import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
- * Pages through MainActivity.pendingItems, showing each cached image or downloading it first.
+ * Pages through MainActivity.imageItems, showing each cached image or downloading it first.
  */
 public class ImagePagerAdapter extends PagerAdapter {
 	final ReadImageF fragment;
@@ -31,9 +31,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		// The page count follows the shared pendingItems list. After that list changes,
+		// The page count follows the shared imageItems list. After that list changes,
 		// notifyDataSetChanged must be called.
-		return MainActivity.pendingItems.size();
+		return MainActivity.imageItems.size();
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		PhotoViewAttacher attacher = new PhotoViewAttacher(image);
 		attacher.setOnPhotoTapListener(new PhotoTapListener(this));
 		// The cached image lives at localPath + "/Boxpro/cache/image/" + fileId.
-		File file = new File(MainActivity.localPath + "/Boxpro/cache/image/" + ((FileInfo) MainActivity.pendingItems.get(position)).fileId);
+		File file = new File(MainActivity.localPath + "/Boxpro/cache/image/" + ((FileInfo) MainActivity.imageItems.get(position)).fileId);
 		if (file.exists()) {
 			Bitmap bm = ImageLoader.getInstance(fragment.getActivity()).loadBitmap(file.getPath(), new ImageLoadCallback(this, image, progressBar, attacher));
 			// A non-null result is shown right away. Otherwise the image view, progress bar and
@@ -74,7 +74,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		} else {
 			image.setVisibility(View.GONE);
 			progressBar.setVisibility(View.VISIBLE);
-			fragment.downimgforRead((FileInfo) MainActivity.pendingItems.get(position), new ImageDownloadCallback(this, image, progressBar, attacher));
+			fragment.downimgforRead((FileInfo) MainActivity.imageItems.get(position), new ImageDownloadCallback(this, image, progressBar, attacher));
 		}
 		// Each page fills the pager in both directions.
 		container.addView(imageLayout, new RelativeLayout.LayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)));

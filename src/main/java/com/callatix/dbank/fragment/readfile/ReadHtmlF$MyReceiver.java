@@ -8,7 +8,7 @@ import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.fragment.person.TransportF;
 
 /**
- * On "startDown", sets MainActivity.isLoading and switches the owning fragment to
+ * On "startDown", sets MainActivity.showDownloads and switches the owning fragment to
  * TransportF.
  */
 public class ReadHtmlF$MyReceiver extends BroadcastReceiver {
@@ -26,7 +26,7 @@ public class ReadHtmlF$MyReceiver extends BroadcastReceiver {
         // only that action.
         switch (intent.getAction()) {
             case "startDown":
-                MainActivity.isLoading = true;
+                MainActivity.showDownloads = true;
                 fragment.replaceFragment(new TransportF(), true);
                 break;
         }

@@ -24,7 +24,7 @@ import com.callatix.dbank.utiles.DebugLog;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Pages through MainActivity.pendingItems starting at requestCode. That index must lie within
+ * Pages through MainActivity.imageItems starting at imageIndex. That index must lie within
  * the list when the view is created.
  */
 public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
@@ -91,17 +91,17 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
         titleText = (TextView) root.findViewById(R.id.tv_item_page);
 
         // The counter is one-based, so index 0 of 5 images shows "1/5".
-        pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
-        titleText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
+        pageCounterText.setText((MainActivity.imageIndex + 1) + "/" + MainActivity.imageItems.size());
+        titleText.setText(MainActivity.imageItems.get(MainActivity.imageIndex).modifiedTime);
 
-        nameText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).fileId);
-        dateText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
+        nameText.setText(MainActivity.imageItems.get(MainActivity.imageIndex).fileId);
+        dateText.setText(CommonUtils.formatFileSize(MainActivity.imageItems.get(MainActivity.imageIndex).size));
 
         viewPager = (ViewPager) root.findViewById(R.id.imagegallery);
         pageChangeListener = new PageChangeListener(this);
         viewPager.setOnPageChangeListener(pageChangeListener);
         viewPager.setAdapter(new ImagePagerAdapter(this));
-        viewPager.setCurrentItem(MainActivity.requestCode);
+        viewPager.setCurrentItem(MainActivity.imageIndex);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setOnPageChangeListener(this);
 
@@ -145,26 +145,26 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
             case R.id.btn_comment:
                 // currentItem is pointed at the shown image first, because CommentF reads
                 // currentItem.
-                MainActivity.currentItem = MainActivity.pendingItems.get(MainActivity.requestCode);
+                MainActivity.currentItem = MainActivity.imageItems.get(MainActivity.imageIndex);
                 replaceFragment(new CommentF(), true);
                 break;
             case R.id.btn_share:
-                if (!MainActivity.pendingItems.get(MainActivity.requestCode).canShare) {
+                if (!MainActivity.imageItems.get(MainActivity.imageIndex).canShare) {
                     showToastCanCancel(getString(R.string.cannot_share));
                 } else {
                     // The selection is replaced by the shown image alone before the intent is
                     // handed on.
                     MainActivity.selectedItems.clear();
-                    MainActivity.selectedItems.add(MainActivity.pendingItems.get(MainActivity.requestCode));
+                    MainActivity.selectedItems.add(MainActivity.imageItems.get(MainActivity.imageIndex));
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("share"));
                 }
                 break;
             case R.id.btn_download:
-                if (!MainActivity.pendingItems.get(MainActivity.requestCode).canDownload) {
+                if (!MainActivity.imageItems.get(MainActivity.imageIndex).canDownload) {
                     showToastCanCancel(getString(R.string.cannot_download));
                 } else {
                     MainActivity.selectedItems.clear();
-                    MainActivity.selectedItems.add(MainActivity.pendingItems.get(MainActivity.requestCode));
+                    MainActivity.selectedItems.add(MainActivity.imageItems.get(MainActivity.imageIndex));
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("down"));
                     showToastCanCancel(getString(R.string.download_started));
                     getActivity().getSupportFragmentManager().popBackStack();
@@ -211,18 +211,18 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
     }
 
     /**
-     * Stores posittion as requestCode and redraws the counter, date, name and size for that
-     * image. posittion must be a valid index into pendingItems.
+     * Stores posittion as imageIndex and redraws the counter, date, name and size for that
+     * image. posittion must be a valid index into imageItems.
      */
     @Override
     public void onPageSelected(int posittion) {
 
-        MainActivity.requestCode = posittion;
-        pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
-        titleText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
+        MainActivity.imageIndex = posittion;
+        pageCounterText.setText((MainActivity.imageIndex + 1) + "/" + MainActivity.imageItems.size());
+        titleText.setText(MainActivity.imageItems.get(MainActivity.imageIndex).modifiedTime);
 
-        nameText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).fileId);
-        dateText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
+        nameText.setText(MainActivity.imageItems.get(MainActivity.imageIndex).fileId);
+        dateText.setText(CommonUtils.formatFileSize(MainActivity.imageItems.get(MainActivity.imageIndex).size));
 
     }
 

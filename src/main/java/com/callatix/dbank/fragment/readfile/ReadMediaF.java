@@ -274,7 +274,7 @@ public class ReadMediaF extends BaseFileFragment implements View.OnClickListener
 			switch (action) {
 			case "startDown":
 				// The shared loading flag is set before switching to the transfer screen.
-				MainActivity.isLoading = true;
+				MainActivity.showDownloads = true;
 				fragment.replaceFragment(new TransportF(), true);
 				break;
 			default:

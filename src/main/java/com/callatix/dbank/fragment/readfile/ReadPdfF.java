@@ -210,7 +210,7 @@ public class ReadPdfF extends BaseFileFragment implements View.OnClickListener {
 			switch (action) {
 			case "startDown":
 				// The shared loading flag is set before the transfer screen replaces this one.
-				MainActivity.isLoading = true;
+				MainActivity.showDownloads = true;
 				fragment.replaceFragment(new TransportF(), true);
 				break;
 			default:
