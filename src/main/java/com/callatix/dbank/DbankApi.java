@@ -323,15 +323,15 @@ public class DbankApi {
      * @param nodeId
      * @param callback
      * @param savePath
-     * @param relativePath
+     * @param isVideo
      * @return
      */
     public static HttpHandler downloadPreview(String nodeId,
-                                              RequestCallBack<File> callback, String savePath, boolean relativePath) {
+                                              RequestCallBack<File> callback, String savePath, boolean isVideo) {
         String url = UrlCollection.baseUrl + "/api/ucap/node/workspace/SpacesStore/"
                 + nodeId + "/thumbnails/padpreview";
-        // relativePath only appends self=true; the rest of the URL is the same either way.
-        if (relativePath) {
+        // isVideo only appends self=true; the rest of the URL is the same either way.
+        if (isVideo) {
             url += "?self=true";
         }
         DebugLog.log("DownPreview_url", url);

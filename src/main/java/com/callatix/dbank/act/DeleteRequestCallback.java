@@ -21,9 +21,9 @@ class DeleteRequestCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
         // 发广播
-        DebugLog.log("onSuccess...", "Delete: " + arg0.result);
+        DebugLog.log("onSuccess...", "Delete: " + responseInfo.result);
         Intent intent = new Intent();
         intent.setAction("delete");
         intent.putExtra("success", true);
@@ -33,8 +33,8 @@ class DeleteRequestCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        DebugLog.log("onFailure...", arg1);
+    public void onFailure(HttpException error, String msg) {
+        DebugLog.log("onFailure...", msg);
         // 文件操作失败
         Intent intent = new Intent();
         intent.setAction("delete");

@@ -13,6 +13,6 @@ class HideBadgeRunnable implements Runnable {
     @Override
     public void run() {
         // GONE also frees the badge's layout space.
-        callback.runnable.handler.activity.msgBadge.setVisibility(View.GONE);
+        callback.runnable.handlerCallback.activity.msgBadge.setVisibility(View.GONE);
     }
 }

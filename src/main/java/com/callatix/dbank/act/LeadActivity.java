@@ -43,17 +43,17 @@ public class LeadActivity extends Activity implements ViewPager.OnPageChangeList
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		if (arg0 >= 0) {
-			if (arg0 > pageViews.size() - 1) {
+	public void onPageSelected(int position) {
+		if (position >= 0) {
+			if (position > pageViews.size() - 1) {
 
 			}
 		}

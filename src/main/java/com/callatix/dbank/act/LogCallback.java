@@ -17,12 +17,12 @@ class LogCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
-        DebugLog.log("onSuccess", arg0.result);
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        DebugLog.log("onSuccess", responseInfo.result);
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        DebugLog.log("onFailure", arg1);
+    public void onFailure(HttpException error, String msg) {
+        DebugLog.log("onFailure", msg);
     }
 }

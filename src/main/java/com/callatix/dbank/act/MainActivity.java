@@ -162,9 +162,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 getString(2131034273)) + "/boxpro";
         DebugLog.log("MainActivity.downloadpath", localPath);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth = dm.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
         try {
             downloadDao = DatabaseHelper.getInstance(getApplicationContext())
                     .getDownloadDao();
@@ -551,9 +551,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             DebugLog.log("file" + i, ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath() + "");
             final String path = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath();
             try {
-                List<UploadDb> upload_temp = uploadDao.queryBuilder().where()
+                List<UploadDb> oldUploads = uploadDao.queryBuilder().where()
                         .eq("localPath", path).query();
-                uploadDao.delete(upload_temp);
+                uploadDao.delete(oldUploads);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -622,10 +622,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             msg.obj = getString(2131034306);
             messageHandler.sendMessage(msg);
         } else {
-            SharedPreferences sheet = getSharedPreferences("login",
+            SharedPreferences loginPrefs = getSharedPreferences("login",
                     MODE_PRIVATE);
-            String username = sheet.getString("user", null);
-            String pwd = sheet.getString("psw", null);
+            String username = loginPrefs.getString("user", null);
+            String pwd = loginPrefs.getString("psw", null);
             try {
                 pwd = AesUtil.decrypt(getString(2131034220),
                         pwd);
@@ -634,13 +634,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 pwd = null; // unreadable: the login form asks for it, as when nothing is saved
             }
             if (username != null && pwd != null) {
-                RequestParams content = new RequestParams("UTF-8");
-                content.addBodyParameter("user[email]", username);
-                content.addBodyParameter("user[pw]", pwd);
+                RequestParams params = new RequestParams("UTF-8");
+                params.addBodyParameter("user[email]", username);
+                params.addBodyParameter("user[pw]", pwd);
                 UserInfoCallback loginCallback = new UserInfoCallback(
                         MainActivity.this);
                 DbankApi.httpUtils.configCookieStore(MyApplication.cookieStore);
-                DbankApi.login(content, loginCallback);
+                DbankApi.login(params, loginCallback);
             } else {
                 // nothing saved to sign in with: back to the login form
                 Message msg = Message.obtain();

@@ -21,20 +21,20 @@ class MessageCountCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onSuccess(ResponseInfo<String> arg0) {
+    public void onSuccess(ResponseInfo<String> responseInfo) {
 
-        DebugLog.log("onSuccess", arg0.result);
+        DebugLog.log("onSuccess", responseInfo.result);
         try {
-            JSONObject jsonObject = new JSONObject(arg0.result);
+            JSONObject jsonObject = new JSONObject(responseInfo.result);
             // A reply without messageCount leaves both the count and the badge unchanged.
             if (jsonObject.has("messageCount")) {
                 MainActivity.messageCount = jsonObject.getInt("messageCount");
                 // Zero or negative counts hide the badge.
                 if (MainActivity.messageCount > 0) {
-                    runnable.handler.activity.messageHandler
+                    runnable.handlerCallback.activity.messageHandler
                             .post(new ShowBadgeRunnable(this));
                 } else {
-                    runnable.handler.activity.messageHandler
+                    runnable.handlerCallback.activity.messageHandler
                             .post(new HideBadgeRunnable(this));
                 }
             }
@@ -44,7 +44,7 @@ class MessageCountCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        DebugLog.log("onFailure", arg1);
+    public void onFailure(HttpException error, String msg) {
+        DebugLog.log("onFailure", msg);
     }
 }

@@ -4,16 +4,16 @@ import com.callatix.dbank.DbankApi;
 
 class PollRunnable implements Runnable {
 
-    final MainHandlerCallback handler;
+    final MainHandlerCallback handlerCallback;
 
-    PollRunnable(MainHandlerCallback handler) {
-        this.handler = handler;
+    PollRunnable(MainHandlerCallback handlerCallback) {
+        this.handlerCallback = handlerCallback;
     }
 
     @Override
     public void run() {
         // Only isDestroyed ends the loop; an interrupt is just logged and polling carries on.
-        while (!handler.activity.isDestroyed) {
+        while (!handlerCallback.activity.isDestroyed) {
             DbankApi.getMessageCount(new MessageCountCallback(this));
             try {
                 // 2分钟刷新一次

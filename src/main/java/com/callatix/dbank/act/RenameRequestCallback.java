@@ -31,8 +31,8 @@ class RenameRequestCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
-        DebugLog.log("onFailure...", arg1);
+    public void onFailure(HttpException error, String msg) {
+        DebugLog.log("onFailure...", msg);
         // 文件操作失败
         Intent intent = new Intent();
         intent.setAction("rename");

@@ -63,8 +63,8 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 		this.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
 		this.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 		this.update();
-		ColorDrawable dw=new ColorDrawable(0x00);
-		this.setBackgroundDrawable(dw);
+		ColorDrawable background=new ColorDrawable(0x00);
+		this.setBackgroundDrawable(background);
 		this.setAnimationStyle(R.style.AnimBottom);
 		setBackgroundAlpha(0.5f);
 		DebugLog.log("SharePopwindow", "SharePopwindow");
@@ -85,8 +85,8 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 	@Override
 	public void onClick(final View view) {
 		
-		String email=MainActivity.shareName;
-		String key=MainActivity.shortName.replace("[", "").replace("]", "");
+		String shareName=MainActivity.shareName;
+		String shortName=MainActivity.shortName.replace("[", "").replace("]", "");
 		
 		switch (view.getId()) {
 		case R.id.share_wechat:
@@ -94,14 +94,14 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 				WXWebpageObject webpageObj = new WXWebpageObject();
 		        
 		        if (shareTag != null) {
-		            webpageObj.webpageUrl = UrlCollection.baseUrl+"/p/"+key.toString();
+		            webpageObj.webpageUrl = UrlCollection.baseUrl+"/p/"+shortName.toString();
 		        }
 		        
 		        // 用WXWebpageObject对象初始化一个WXMediaMessage对象
 		        WXMediaMessage msg = new WXMediaMessage(webpageObj);
 		        String title=activity.getString(R.string.share_title);
 		        msg.title = title;
-		        String description=email+"。"+UrlCollection.baseUrl+"/p/"+key.toString();
+		        String description=shareName+"。"+UrlCollection.baseUrl+"/p/"+shortName.toString();
 		        msg.description = description;
 		        Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_share);
 		        msg.thumbData = CommonUtils.bmpToByteArray(thumb, true);
@@ -129,14 +129,14 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 					WXWebpageObject webpageObj = new WXWebpageObject();
 			        
 			        if (shareTag != null) {
-			            webpageObj.webpageUrl = UrlCollection.baseUrl+"/p/"+key.toString();
+			            webpageObj.webpageUrl = UrlCollection.baseUrl+"/p/"+shortName.toString();
 			        }
 			        
 			        // 用WXWebpageObject对象初始化一个WXMediaMessage对象
 			        WXMediaMessage msg = new WXMediaMessage(webpageObj);
 			        String title=activity.getString(R.string.share_title);
 			        msg.title = title;
-			        String description=email+"。"+UrlCollection.baseUrl+"/p/"+key.toString();
+			        String description=shareName+"。"+UrlCollection.baseUrl+"/p/"+shortName.toString();
 			        msg.description = description;
 			        Bitmap thumb = BitmapFactory.decodeResource(activity.getResources(), R.drawable.ic_share);
 			        msg.thumbData = CommonUtils.bmpToByteArray(thumb, true);
@@ -161,7 +161,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 		case R.id.share_sms:
 			Uri smsToUri = Uri.parse("smsto:");    
 			Intent sendIntent = new Intent(Intent.ACTION_VIEW, smsToUri);    
-			String sms=email+"。"+UrlCollection.baseUrl+"/p/"+key.toString();
+			String sms=shareName+"。"+UrlCollection.baseUrl+"/p/"+shortName.toString();
 			sendIntent.putExtra("sms_body", sms);    
 			sendIntent.setType("vnd.android-dir/mms-sms");    
 			try {
@@ -176,7 +176,7 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 				Intent intent=new Intent("android.intent.action.SENDTO");
 				intent.setData(Uri.parse("mailto:"));
 				String subject=activity.getString(R.string.share_subject);
-				String mail=email+"。"+UrlCollection.baseUrl+"/p/"+key.toString();
+				String mail=shareName+"。"+UrlCollection.baseUrl+"/p/"+shortName.toString();
 				intent.putExtra(Intent.EXTRA_SUBJECT, subject);
 				intent.putExtra(Intent.EXTRA_TEXT, mail);
 				activity.startActivity(intent);
@@ -186,24 +186,24 @@ public class SharePopup extends PopupWindow implements OnClickListener{
 			
 			break;
 		case R.id.share_qq:
-			final Bundle params = new Bundle();
-			params.putInt("req_type", 1);
+			final Bundle qqParams = new Bundle();
+			qqParams.putInt("req_type", 1);
 			String shareTitle=activity.getString(R.string.share_subject);
-			params.putString("title", shareTitle);// 标题
-			params.putString("targetUrl", UrlCollection.baseUrl+"/p/"+key.toString()); // 分享消息被好友点击后的跳转URL
-			params.putString("summary", email);// 摘要
-			activity.tencent.shareToQQ(activity,params, activity.tencentListener);
+			qqParams.putString("title", shareTitle);// 标题
+			qqParams.putString("targetUrl", UrlCollection.baseUrl+"/p/"+shortName.toString()); // 分享消息被好友点击后的跳转URL
+			qqParams.putString("summary", shareName);// 摘要
+			activity.tencent.shareToQQ(activity,qqParams, activity.tencentListener);
 			break;
 		case R.id.share_qzone:
-			final Bundle params1 = new Bundle();
-			params1.putInt("req_type", 0);
-			params1.putString("title", activity.getString(R.string.share_subject));// 标题
-			params1.putString("summary", email);// 摘要
-			params1.putString("targetUrl", UrlCollection.baseUrl+"/p/"+key.toString()); // 分享消息被好友点击后的跳转URL
+			final Bundle qzoneParams = new Bundle();
+			qzoneParams.putInt("req_type", 0);
+			qzoneParams.putString("title", activity.getString(R.string.share_subject));// 标题
+			qzoneParams.putString("summary", shareName);// 摘要
+			qzoneParams.putString("targetUrl", UrlCollection.baseUrl+"/p/"+shortName.toString()); // 分享消息被好友点击后的跳转URL
 			ArrayList<String> imageList = new ArrayList<String>();
 			imageList.add("http://www.sharehost.example/images/cloud_logo2.png");
-			params1.putStringArrayList("imageUrl", imageList);
-			activity.tencent.shareToQzone(activity,params1, activity.tencentListener);
+			qzoneParams.putStringArrayList("imageUrl", imageList);
+			activity.tencent.shareToQzone(activity,qzoneParams, activity.tencentListener);
 			break;
 
 		default:

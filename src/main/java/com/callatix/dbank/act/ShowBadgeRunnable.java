@@ -12,9 +12,9 @@ class ShowBadgeRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.runnable.handler.activity.msgBadge.setVisibility(View.VISIBLE);
+        callback.runnable.handlerCallback.activity.msgBadge.setVisibility(View.VISIBLE);
         // messageCount is read when this runs, so the badge shows the latest count, not the one at
         // posting time.
-        callback.runnable.handler.activity.msgBadge.setText(MainActivity.messageCount + "");
+        callback.runnable.handlerCallback.activity.msgBadge.setText(MainActivity.messageCount + "");
     }
 }

@@ -33,8 +33,8 @@ public class ImageLoadTask extends AsyncTask {
 		super.onPreExecute();
 	}
 
-	protected Pair<Integer, Bitmap> loadBitmap(Integer... arg) {
-		requestId = arg[0];
+	protected Pair<Integer, Bitmap> loadBitmap(Integer... requestIds) {
+		requestId = requestIds[0];
 		Bitmap bitmap=CommonUtils.createVideoThumbnail(path, 96, 96, 1);
 		
 		return new Pair<Integer, Bitmap>(requestId, bitmap);
