@@ -39,7 +39,7 @@ public class LeadActivity extends Activity implements ViewPager.OnPageChangeList
 				pageViews, LeadActivity.this);
 		pager = (ViewPager) findViewById(R.id.lead_page);
 		pager.setAdapter(adapter);
-		pager.setOnPageChangeListener((ViewPager.OnPageChangeListener) LeadActivity.this);
+		pager.setOnPageChangeListener(LeadActivity.this);
 	}
 
 	@Override

@@ -279,7 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         .show();
                 break;
             case R.id.renameImageButton:
-                fileBaseName = ((FileInfo) selectedItems.get(0)).fileId;
+                fileBaseName = selectedItems.get(0).fileId;
                 DebugLog.log("name.indexOf(\".\") !=-1", fileBaseName.indexOf(".") + "");
                 if (fileBaseName.contains(".")) {
                     fileExtension = fileBaseName.substring(fileBaseName
@@ -327,12 +327,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 DownloadCallback downloadCallback = new DownloadCallback(
                         MainActivity.this, download);
                 File file = CommonUtils.getCacheFile(
-                        ((FileInfo) selectedItems.get(i)).fileId, false);
-                if (file.exists() && file.length() == ((FileInfo) selectedItems.get(i)).size) {
-                    download.name = ((FileInfo) selectedItems.get(i)).fileId;
-                    download.file = ((FileInfo) selectedItems.get(i)).mimeType;
+                        selectedItems.get(i).fileId, false);
+                if (file.exists() && file.length() == selectedItems.get(i).size) {
+                    download.name = selectedItems.get(i).fileId;
+                    download.file = selectedItems.get(i).mimeType;
                     download.localPath = file.getPath();
-                    download.size = ((FileInfo) selectedItems.get(i)).size + "";
+                    download.size = selectedItems.get(i).size + "";
                     download.progress = "100";
                     download.isDownload = "no";
                     download.time = dateFormat.format(Long.valueOf(System.currentTimeMillis()));
@@ -343,13 +343,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } else {
                     HttpHandler handler = DbankApi.downloadFile(
-                            ((FileInfo) selectedItems.get(i)).fileName, downloadCallback,
+                            selectedItems.get(i).fileName, downloadCallback,
                             file.getPath());
                     downloadHandlers.put(file.getPath(), handler);
-                    download.name = ((FileInfo) selectedItems.get(i)).fileId;
-                    download.file = ((FileInfo) selectedItems.get(i)).mimeType;
+                    download.name = selectedItems.get(i).fileId;
+                    download.file = selectedItems.get(i).mimeType;
                     download.localPath = file.getPath();
-                    download.size = ((FileInfo) selectedItems.get(i)).size + "";
+                    download.size = selectedItems.get(i).size + "";
                     download.progress = "0";
                     download.isDownload = "yes";
                     try {
