@@ -85,7 +85,7 @@ public class AesUtil {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[cipher
 				.getBlockSize()]);
-		cipher.init(1, skeySpec, ivParameterSpec);
+		cipher.init(Cipher.ENCRYPT_MODE, skeySpec, ivParameterSpec);
 		return cipher.doFinal(input);
 	}
 
@@ -97,7 +97,7 @@ public class AesUtil {
 		Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 		IvParameterSpec ivParameterSpec = new IvParameterSpec(new byte[cipher
 				.getBlockSize()]);
-		cipher.init(2, skeySpec, ivParameterSpec);
+		cipher.init(Cipher.DECRYPT_MODE, skeySpec, ivParameterSpec);
 		return cipher.doFinal(input);
 	}
 
