@@ -14,7 +14,6 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		MyApplication application = (MyApplication) getApplication();
 		MyApplication.wxApi.handleIntent(getIntent(), this);
 	}
 
