@@ -91,9 +91,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static int imageIndex = 0;
     public static HttpHandler downloadHandler = null;
     public static String previewPath = null;
-    public static HashMap<String, HttpHandler> uploadHandlers = new ParamMap();
-    public static HashMap<String, HttpHandler> downloadHandlers = new HeaderMap();
-    public static HashMap<String, HttpHandler> thumbnailHandlers = new QueryMap();
+    public static HashMap<String, HttpHandler> uploadHandlers = new UploadHandlerMap();
+    public static HashMap<String, HttpHandler> downloadHandlers = new DownloadHandlerMap();
+    public static HashMap<String, HttpHandler> thumbnailHandlers = new ThumbnailHandlerMap();
     public static DataInfo currentMember = null;
     public static String shareName = new String();
     public static String shortName = new String();

@@ -7,4 +7,4 @@ import java.util.HashMap;
 /**
  * Map of running transfers, keyed by local path (or file name), to their HttpHandler.
  */
-final class HeaderMap extends HashMap<String, HttpHandler> {}
+final class ThumbnailHandlerMap extends HashMap<String, HttpHandler> {}

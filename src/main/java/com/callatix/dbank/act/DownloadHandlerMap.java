@@ -7,4 +7,4 @@ import java.util.HashMap;
 /**
  * Map of running transfers, keyed by local path (or file name), to their HttpHandler.
  */
-final class QueryMap extends HashMap<String, HttpHandler> {}
+final class DownloadHandlerMap extends HashMap<String, HttpHandler> {}
