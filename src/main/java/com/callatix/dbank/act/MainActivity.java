@@ -1,5 +1,7 @@
 package com.callatix.dbank.act;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -66,35 +68,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public static FileInfo rootItem = new FileInfo();
     public static FileInfo parentItem = new FileInfo();
     public static FileInfo currentItem;
-    public static ArrayList<FileInfo> pendingItems = new ArrayList<FileInfo>();
-    public static ArrayList uploadItems = new ArrayList();
-    public static ArrayList shareItems = new ArrayList();
-    public static ArrayList renameItems = new ArrayList();
-    public static ArrayList deleteItems = new ArrayList();
-    public static ArrayList downloadItems = new ArrayList();
-    public static ArrayList moveItems = new ArrayList();
+    public static ArrayList<FileInfo> imageItems = new ArrayList<FileInfo>();
+    public static ArrayList fileToItems = new ArrayList();
+    public static ArrayList fileFromItems = new ArrayList();
+    public static ArrayList memberMobiles = new ArrayList();
+    public static ArrayList messages = new ArrayList();
+    public static ArrayList collaborators = new ArrayList();
+    public static ArrayList pickedCollaborators = new ArrayList();
     public static ArrayList<FileInfo> selectedItems = new ArrayList<FileInfo>();
-    public static int folderCount = 0;
-    // back-stack depth when AddCooperateF pushes CreateCooperateF (folderCount stays the folder's, for the pop after submit)
+    public static int folderBackStackCount = 0;
+    // back-stack depth when AddCooperateF pushes CreateCooperateF (folderBackStackCount stays the folder's, for the pop after submit)
     public static int backStackCount = 0;
     public static int fileCount = 0;
-    public static int itemCount = 0;
-    public static KeyValueOption currentFolder = null;
-    public static String currentPath = null;
-    public static boolean isReady = true;
-    public static boolean isSearching = false;
-    public static boolean isLoading = false;
+    public static int messageCount = 0;
+    public static KeyValueOption currentContact = null;
+    public static String addMemberResult = null;
+    public static boolean addMemberSucceeded = true;
+    public static boolean fromCheckCooperate = false;
+    public static boolean showDownloads = false;
     public static boolean isUploading = false;
-    public static boolean isDownloading = false;
-    public static int requestCode = 0;
+    public static boolean needsRefresh = false;
+    public static int imageIndex = 0;
     public static HttpHandler downloadHandler = null;
-    public static String pendingUrl = null;
-    public static HashMap<String, HttpHandler> uploadHandlers = new ParamMap();
-    public static HashMap<String, HttpHandler> downloadHandlers = new HeaderMap();
-    public static HashMap<String, HttpHandler> shareHandlers = new QueryMap();
-    public static DataInfo currentUser = null;
-    public static String loginEmail = new String();
-    public static String loginPassword = new String();
+    public static String previewPath = null;
+    public static HashMap<String, HttpHandler> uploadHandlers = new UploadHandlerMap();
+    public static HashMap<String, HttpHandler> downloadHandlers = new DownloadHandlerMap();
+    public static HashMap<String, HttpHandler> thumbnailHandlers = new ThumbnailHandlerMap();
+    public static DataInfo currentMember = null;
+    public static String shareName = new String();
+    public static String shortName = new String();
     Dao uploadDao;
     Dao downloadDao;
 
@@ -127,7 +129,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     private TimerTask exitTask = null;
     boolean exitPending = false;
     TextView msgBadge;
-    MainActivity$MyReceiver receiver = new MainActivity$MyReceiver(this);
+    MyReceiver receiver = new MyReceiver(this);
     Myprocess progressDialog = null;
     boolean isDestroyed = false;
     public boolean canRename = true;
@@ -160,9 +162,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 getString(2131034273)) + "/boxpro";
         DebugLog.log("MainActivity.downloadpath", localPath);
 
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dm);
-        screenWidth = dm.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        screenWidth = metrics.widthPixels;
         try {
             downloadDao = DatabaseHelper.getInstance(getApplicationContext())
                     .getDownloadDao();
@@ -277,7 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                         .show();
                 break;
             case R.id.renameImageButton:
-                fileBaseName = ((FileInfo) selectedItems.get(0)).fileId;
+                fileBaseName = selectedItems.get(0).fileId;
                 DebugLog.log("name.indexOf(\".\") !=-1", fileBaseName.indexOf(".") + "");
                 if (fileBaseName.contains(".")) {
                     fileExtension = fileBaseName.substring(fileBaseName
@@ -325,12 +327,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 DownloadCallback downloadCallback = new DownloadCallback(
                         MainActivity.this, download);
                 File file = CommonUtils.getCacheFile(
-                        ((FileInfo) selectedItems.get(i)).fileId, false);
-                if (file.exists() && file.length() == ((FileInfo) selectedItems.get(i)).size) {
-                    download.name = ((FileInfo) selectedItems.get(i)).fileId;
-                    download.file = ((FileInfo) selectedItems.get(i)).mimeType;
+                        selectedItems.get(i).fileId, false);
+                if (file.exists() && file.length() == selectedItems.get(i).size) {
+                    download.name = selectedItems.get(i).fileId;
+                    download.file = selectedItems.get(i).mimeType;
                     download.localPath = file.getPath();
-                    download.size = ((FileInfo) selectedItems.get(i)).size + "";
+                    download.size = selectedItems.get(i).size + "";
                     download.progress = "100";
                     download.isDownload = "no";
                     download.time = dateFormat.format(Long.valueOf(System.currentTimeMillis()));
@@ -341,13 +343,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } else {
                     HttpHandler handler = DbankApi.downloadFile(
-                            ((FileInfo) selectedItems.get(i)).fileName, downloadCallback,
+                            selectedItems.get(i).fileName, downloadCallback,
                             file.getPath());
                     downloadHandlers.put(file.getPath(), handler);
-                    download.name = ((FileInfo) selectedItems.get(i)).fileId;
-                    download.file = ((FileInfo) selectedItems.get(i)).mimeType;
+                    download.name = selectedItems.get(i).fileId;
+                    download.file = selectedItems.get(i).mimeType;
                     download.localPath = file.getPath();
-                    download.size = ((FileInfo) selectedItems.get(i)).size + "";
+                    download.size = selectedItems.get(i).size + "";
                     download.progress = "0";
                     download.isDownload = "yes";
                     try {
@@ -549,9 +551,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             DebugLog.log("file" + i, ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath() + "");
             final String path = ((LocalFile) TaskQueue.pendingTasks.get(i)).file.getPath();
             try {
-                List<UploadDb> upload_temp = uploadDao.queryBuilder().where()
+                List<UploadDb> oldUploads = uploadDao.queryBuilder().where()
                         .eq("localPath", path).query();
-                uploadDao.delete(upload_temp);
+                uploadDao.delete(oldUploads);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -620,10 +622,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             msg.obj = getString(2131034306);
             messageHandler.sendMessage(msg);
         } else {
-            SharedPreferences sheet = getSharedPreferences("login",
+            SharedPreferences loginPrefs = getSharedPreferences("login",
                     MODE_PRIVATE);
-            String username = sheet.getString("user", null);
-            String pwd = sheet.getString("psw", null);
+            String username = loginPrefs.getString("user", null);
+            String pwd = loginPrefs.getString("psw", null);
             try {
                 pwd = AesUtil.decrypt(getString(2131034220),
                         pwd);
@@ -632,13 +634,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 pwd = null; // unreadable: the login form asks for it, as when nothing is saved
             }
             if (username != null && pwd != null) {
-                RequestParams content = new RequestParams("UTF-8");
-                content.addBodyParameter("user[email]", username);
-                content.addBodyParameter("user[pw]", pwd);
+                RequestParams params = new RequestParams("UTF-8");
+                params.addBodyParameter("user[email]", username);
+                params.addBodyParameter("user[pw]", pwd);
                 UserInfoCallback loginCallback = new UserInfoCallback(
                         MainActivity.this);
-                DbankApi.httpUtils.configCookieStore(MyApplication.httpClient);
-                DbankApi.login(content, loginCallback);
+                DbankApi.httpUtils.configCookieStore(MyApplication.cookieStore);
+                DbankApi.login(params, loginCallback);
             } else {
                 // nothing saved to sign in with: back to the login form
                 Message msg = Message.obtain();
@@ -658,4 +660,52 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     IUiListener tencentListener = new QqShareListener(this);
+
+    public static class MyReceiver extends BroadcastReceiver {
+        final MainActivity activity;
+
+        public MyReceiver(MainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getAction().equals("delete")) {
+                activity.progressDialog.dismiss();
+                if (intent.getBooleanExtra("success", false)) {
+                    LocalBroadcastManager.getInstance(
+                            activity).sendBroadcast(
+                            new Intent().setAction("notify"));
+                    Toast.makeText(activity,
+                            activity.getString(2131034225),
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(activity,
+                            activity.getString(2131034224),
+                            Toast.LENGTH_SHORT).show();
+                }
+            } else if (intent.getAction().equals("rename")) {
+                activity.progressDialog.dismiss();
+                if (intent.getBooleanExtra("success", false)) {
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent().setAction("notify"));
+                    Toast.makeText(activity,
+                            activity.getString(2131034350),
+                            Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(activity,
+                            activity.getString(2131034349),
+                            Toast.LENGTH_SHORT).show();
+                }
+            } else if (intent.getAction().equals("upload")) {
+                activity.uploadFiles();
+            } else if (intent.getAction().equals("share")) {
+                activity.shareFiles();
+            } else if (intent.getAction().equals("down")) {
+                activity.downloadSelected();
+            } else if (intent.getAction().equals("msg_success")) {
+                activity.msgBadge.setVisibility(View.GONE);
+            } else if (intent.getAction().equals("relogin")) {
+            }
+        }
+    }
 }

@@ -117,8 +117,8 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 		adapter = new CheckableItemAdapter(this.getActivity(), items, handler, false);
 		listView.setAdapter(adapter);
 		// load on first show or when a reload was requested, otherwise show the current items
-		if ((items.size() == 0 && !loaded) || MainActivity.isDownloading) {
-			MainActivity.isDownloading = false;
+		if ((items.size() == 0 && !loaded) || MainActivity.needsRefresh) {
+			MainActivity.needsRefresh = false;
 			swipeRefresh.setRefreshing(true);
 			handler.sendEmptyMessage(7);
 			loaded = true;
@@ -385,7 +385,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 					fragment.handler.sendEmptyMessage(7);
 					break;
 				case "startDown":
-					MainActivity.isLoading = true;
+					MainActivity.showDownloads = true;
 					fragment.replaceFragment(new TransportF(), true);
 					break;
 				case "move":
@@ -395,18 +395,18 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 					break;
 				case "cooperate":
 					String flag = MainActivity.rootItem.remark;
-					MainActivity.moveItems.clear();
-					MainActivity.downloadItems.clear();
-					MainActivity.folderCount = fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount();
+					MainActivity.pickedCollaborators.clear();
+					MainActivity.collaborators.clear();
+					MainActivity.folderBackStackCount = fragment.getActivity().getSupportFragmentManager().getBackStackEntryCount();
 					// A folder with remark "to" or "from" opens CheckCooperateF. Any other folder
-					// opens CreateCooperateF only when its parentId equals MyApplication.deviceId;
+					// opens CreateCooperateF only when its parentId equals MyApplication.loginUserName;
 					// otherwise a toast is shown.
 					if(flag.equals("to") || flag.equals("from")) {
-						MainActivity.isSearching = true;
+						MainActivity.fromCheckCooperate = true;
 						fragment.replaceFragment(new CheckCooperateF(), true);
 					} else {
-						if(MyApplication.deviceId.equals(MainActivity.rootItem.parentId)) {
-							MainActivity.isSearching = false;
+						if(MyApplication.loginUserName.equals(MainActivity.rootItem.parentId)) {
+							MainActivity.fromCheckCooperate = false;
 							fragment.replaceFragment(new CreateCooperateF(), true);
 						} else {
 							fragment.showToastCanCancel(fragment.getString(R.string.pop_only_root_folder));

@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
 
 /**
- * Top-level file list for MyApplication.userId. It has the same edit mode and select-all handling
+ * Top-level file list for MyApplication.homeFolderId. It has the same edit mode and select-all handling
  * as FileChildFragment, plus the "fileto" and "filefrom" share views.
  */
 public class FileFragment extends BaseFileFragment implements View.OnClickListener {
@@ -107,18 +107,18 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		adapter = new CheckableItemAdapter(this.getActivity(), items, handler, false);
 		listView.setAdapter(adapter);
 		// Unlike FileChildFragment, an empty list is always requested again here, and
-		// isDownloading is cleared on either request path. When items are present, 7 is sent only
-		// if isDownloading was set; otherwise 1 is sent.
+		// needsRefresh is cleared on either request path. When items are present, 7 is sent only
+		// if needsRefresh was set; otherwise 1 is sent.
 		if (items.size() != 0) {
-			if (MainActivity.isDownloading == true) {
-				MainActivity.isDownloading = false;
+			if (MainActivity.needsRefresh == true) {
+				MainActivity.needsRefresh = false;
 				swipeRefresh.setRefreshing(true);
 				handler.sendEmptyMessage(7);
 			} else {
 				handler.sendEmptyMessage(1);
 			}
 		} else {
-			MainActivity.isDownloading = false;
+			MainActivity.needsRefresh = false;
 			swipeRefresh.setRefreshing(true);
 			handler.sendEmptyMessage(7);
 		}
@@ -276,7 +276,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	Handler handler = new Handler(new FileHandlerCallback(this));
 	
 	/**
-	 * Requests the full listing for MyApplication.userId. With no network it only shows a toast. A
+	 * Requests the full listing for MyApplication.homeFolderId. With no network it only shows a toast. A
 	 * request still WAITING blocks a new one.
 	 */
 	public void loadFiles() {
@@ -291,7 +291,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			if (httpHandler.getState() == HttpHandler.State.WAITING)
 				return;
 		}
-		httpHandler = DbankApi.listAllFiles(MyApplication.userId, null,
+		httpHandler = DbankApi.listAllFiles(MyApplication.homeFolderId, null,
 				new FileRequestCallback(this));
 	}
 
@@ -304,7 +304,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 
 		/**
 		 * Handles the local broadcasts registered in FileFragment.onCreateView. New folders and
-		 * uploads go under MyApplication.userId rather than a folder.
+		 * uploads go under MyApplication.homeFolderId rather than a folder.
 		 */
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -312,7 +312,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			switch (action) {
 				case "newFolder":
 					String folderName = intent.getStringExtra("folderName");
-					fragment.createFolder(folderName, MyApplication.userId);
+					fragment.createFolder(folderName, MyApplication.homeFolderId);
 					break;
 				case "selectall":
 					// editMode is set first, so the refresh inside toggleSelectAll shows the edit bar.
@@ -327,7 +327,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 					break;
 				case "startUpload":
 					// destinationId is set even when "which" is missing (-1) or matches no case.
-					MainActivity.destinationId = MyApplication.userId;
+					MainActivity.destinationId = MyApplication.homeFolderId;
 					switch (intent.getIntExtra("which", -1)) {
 						case 0:
 							fragment.replaceFragment(new ImageVideoFragment(), true);
@@ -344,7 +344,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 					}
 					break;
 				case "startDown":
-					MainActivity.isLoading = true;
+					MainActivity.showDownloads = true;
 					fragment.replaceFragment(new TransportF(), true);
 					break;
 				case "notify":
@@ -352,24 +352,24 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 					fragment.handler.sendEmptyMessage(7);
 					break;
 				case "fileto":
-					// uploadItems is cleared and refilled with only the loaded items whose remark is
+					// fileToItems is cleared and refilled with only the loaded items whose remark is
 					// "to". This happens before FileToFragment replaces this screen.
-					MainActivity.uploadItems.clear();
+					MainActivity.fileToItems.clear();
 					for (int i = 0; i < fragment.items.size(); i++) {
 						if ((((FileInfo) fragment.items.get(i)).remark).equals("to")) {
-							MainActivity.uploadItems.add(fragment.items.get(i));
+							MainActivity.fileToItems.add(fragment.items.get(i));
 						}
 					}
 					fragment.replaceFragment(new FileToFragment(), true);
 					break;
 				case "filefrom":
-					// shareItems is cleared and refilled with only the items whose remark is "from".
+					// fileFromItems is cleared and refilled with only the items whose remark is "from".
 					// FileFromFragment uses this same list object as its items, so it must be filled
 					// before the switch.
-					MainActivity.shareItems.clear();
+					MainActivity.fileFromItems.clear();
 					for (int i = 0; i < fragment.items.size(); i++) {
 						if ((((FileInfo) fragment.items.get(i)).remark).equals("from")) {
-							MainActivity.shareItems.add(fragment.items.get(i));
+							MainActivity.fileFromItems.add(fragment.items.get(i));
 						}
 					}
 					fragment.replaceFragment(new FileFromFragment(), true);

@@ -19,10 +19,10 @@ class ContactItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // Only contacts that are not yet enabled open AddMemberF. The chosen contact is handed
-        // over through MainActivity.currentFolder.
+        // over through MainActivity.currentContact.
         if (!fragment.contacts.get(position).enabled)
         {
-            MainActivity.currentFolder = fragment.contacts.get(position);
+            MainActivity.currentContact = fragment.contacts.get(position);
             fragment.replaceFragment(new AddMemberF(), true);
         }
     }

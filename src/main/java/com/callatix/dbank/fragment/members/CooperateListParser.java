@@ -25,7 +25,7 @@ class CooperateListParser
     {
         DebugLog.log("onSuccess()", (new StringBuilder()).append("reply: ").append((String)response.result).toString());
         callback.fragment.items = JsonUtils.parseUserList((String)response.result);
-        // Removes only the first entry whose email equals MyApplication.tenantId (the login
+        // Removes only the first entry whose email equals MyApplication.email (the login
         // e-mail; content holds the user name, matched with collaborator names below). The break
         // right after remove stops the loop before the shifted list is read again.
         int i = 0;
@@ -35,20 +35,20 @@ class CooperateListParser
             {
                 break;
             }
-            if (MyApplication.tenantId.equals(callback.fragment.items.get(i).email))
+            if (MyApplication.email.equals(callback.fragment.items.get(i).email))
             {
                 callback.fragment.items.remove(i);
                 break;
             }
             i++;
         } while (true);
-        // Entries named in MainActivity.downloadItems become visible, which locks them against
+        // Entries named in MainActivity.collaborators become visible, which locks them against
         // toggling. The inner break marks only the first match per name.
-        for (int j = 0; j < MainActivity.downloadItems.size(); j++)
+        for (int j = 0; j < MainActivity.collaborators.size(); j++)
         {
             for (int m = 0; m < callback.fragment.items.size(); m++)
             {
-                if (((CooperateInfo)MainActivity.downloadItems.get(j)).name.equals(callback.fragment.items.get(m).content))
+                if (((CooperateInfo)MainActivity.collaborators.get(j)).name.equals(callback.fragment.items.get(m).content))
                 {
                     callback.fragment.items.get(m).visible = true;
                     break;
@@ -57,13 +57,13 @@ class CooperateListParser
 
         }
 
-        // Entries named in MainActivity.moveItems start selected. Unlike the loop above, every
+        // Entries named in MainActivity.pickedCollaborators start selected. Unlike the loop above, every
         // matching entry is marked.
-        for (int k = 0; k < MainActivity.moveItems.size(); k++)
+        for (int k = 0; k < MainActivity.pickedCollaborators.size(); k++)
         {
             for (int n = 0; n < callback.fragment.items.size(); n++)
             {
-                if (((CooperateInfo)MainActivity.moveItems.get(k)).name.equals(callback.fragment.items.get(n).content))
+                if (((CooperateInfo)MainActivity.pickedCollaborators.get(k)).name.equals(callback.fragment.items.get(n).content))
                 {
                     callback.fragment.items.get(n).selected = true;
                 }

@@ -20,8 +20,8 @@ class MemberItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         // The position indexes fragment.members directly, so the adapter must show that list in
-        // the same order. The detail screen is given the member through MainActivity.currentUser.
-        MainActivity.currentUser = (DataInfo)fragment.members.get(position);
+        // the same order. The detail screen is given the member through MainActivity.currentMember.
+        MainActivity.currentMember = (DataInfo)fragment.members.get(position);
         fragment.replaceFragment(new MemberDetaileF(), true);
     }
 }

@@ -53,8 +53,8 @@ public class MsgFragment extends BaseFileFragment implements View.OnClickListene
 		adapter = new MessageAdapter(getActivity(),handler);
 		listView.setAdapter(adapter);
 		// Fetches from the server when no messages are held and no load is running, or when
-		// itemCount is positive; otherwise message 1 only redraws the held list.
-		if (((MainActivity.deleteItems.size() == 0)&&(!loading))||MainActivity.itemCount > 0
+		// messageCount is positive; otherwise message 1 only redraws the held list.
+		if (((MainActivity.messages.size() == 0)&&(!loading))||MainActivity.messageCount > 0
 				) {
 			refreshLayout.setRefreshing(true);
 			// Message 7 starts the fetch through loadMessages; the refresh animation is turned
@@ -89,17 +89,17 @@ public class MsgFragment extends BaseFileFragment implements View.OnClickListene
 		MobclickAgent.onPageEnd("MsgFragment");
 	}
 	/**
-	 * position is an index in MainActivity.deleteItems; type 0 opens the message's node, type 1 its
+	 * position is an index in MainActivity.messages; type 0 opens the message's node, type 1 its
 	 * comments.
 	 */
 	void openMessageDetail(int position, int type) {
 
 		showPdDialog(getString(R.string.wait_loading));
-		DbankApi.getNode(((MessageDb) MainActivity.deleteItems.get(position)).key, new OpenMessageCallBack(this, position, type));
+		DbankApi.getNode(((MessageDb) MainActivity.messages.get(position)).key, new OpenMessageCallBack(this, position, type));
 	}
 	void openMemberDetail(int position) {
 
 		showPdDialog(getString(R.string.wait_loading));
-		DbankApi.getTenantUser(((MessageDb) MainActivity.deleteItems.get(position)).userName, new MemberDetailCallBack(this, position));
+		DbankApi.getTenantUser(((MessageDb) MainActivity.messages.get(position)).userName, new MemberDetailCallBack(this, position));
 	}
 }

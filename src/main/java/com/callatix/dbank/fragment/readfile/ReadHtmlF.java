@@ -98,7 +98,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
         String url = UrlCollection.baseUrl + "/preview?isImage=false&isMobile=true#workspace/SpacesStore/" + MainActivity.currentItem.fileName;
 
         DebugLog.log("webview url", url);
-        List<Cookie> cookies = MyApplication.httpClient.getCookies();
+        List<Cookie> cookies = MyApplication.cookieStore.getCookies();
         String cookiePair;
         // The app's cookie string is made again from the session cookies, each pair ending in ';'.
         MyApplication.token = new String();
@@ -247,7 +247,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
     }
 
     /**
-     * On "startDown", sets MainActivity.isLoading and switches the owning fragment to
+     * On "startDown", sets MainActivity.showDownloads and switches the owning fragment to
      * TransportF.
      */
     public static class MyReceiver extends BroadcastReceiver {
@@ -265,7 +265,7 @@ public class ReadHtmlF extends BaseFileFragment implements View.OnClickListener 
             // only that action.
             switch (intent.getAction()) {
                 case "startDown":
-                    MainActivity.isLoading = true;
+                    MainActivity.showDownloads = true;
                     fragment.replaceFragment(new TransportF(), true);
                     break;
             }

@@ -27,7 +27,7 @@ import com.callatix.dbank.utiles.DebugLog;
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Pages through MainActivity.pendingItems starting at requestCode. That index must lie within
+ * Pages through MainActivity.imageItems starting at imageIndex. That index must lie within
  * the list when the view is created.
  */
 public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
@@ -94,17 +94,17 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
         dateText = (TextView) root.findViewById(R.id.tv_item_page);
 
         // The counter is one-based, so index 0 of 5 images shows "1/5".
-        pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
-        dateText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
+        pageCounterText.setText((MainActivity.imageIndex + 1) + "/" + MainActivity.imageItems.size());
+        dateText.setText(MainActivity.imageItems.get(MainActivity.imageIndex).modifiedTime);
 
-        nameText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).fileId);
-        sizeText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
+        nameText.setText(MainActivity.imageItems.get(MainActivity.imageIndex).fileId);
+        sizeText.setText(CommonUtils.formatFileSize(MainActivity.imageItems.get(MainActivity.imageIndex).size));
 
         viewPager = (ViewPager) root.findViewById(R.id.imagegallery);
         pageChangeListener = new PageChangeListener(this);
         viewPager.setOnPageChangeListener(pageChangeListener);
         viewPager.setAdapter(new ImagePagerAdapter(this));
-        viewPager.setCurrentItem(MainActivity.requestCode);
+        viewPager.setCurrentItem(MainActivity.imageIndex);
         viewPager.setOffscreenPageLimit(2);
         viewPager.setOnPageChangeListener(this);
 
@@ -148,26 +148,26 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
             case R.id.btn_comment:
                 // currentItem is pointed at the shown image first, because CommentF reads
                 // currentItem.
-                MainActivity.currentItem = MainActivity.pendingItems.get(MainActivity.requestCode);
+                MainActivity.currentItem = MainActivity.imageItems.get(MainActivity.imageIndex);
                 replaceFragment(new CommentF(), true);
                 break;
             case R.id.btn_share:
-                if (!MainActivity.pendingItems.get(MainActivity.requestCode).canShare) {
+                if (!MainActivity.imageItems.get(MainActivity.imageIndex).canShare) {
                     showToastCanCancel(getString(R.string.cannot_share));
                 } else {
                     // The selection is replaced by the shown image alone before the intent is
                     // handed on.
                     MainActivity.selectedItems.clear();
-                    MainActivity.selectedItems.add(MainActivity.pendingItems.get(MainActivity.requestCode));
+                    MainActivity.selectedItems.add(MainActivity.imageItems.get(MainActivity.imageIndex));
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("share"));
                 }
                 break;
             case R.id.btn_download:
-                if (!MainActivity.pendingItems.get(MainActivity.requestCode).canDownload) {
+                if (!MainActivity.imageItems.get(MainActivity.imageIndex).canDownload) {
                     showToastCanCancel(getString(R.string.cannot_download));
                 } else {
                     MainActivity.selectedItems.clear();
-                    MainActivity.selectedItems.add(MainActivity.pendingItems.get(MainActivity.requestCode));
+                    MainActivity.selectedItems.add(MainActivity.imageItems.get(MainActivity.imageIndex));
                     LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(new Intent().setAction("down"));
                     showToastCanCancel(getString(R.string.download_started));
                     getActivity().getSupportFragmentManager().popBackStack();
@@ -214,18 +214,18 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
     }
 
     /**
-     * Stores position as requestCode and redraws the counter, date, name and size for that
-     * image. position must be a valid index into pendingItems.
+     * Stores position as imageIndex and redraws the counter, date, name and size for that
+     * image. position must be a valid index into imageItems.
      */
     @Override
     public void onPageSelected(int position) {
 
-        MainActivity.requestCode = position;
-        pageCounterText.setText((MainActivity.requestCode + 1) + "/" + MainActivity.pendingItems.size());
-        dateText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).modifiedTime);
+        MainActivity.imageIndex = position;
+        pageCounterText.setText((MainActivity.imageIndex + 1) + "/" + MainActivity.imageItems.size());
+        dateText.setText(MainActivity.imageItems.get(MainActivity.imageIndex).modifiedTime);
 
-        nameText.setText(MainActivity.pendingItems.get(MainActivity.requestCode).fileId);
-        sizeText.setText(CommonUtils.formatFileSize(MainActivity.pendingItems.get(MainActivity.requestCode).size));
+        nameText.setText(MainActivity.imageItems.get(MainActivity.imageIndex).fileId);
+        sizeText.setText(CommonUtils.formatFileSize(MainActivity.imageItems.get(MainActivity.imageIndex).size));
 
     }
 
@@ -234,7 +234,7 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
     }
 
     /**
-     * On "startDown", sets MainActivity.isLoading and switches the owning fragment to
+     * On "startDown", sets MainActivity.showDownloads and switches the owning fragment to
      * TransportF.
      */
     public static class MyReceiver extends BroadcastReceiver {
@@ -252,7 +252,7 @@ public class ReadImageF extends BaseFileFragment implements ViewPager.OnPageChan
             // only that action.
             switch (intent.getAction()) {
                 case "startDown":
-                    MainActivity.isLoading = true;
+                    MainActivity.showDownloads = true;
                     fragment.replaceFragment(new TransportF(), true);
                     break;
             }
