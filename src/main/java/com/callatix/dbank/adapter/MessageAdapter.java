@@ -137,9 +137,9 @@ public class MessageAdapter extends BaseAdapter {
 
 
             //用户头像点击
-            holder.icon.setOnClickListener(new ClickMessage6Listener(this, position));
+            holder.icon.setOnClickListener(new MessageUserClickListener(this, position));
             // Both the avatar and the initials badge respond to clicks with this row's position.
-            holder.title.setOnClickListener(new ClickMessage6ListenerAlt(this, position));
+            holder.title.setOnClickListener(new MessageUserClickListener(this, position));
             holder.type.setText(((MessageDb) MainActivity.deleteItems.get(position)).userName);
             //消息日期
             holder.date.setText(((MessageDb) MainActivity.deleteItems.get(position)).createDate);
@@ -226,12 +226,12 @@ public class MessageAdapter extends BaseAdapter {
                 default:
                     holder.row.setClickable(true);
                     holder.row.setFocusable(true);
-                    holder.row.setOnClickListener(new ClickMessage4Listener(this, position));
+                    holder.row.setOnClickListener(new MessageRowClickListener(this, position));
                     break;
             }
             // Only type 301 gets a click listener on the comment box.
             if (((MessageDb) MainActivity.deleteItems.get(position)).type == 301) {
-                holder.container.setOnClickListener(new ClickMessage5Listener(this, position));
+                holder.container.setOnClickListener(new MessageCommentClickListener(this, position));
             } else {
                 // a recycled row drops the listener a type 301 row left on the box
                 holder.container.setOnClickListener(null);

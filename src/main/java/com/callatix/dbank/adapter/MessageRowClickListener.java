@@ -6,18 +6,18 @@ import android.view.View;
 /**
  * Sends what 4 to the adapter's handler with the row index in arg2. arg1 stays 0.
  */
-class ClickMessage4Listener implements View.OnClickListener{
-    ClickMessage4Listener(MessageAdapter adapter,int current){
+class MessageRowClickListener implements View.OnClickListener{
+    MessageRowClickListener(MessageAdapter adapter,int position){
         this.adapter=adapter;
-        this.current=current;
+        this.position=position;
     }
     final MessageAdapter adapter;
-    final int current;
+    final int position;
     @Override
     public void onClick(View v) {
         Message message = Message.obtain();
         message.what = 4;
-        message.arg2 = current;
+        message.arg2 = position;
         adapter.handler.sendMessage(message);
     }
 }
