@@ -123,8 +123,8 @@ public class MemberRoleAdapter extends BaseAdapter {
         }
         // New listeners are set on every bind so that a recycled view reports its current
         // position.
-        holder.editButton.setOnClickListener(new ClickMessage8Listener(MemberRoleAdapter.this,position));
-        holder.deleteButton.setOnClickListener(new ClickMessage9Listener(MemberRoleAdapter.this,position));
+        holder.editButton.setOnClickListener(new MemberEditClickListener(MemberRoleAdapter.this,position));
+        holder.deleteButton.setOnClickListener(new MemberDeleteClickListener(MemberRoleAdapter.this,position));
         return view;
     }
 }

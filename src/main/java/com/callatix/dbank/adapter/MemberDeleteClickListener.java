@@ -4,10 +4,10 @@ import android.os.Message;
 import android.view.View;
 
 /**
- * Sends what 8 to the adapter's handler with the row index in arg1. arg2 stays 0.
+ * Sends what 9 to the adapter's handler with the row index in arg1. arg2 stays 0.
  */
-class ClickMessage8Listener implements View.OnClickListener{
-    ClickMessage8Listener(MemberRoleAdapter adapter,int position){
+class MemberDeleteClickListener implements View.OnClickListener{
+    MemberDeleteClickListener(MemberRoleAdapter adapter,int position){
         this.adapter=adapter;
         this.position=position;
     }
@@ -16,7 +16,8 @@ class ClickMessage8Listener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Message message = Message.obtain();
-        message.what = 8;
+        message.what = 9;
+        // Carries the index in arg1, like MemberEditClickListener, not in arg2.
         message.arg1=position;
         adapter.handler.sendMessage(message);
     }
