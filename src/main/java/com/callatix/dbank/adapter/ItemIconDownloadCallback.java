@@ -22,8 +22,8 @@ class ItemIconDownloadCallback extends RequestCallBack {
     final FileItemHolder holder;
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
-        // The immediate result and NestedIconCallback make the same switch to the icon.
-        Bitmap bitmap=ImageLoader.getInstance(adapter.context).loadBitmap(((File) responseInfo.result).getPath(), null,new NestedIconCallback(this));
+        // The immediate result and ItemIconLoadCallback make the same switch to the icon.
+        Bitmap bitmap=ImageLoader.getInstance(adapter.context).loadBitmap(((File) responseInfo.result).getPath(), null,new ItemIconLoadCallback(this));
         if(bitmap!=null && ((File) responseInfo.result).getPath().equals(holder.icon.getTag())) {
             holder.icon.setImageBitmap(bitmap);
             holder.title.setVisibility(View.GONE);

@@ -121,7 +121,7 @@ public class MemberAdapter extends BaseAdapter {
 		} else if (!((DataInfo) items.get(position)).iconUrl
 				.equals("")) {
 			// The download writes to the cache path checked above, so later binds find the file.
-			RequestCallBack<File> back = new MemberIconDownloadCallback2(this,
+			RequestCallBack<File> back = new MemberGridIconDownloadCallback(this,
 					holder);
 			DbankApi.downloadByPath(((DataInfo) items.get(position)).iconUrl, back,
 					file_user.getPath());

@@ -112,7 +112,7 @@ public class MessageAdapter extends BaseAdapter {
             // With a cached avatar file, the avatar replaces the initials even before a bitmap is
             // returned, and the callback fills it in later.
             if (file_user.exists()) {
-                BitmapCallback cl = new HolderIconCallback(this, holder);
+                BitmapCallback cl = new CachedAvatarCallback(this, holder);
                 ImageLoader mImageLoader = ImageLoader.getInstance(this.context);
                 Bitmap bp = mImageLoader.loadBitmap(file_user.getPath(), null, cl);
                 if (bp != null) {
@@ -182,7 +182,7 @@ public class MessageAdapter extends BaseAdapter {
                     DebugLog.log("file.getPath()", file.getPath());
                     holder.thumbnail.setTag(file.getPath());
                     if (file.exists()) {
-                        BitmapCallback cl = new ImageCallbackE(
+                        BitmapCallback cl = new CachedThumbnailCallback(
                                 this, holder);
                         ImageLoader mImageLoader = ImageLoader
                                 .getInstance(this.context);

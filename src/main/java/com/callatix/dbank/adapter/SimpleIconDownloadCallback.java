@@ -22,7 +22,7 @@ class SimpleIconDownloadCallback extends RequestCallBack {
     final SimpleItemHolder holder;
     @Override
     public void onSuccess(ResponseInfo responseInfo) {
-        Bitmap bitmap=ImageLoader.getInstance(adapter.context).loadBitmap(((File) responseInfo.result).getPath(), null,new SimpleNestedIconCallback(this));
+        Bitmap bitmap=ImageLoader.getInstance(adapter.context).loadBitmap(((File) responseInfo.result).getPath(), null,new SimpleIconLoadCallback(this));
         if(bitmap!=null && ((File) responseInfo.result).getPath().equals(holder.icon.getTag())) {
             holder.icon.setImageBitmap(bitmap);
             holder.title.setVisibility(View.GONE);

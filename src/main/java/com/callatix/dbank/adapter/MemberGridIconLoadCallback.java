@@ -8,13 +8,13 @@ import com.callatix.dbank.utiles.BitmapCallback;
 /**
  * Shows an avatar that loaded after a download, using the download callback's holder.
  */
-class MemberIconLoadCallback2 implements BitmapCallback {
+class MemberGridIconLoadCallback implements BitmapCallback {
 
-	MemberIconLoadCallback2(MemberIconDownloadCallback2 callback2) {
-		this.callback = callback2;
+	MemberGridIconLoadCallback(MemberGridIconDownloadCallback callback) {
+		this.callback = callback;
 	}
 
-	final MemberIconDownloadCallback2 callback;
+	final MemberGridIconDownloadCallback callback;
 
 	@Override
 	public void onBitmapLoaded(Bitmap bp, String imagePath) {

@@ -16,9 +16,9 @@ import java.io.File;
 /**
  * Handles one member's avatar download, then loads the saved file into that row.
  */
-class MemberIconDownloadCallback2 extends RequestCallBack<File> {
+class MemberGridIconDownloadCallback extends RequestCallBack<File> {
 
-	MemberIconDownloadCallback2(MemberAdapter adapter,
+	MemberGridIconDownloadCallback(MemberAdapter adapter,
 			MemberViewHolder holder) {
 		this.adapter = adapter;
 		this.holder = holder;
@@ -36,7 +36,7 @@ class MemberIconDownloadCallback2 extends RequestCallBack<File> {
 		DebugLog.log("DownMemberIcon_onSuccess  ",
 				response.result.getPath());
 
-		BitmapCallback cl = new MemberIconLoadCallback2(this);
+		BitmapCallback cl = new MemberGridIconLoadCallback(this);
 		ImageLoader mImageLoader = ImageLoader
 				.getInstance(this.adapter.context);
 		Bitmap bp = mImageLoader.loadBitmap(response.result.getPath(),

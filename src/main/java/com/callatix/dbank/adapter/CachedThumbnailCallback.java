@@ -8,8 +8,8 @@ import com.callatix.dbank.utiles.BitmapCallback;
  * Puts a loaded bitmap into the thumbnail only. The visibility of the icon and initials is left as
  * it was.
  */
-class ImageCallbackE implements BitmapCallback{
-    ImageCallbackE(MessageAdapter adapter,ListItemHolder holder){
+class CachedThumbnailCallback implements BitmapCallback{
+    CachedThumbnailCallback(MessageAdapter adapter,ListItemHolder holder){
         this.adapter=adapter;
         this.holder=holder;
     }

@@ -9,8 +9,8 @@ import com.callatix.dbank.utiles.BitmapCallback;
  * Applies a bitmap that loads after the download finished to the parent's holder. A null bitmap is
  * ignored.
  */
-class NestedIconCallback implements BitmapCallback{
-    NestedIconCallback(ItemIconDownloadCallback parent){
+class ItemIconLoadCallback implements BitmapCallback{
+    ItemIconLoadCallback(ItemIconDownloadCallback parent){
         this.parent=parent;
     }
     final ItemIconDownloadCallback parent;

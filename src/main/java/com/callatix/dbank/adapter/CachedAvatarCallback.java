@@ -9,8 +9,8 @@ import com.callatix.dbank.utiles.BitmapCallback;
  * Switches a ListItemHolder row from initials to its icon once a bitmap loads. A null bitmap
  * leaves the row unchanged.
  */
-class HolderIconCallback implements BitmapCallback{
-    HolderIconCallback(MessageAdapter adapter, ListItemHolder holder){
+class CachedAvatarCallback implements BitmapCallback{
+    CachedAvatarCallback(MessageAdapter adapter, ListItemHolder holder){
         this.adapter=adapter;
         this.holder=holder;
     }

@@ -9,8 +9,8 @@ import com.callatix.dbank.utiles.BitmapCallback;
  * Applies a bitmap that loads after the download finished to the parent's holder. A null bitmap is
  * ignored.
  */
-class SimpleNestedIconCallback implements BitmapCallback{
-    SimpleNestedIconCallback(SimpleIconDownloadCallback parent){
+class SimpleIconLoadCallback implements BitmapCallback{
+    SimpleIconLoadCallback(SimpleIconDownloadCallback parent){
         this.parent=parent;
     }
     final SimpleIconDownloadCallback parent;
