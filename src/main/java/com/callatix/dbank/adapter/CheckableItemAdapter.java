@@ -63,14 +63,14 @@ public class CheckableItemAdapter extends BaseAdapter
         this.items = items;
     }
 
-    public Object getItem(int item)
+    public Object getItem(int position)
     {
-        return this.items.get(item);
+        return this.items.get(position);
     }
 
-    public long getItemId(int id)
+    public long getItemId(int position)
     {
-        return id;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent)
@@ -147,21 +147,21 @@ public class CheckableItemAdapter extends BaseAdapter
         if (CommonUtils.isImageFile(extension))
         {
             if (((FileInfo) this.items.get(position)).errorMessage != null)
-            {   BitmapCallback cl = new ItemImageCallback(this, holder);
-                ImageLoader mImageLoader = ImageLoader.getInstance(context);
-                Bitmap bp = mImageLoader.loadBitmap(((FileInfo) this.items.get(position)).errorMessage,
-                        null,cl);
-                if (bp != null)
+            {   BitmapCallback callback = new ItemImageCallback(this, holder);
+                ImageLoader imageLoader = ImageLoader.getInstance(context);
+                Bitmap bitmap = imageLoader.loadBitmap(((FileInfo) this.items.get(position)).errorMessage,
+                        null,callback);
+                if (bitmap != null)
                 {
-                    holder.icon.setImageBitmap(bp);
+                    holder.icon.setImageBitmap(bitmap);
                 }
             } else
             {
                 DebugLog.log("isimagefile", "isimagefile");
-                Message ms = Message.obtain();
-                ms.arg1 = position;
-                ms.what = 2;
-                handler.sendMessage(ms);
+                Message message = Message.obtain();
+                message.arg1 = position;
+                message.what = 2;
+                handler.sendMessage(message);
             }
         }
 

@@ -92,18 +92,18 @@ public class FileItemAdapter extends BaseAdapter {
             // A subject of one character, or an empty one, is shown whole.
             holder.title.setText(((DataInfo)items.get(position)).subject);
         }
-        GradientDrawable myGrad = (GradientDrawable) holder.title.getBackground();
+        GradientDrawable badgeBackground = (GradientDrawable) holder.title.getBackground();
         // -1 means no colour was picked for this item yet
         if(((DataInfo)items.get(position)).position!=-1){
             // A stored index keeps the row's colour the same across rebinds. It must lie from 0 to
             // 6.
-            myGrad.setColor(context.getResources().getColor(colors[((DataInfo)items.get(position)).position]));
+            badgeBackground.setColor(context.getResources().getColor(colors[((DataInfo)items.get(position)).position]));
         }else {
             // Math.random() is below 1, so for example 0.99 * 7 = 6.93 truncates to 6, the last
             // colour.
             int index = (int) (Math.random() * 7);
             ((DataInfo) items.get(position)).position=index;
-            myGrad.setColor(context.getResources().getColor(colors[index]));
+            badgeBackground.setColor(context.getResources().getColor(colors[index]));
         }
         holder.date.setText(((DataInfo) items.get(position)).tag);
 

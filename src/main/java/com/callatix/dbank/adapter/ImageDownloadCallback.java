@@ -34,8 +34,8 @@ class ImageDownloadCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException e, String msg) {
         // A failure is only logged, and the thumbnail keeps its previous image.
-        DebugLog.log("onFailure()", "reply: " + s);
+        DebugLog.log("onFailure()", "reply: " + msg);
     }
 }

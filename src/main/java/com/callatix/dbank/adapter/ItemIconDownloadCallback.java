@@ -38,6 +38,6 @@ class ItemIconDownloadCallback extends RequestCallBack {
      * icon hidden.
      */
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException e, String msg) {
     }
 }

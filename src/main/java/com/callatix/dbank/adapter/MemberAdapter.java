@@ -58,12 +58,12 @@ public class MemberAdapter extends BaseAdapter {
 		this.items = items;
 	}
 
-	public Object getItem(int item) {
-		return this.items.get(item);
+	public Object getItem(int position) {
+		return this.items.get(position);
 	}
 
-	public long getItemId(int id) {
-		return id;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	public View getView( int position,
@@ -91,9 +91,9 @@ public class MemberAdapter extends BaseAdapter {
 		}
 
 		// The badge background must be a GradientDrawable, or this cast throws.
-		GradientDrawable myGrad = (GradientDrawable) holder.initials.getBackground();
+		GradientDrawable badgeBackground = (GradientDrawable) holder.initials.getBackground();
 
-		myGrad.setColor(this.context.getResources().getColor(
+		badgeBackground.setColor(this.context.getResources().getColor(
                 avatarColors[(int) (Math.random() * 7.0D)]));
 		holder.avatar.setVisibility(View.GONE);
 		holder.nameText.setText(((DataInfo) items.get(position)).firstName);
@@ -101,30 +101,30 @@ public class MemberAdapter extends BaseAdapter {
 				((DataInfo) items.get(position)).firstName);
 		// Avatars are cached as userId plus ".jpg" under the local cache folder. The same path is
 		// the download target below.
-		File file_user = new File(MainActivity.localPath + "/Boxpro/cache/image/"
+		File avatarFile = new File(MainActivity.localPath + "/Boxpro/cache/image/"
 				+ ((DataInfo) this.items.get(position)).userId + ".jpg");
 		// The cell now waits for this avatar: a late load for a member the cell showed before
 		// finds another path here and is dropped.
-		holder.avatar.setTag(file_user.getPath());
-		if (file_user.exists()) {
-			BitmapCallback cl =new MemberAvatarCallback(this, holder);
-			ImageLoader mImageLoader = ImageLoader
+		holder.avatar.setTag(avatarFile.getPath());
+		if (avatarFile.exists()) {
+			BitmapCallback callback =new MemberAvatarCallback(this, holder);
+			ImageLoader imageLoader = ImageLoader
 					.getInstance(this.context);
-			Bitmap bp = mImageLoader.loadBitmap(file_user.getPath(),
-					null, cl);
+			Bitmap bitmap = imageLoader.loadBitmap(avatarFile.getPath(),
+					null, callback);
 			// If nothing is returned now, the callback swaps the avatar in later.
-			if (bp != null) {
-				holder.avatar.setImageBitmap(bp);
+			if (bitmap != null) {
+				holder.avatar.setImageBitmap(bitmap);
 				holder.initials.setVisibility(View.GONE);
 				holder.avatar.setVisibility(View.VISIBLE);
 			}
 		} else if (!((DataInfo) items.get(position)).iconUrl
 				.equals("")) {
 			// The download writes to the cache path checked above, so later binds find the file.
-			RequestCallBack<File> back = new MemberGridIconDownloadCallback(this,
+			RequestCallBack<File> callback = new MemberGridIconDownloadCallback(this,
 					holder);
-			DbankApi.downloadByPath(((DataInfo) items.get(position)).iconUrl, back,
-					file_user.getPath());
+			DbankApi.downloadByPath(((DataInfo) items.get(position)).iconUrl, callback,
+					avatarFile.getPath());
 
 		} else {
 			holder.initials.setVisibility(View.VISIBLE);

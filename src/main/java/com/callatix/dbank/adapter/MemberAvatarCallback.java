@@ -20,9 +20,9 @@ class MemberAvatarCallback implements BitmapCallback {
 	final MemberViewHolder holder;
 
 	@Override
-	public void onBitmapLoaded(Bitmap bp, String imagePaths) {
-		if (bp != null && imagePaths.equals(holder.avatar.getTag())) {
-			holder.avatar.setImageBitmap(bp);
+	public void onBitmapLoaded(Bitmap bitmap, String path) {
+		if (bitmap != null && path.equals(holder.avatar.getTag())) {
+			holder.avatar.setImageBitmap(bitmap);
 			holder.initials.setVisibility(View.GONE);
 			holder.avatar.setVisibility(View.VISIBLE);
 		}

@@ -36,13 +36,13 @@ class MemberGridIconDownloadCallback extends RequestCallBack<File> {
 		DebugLog.log("DownMemberIcon_onSuccess  ",
 				response.result.getPath());
 
-		BitmapCallback cl = new MemberGridIconLoadCallback(this);
-		ImageLoader mImageLoader = ImageLoader
+		BitmapCallback callback = new MemberGridIconLoadCallback(this);
+		ImageLoader imageLoader = ImageLoader
 				.getInstance(this.adapter.context);
-		Bitmap bp = mImageLoader.loadBitmap(response.result.getPath(),
-				null, cl);
-		if (bp != null && response.result.getPath().equals(holder.avatar.getTag())) {
-			holder.avatar.setImageBitmap(bp);
+		Bitmap bitmap = imageLoader.loadBitmap(response.result.getPath(),
+				null, callback);
+		if (bitmap != null && response.result.getPath().equals(holder.avatar.getTag())) {
+			holder.avatar.setImageBitmap(bitmap);
 			holder.initials.setVisibility(View.GONE);
 			holder.avatar.setVisibility(View.VISIBLE);
 		}

@@ -41,8 +41,8 @@ class MemberIconDownloadCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException e, String s) {
-        DebugLog.log("DownMemberIcon_onFailure ", s);
+    public void onFailure(HttpException e, String msg) {
+        DebugLog.log("DownMemberIcon_onFailure ", msg);
         if (!path.equals(holder.icon.getTag())) return; // the row shows another user now
         // On failure the row falls back to showing the initials.
         holder.title.setVisibility(View.VISIBLE);

@@ -80,7 +80,7 @@ public class MemberRoleAdapter extends BaseAdapter {
             holder.title.setText(((CooperateInfo)MainActivity.downloadItems.get(position)).name);
         }
 
-        GradientDrawable myGrad = (GradientDrawable) holder.title.getBackground();
+        GradientDrawable badgeBackground = (GradientDrawable) holder.title.getBackground();
         int index=((CooperateInfo)MainActivity.downloadItems.get(position)).colorIndex;
         // -1 means no colour was picked for this member yet
         if(index==-1){
@@ -90,7 +90,7 @@ public class MemberRoleAdapter extends BaseAdapter {
             ((CooperateInfo)MainActivity.downloadItems.get(position)).colorIndex=index;
         }
         // A stored index outside 0 to 6 would throw here.
-        myGrad.setColor(context.getResources().getColor(colors[index]));
+        badgeBackground.setColor(context.getResources().getColor(colors[index]));
         holder.subtitle.setText(((CooperateInfo)MainActivity.downloadItems.get(position)).name);
 
         // role must not be null. A value that matches no case leaves the role text as the view's

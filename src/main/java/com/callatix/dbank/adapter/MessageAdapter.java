@@ -52,12 +52,12 @@ public class MessageAdapter extends BaseAdapter {
         return MainActivity.deleteItems.size();
     }
 
-    public Object getItem(int item) {
-        return MainActivity.deleteItems.get(item);
+    public Object getItem(int position) {
+        return MainActivity.deleteItems.get(position);
     }
 
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -99,24 +99,24 @@ public class MessageAdapter extends BaseAdapter {
                         .setText(((MessageDb) MainActivity.deleteItems.get(position)).userName);
             }
             // The badge background must be a GradientDrawable, or this cast throws.
-            GradientDrawable myGrad = (GradientDrawable) holder.title.getBackground();
-            myGrad.setColor(this.context.getResources().getColor(
+            GradientDrawable badgeBackground = (GradientDrawable) holder.title.getBackground();
+            badgeBackground.setColor(this.context.getResources().getColor(
                     colors[(int) (Math.random() * 7)]));
-            File file_user = new File(MainActivity.localPath + "/Boxpro/cache/image/"
+            File avatarFile = new File(MainActivity.localPath + "/Boxpro/cache/image/"
                     + ((MessageDb) MainActivity.deleteItems.get(position)).userName + ".jpg");
 
-            DebugLog.log("file_user.getPath()", file_user.getPath());
+            DebugLog.log("avatarFile.getPath()", avatarFile.getPath());
             // The row now waits for this user's avatar: a late load for a user the row showed
             // before finds another path here and is dropped.
-            holder.icon.setTag(file_user.getPath());
+            holder.icon.setTag(avatarFile.getPath());
             // With a cached avatar file, the avatar replaces the initials even before a bitmap is
             // returned, and the callback fills it in later.
-            if (file_user.exists()) {
-                BitmapCallback cl = new CachedAvatarCallback(this, holder);
-                ImageLoader mImageLoader = ImageLoader.getInstance(this.context);
-                Bitmap bp = mImageLoader.loadBitmap(file_user.getPath(), null, cl);
-                if (bp != null) {
-                    holder.icon.setImageBitmap(bp);
+            if (avatarFile.exists()) {
+                BitmapCallback callback = new CachedAvatarCallback(this, holder);
+                ImageLoader imageLoader = ImageLoader.getInstance(this.context);
+                Bitmap bitmap = imageLoader.loadBitmap(avatarFile.getPath(), null, callback);
+                if (bitmap != null) {
+                    holder.icon.setImageBitmap(bitmap);
                     holder.title.setVisibility(View.GONE);
                     holder.icon.setVisibility(View.VISIBLE);
                 }
@@ -127,9 +127,9 @@ public class MessageAdapter extends BaseAdapter {
                 // Until it lands the initials show, not the avatar of the user the row showed before.
                 holder.title.setVisibility(View.VISIBLE);
                 holder.icon.setVisibility(View.GONE);
-                RequestCallBack<File> back = new MemberIconDownloadCallback(this, holder, file_user.getPath());
+                RequestCallBack<File> callback = new MemberIconDownloadCallback(this, holder, avatarFile.getPath());
                 DbankApi.downloadByPath(((MessageDb) MainActivity.deleteItems.get(position)).iconUrl,
-                        back, file_user.getPath());
+                        callback, avatarFile.getPath());
             } else {
                 holder.title.setVisibility(View.VISIBLE);
                 holder.icon.setVisibility(View.GONE);
@@ -182,20 +182,20 @@ public class MessageAdapter extends BaseAdapter {
                     DebugLog.log("file.getPath()", file.getPath());
                     holder.thumbnail.setTag(file.getPath());
                     if (file.exists()) {
-                        BitmapCallback cl = new CachedThumbnailCallback(
+                        BitmapCallback callback = new CachedThumbnailCallback(
                                 this, holder);
-                        ImageLoader mImageLoader = ImageLoader
+                        ImageLoader imageLoader = ImageLoader
                                 .getInstance(this.context);
-                        Bitmap bp = mImageLoader.loadBitmap(file.getPath(),
-                                null, cl);
-                        if (bp != null) {
-                            holder.thumbnail.setImageBitmap(bp);
+                        Bitmap bitmap = imageLoader.loadBitmap(file.getPath(),
+                                null, callback);
+                        if (bitmap != null) {
+                            holder.thumbnail.setImageBitmap(bitmap);
                         }
                     } else {
-                        RequestCallBack<File> back = new ImageDownloadCallback(
+                        RequestCallBack<File> callback = new ImageDownloadCallback(
                                 this, holder);
                         DbankApi.downloadByPath(((MessageDb) MainActivity.deleteItems.get(position)).fileUrl,
-                                back, file.getPath());
+                                callback, file.getPath());
 
                     }
                 }

@@ -36,6 +36,6 @@ class SimpleIconDownloadCallback extends RequestCallBack {
      * getView already left the initials showing and the icon hidden, so a failure needs no reset.
      */
     @Override
-    public void onFailure(HttpException e, String s) {
+    public void onFailure(HttpException e, String msg) {
     }
 }

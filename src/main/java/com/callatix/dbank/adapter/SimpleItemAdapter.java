@@ -80,11 +80,11 @@ public class SimpleItemAdapter extends BaseAdapter {
         }
         holder.date.setText(((CommentMessageHandler) items.get(position)).date);
         holder.size.setText(((CommentMessageHandler) items.get(position)).comment);
-        GradientDrawable myGrad = (GradientDrawable) holder.title.getBackground();
+        GradientDrawable badgeBackground = (GradientDrawable) holder.title.getBackground();
         // The colour is picked on every bind and never stored, so a rebound row can change colour.
         // For example, 0.5 * 7 = 3.5 gives index 3.
         int index = (int) (Math.random() * 7);
-        myGrad.setColor(context.getResources().getColor(colors[index]));
+        badgeBackground.setColor(context.getResources().getColor(colors[index]));
 
         holder.icon.setVisibility(View.GONE);
         // The icon is tagged with the cache file this row shows now; late loads for another row drop.
