@@ -422,7 +422,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 canMove = false;
                 canDelete = false;
             }
-            if (!((FileInfo) selectedFiles.get(i)).isShared) {
+            if (!((FileInfo) selectedFiles.get(i)).canRename) {
                 canRename = false;
             }
             if (!((FileInfo) selectedFiles.get(i)).isDeleted) {

@@ -106,7 +106,7 @@ public class CheckableItemAdapter extends BaseAdapter
         holder.title.setText(((FileInfo) this.items.get(position)).name);
         holder.detailText.setText(((FileInfo) this.items.get(position)).detail);
         // The icon is tagged with the thumbnail this row shows now; late loads for another row drop.
-        holder.icon.setTag(((FileInfo) this.items.get(position)).errorMessage);
+        holder.icon.setTag(((FileInfo) this.items.get(position)).thumbnailPath);
 
         String extension = CommonUtils.getFileExtension(((FileInfo) items.get(position)).name);
         // Files show their time and an icon chosen by extension. Folders hide the time and take
@@ -146,10 +146,10 @@ public class CheckableItemAdapter extends BaseAdapter
         // may set it later. Without a thumbPath, message what=2 is sent with the position in arg1.
         if (CommonUtils.isImageFile(extension))
         {
-            if (((FileInfo) this.items.get(position)).errorMessage != null)
+            if (((FileInfo) this.items.get(position)).thumbnailPath != null)
             {   BitmapCallback callback = new ItemImageCallback(this, holder);
                 ImageLoader imageLoader = ImageLoader.getInstance(context);
-                Bitmap bitmap = imageLoader.loadBitmap(((FileInfo) this.items.get(position)).errorMessage,
+                Bitmap bitmap = imageLoader.loadBitmap(((FileInfo) this.items.get(position)).thumbnailPath,
                         null,callback);
                 if (bitmap != null)
                 {
@@ -170,11 +170,11 @@ public class CheckableItemAdapter extends BaseAdapter
         if (showCheckBox)
         {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(((FileInfo) items.get(position)).isLocked);
+            holder.checkBox.setChecked(((FileInfo) items.get(position)).checked);
         } else
         {
             holder.checkBox.setVisibility(View.GONE);
-            holder.checkBox.setChecked(((FileInfo) items.get(position)).isLocked);
+            holder.checkBox.setChecked(((FileInfo) items.get(position)).checked);
         }
         return convertView;
     }

@@ -94,15 +94,15 @@ public class FileItemAdapter extends BaseAdapter {
         }
         GradientDrawable badgeBackground = (GradientDrawable) holder.title.getBackground();
         // -1 means no colour was picked for this item yet
-        if(((DataInfo)items.get(position)).position!=-1){
+        if(((DataInfo)items.get(position)).colorIndex!=-1){
             // A stored index keeps the row's colour the same across rebinds. It must lie from 0 to
             // 6.
-            badgeBackground.setColor(context.getResources().getColor(colors[((DataInfo)items.get(position)).position]));
+            badgeBackground.setColor(context.getResources().getColor(colors[((DataInfo)items.get(position)).colorIndex]));
         }else {
             // Math.random() is below 1, so for example 0.99 * 7 = 6.93 truncates to 6, the last
             // colour.
             int index = (int) (Math.random() * 7);
-            ((DataInfo) items.get(position)).position=index;
+            ((DataInfo) items.get(position)).colorIndex=index;
             badgeBackground.setColor(context.getResources().getColor(colors[index]));
         }
         holder.date.setText(((DataInfo) items.get(position)).tag);

@@ -12,7 +12,7 @@ public class DataInfo {
 	public boolean selected = false;
 	public boolean visible = false;
 
-	public int position = -1;
+	public int colorIndex = -1;
 	public String tag = null;
 
 	// user profile as JsonUtils reads it; the names above are filled from these

@@ -13,15 +13,15 @@ public class FileInfo {
 	public String parentId;
 	public int type = 0;
 	public boolean isFavorite;
-	public boolean isSelected;
-	public boolean isShared;
+	public boolean canCreate;
+	public boolean canRename;
 	public boolean isDeleted;
 
-	public String errorMessage = null;
+	public String thumbnailPath = null;
 	public boolean isEncrypted = false;
 
 	public String remark = new String();
-	public boolean isLocked = false;
+	public boolean checked = false;
 	public int status = -1;
 
 	// names the list, viewer and collaborator screens read; JsonUtils fills them with the values above

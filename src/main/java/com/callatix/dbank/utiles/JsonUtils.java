@@ -80,8 +80,8 @@ public class JsonUtils {
 			// Flags are read in order, and the first missing one skips the rest. The node is still
 			// parsed.
 			try {
-				fInfo.isSelected = perObject.getBoolean("c");
-				fInfo.isShared = perObject.getBoolean("w");
+				fInfo.canCreate = perObject.getBoolean("c");
+				fInfo.canRename = perObject.getBoolean("w");
 				fInfo.isFavorite = fInfo.canShare = perObject.getBoolean("d");
 				fInfo.isDeleted = fInfo.canDownload = perObject.getBoolean("down");
 			} catch (JSONException e) {
@@ -118,9 +118,9 @@ public class JsonUtils {
 
 			// remember the local thumbnail path if one exists
 			File f = CommonUtils.getThumbnailFile(fInfo.fileId);
-			// Here errorMessage carries the cached thumbnail path, set only when that file exists.
+			// Here thumbnailPath carries the cached thumbnail path, set only when that file exists.
 			if (f.exists())
-				fInfo.errorMessage = f.getPath();
+				fInfo.thumbnailPath = f.getPath();
 
 			fInfo.isFolder = fInfo.isDirectory = (fObject.getString("type").equals("folder")) ? true
 					: false;
@@ -189,8 +189,8 @@ public class JsonUtils {
 					perObject = fObject.getJSONObject("perm");
 
 					try {
-						fInfo.isSelected = perObject.getBoolean("c");
-						fInfo.isShared = perObject.getBoolean("w");
+						fInfo.canCreate = perObject.getBoolean("c");
+						fInfo.canRename = perObject.getBoolean("w");
 						fInfo.isFavorite = fInfo.canShare = perObject.getBoolean("d");
 						fInfo.isDeleted = fInfo.canDownload = perObject.getBoolean("down");
 					} catch (JSONException e) {

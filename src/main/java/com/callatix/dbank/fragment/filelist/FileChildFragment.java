@@ -32,7 +32,7 @@ import jp.co.recruit_lifestyle.android.widget.WaveSwipeRefreshLayout;
 
 /**
  * Lists the contents of the folder in MainActivity.rootItem. In edit mode items are checked
- * through their isLocked flag, and the checked items are mirrored into MainActivity.selectedItems.
+ * through their checked flag, and the checked items are mirrored into MainActivity.selectedItems.
  */
 public class FileChildFragment extends BaseFileFragment implements View.OnClickListener{
 
@@ -179,7 +179,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 			getActivity().onBackPressed();
 			break;
 		case R.id.btn_more :
-			if(MainActivity.rootItem.isSelected) {
+			if(MainActivity.rootItem.canCreate) {
 				new CreateMenuPopup(this, getActivity(), selectAll, true).toggle(btnMore);
 			} else {
 				showToastCanCancel(getString(R.string.alert_file_not_on_select));
@@ -199,7 +199,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 	}
 	
 	/**
-	 * Flips select-all by setting or clearing isLocked on every item and swapping the button text.
+	 * Flips select-all by setting or clearing checked on every item and swapping the button text.
 	 * An empty list only shows a toast and leaves selectAll unchanged. Outside edit mode,
 	 * refreshSelection clears the flags again.
 	 */
@@ -207,7 +207,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 		if (selectAll) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).isLocked = false;
+					((FileInfo) items.get(i)).checked = false;
 				}
 				selectAll = false;
 				btnSelect.setText(getString(R.string.pop_select_all));
@@ -219,7 +219,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 		} else {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).isLocked = true;
+					((FileInfo) items.get(i)).checked = true;
 				}
 				selectAll = true;
 				btnSelect.setText(getString(R.string.pop_deselect_all));
@@ -235,7 +235,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 	}
 	
 	/**
-	 * Clears MainActivity.selectedItems and rebuilds it from the isLocked flags, so it never holds
+	 * Clears MainActivity.selectedItems and rebuilds it from the checked flags, so it never holds
 	 * items from an earlier pass. Leaving edit mode unchecks every item.
 	 */
 	final void refreshSelection() {
@@ -248,7 +248,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 			btnBack.setVisibility(View.GONE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				if (((FileInfo) items.get(i)).isLocked) {
+				if (((FileInfo) items.get(i)).checked) {
 					MainActivity.selectedItems.add(items.get(i));
 				}
 			}
@@ -261,7 +261,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 			btnBack.setVisibility(View.VISIBLE);
 
 			for (int i = 0; i < items.size(); i++) {
-				((FileInfo) items.get(i)).isLocked = false;
+				((FileInfo) items.get(i)).checked = false;
 			}
 			selectAll = false;
 			btnSelect.setText(getString(R.string.pop_select_all));

@@ -71,7 +71,7 @@ class FileChildHandler implements Handler.Callback {
 			if (fragment.adapter != null && fragment.items != null && fragment.items.size() > msg.arg1
 					) {
 				// Case 8 puts the error text in obj on the item at index arg1, then redraws.
-				fragment.items.get(msg.arg1).errorMessage = (String) msg.obj;
+				fragment.items.get(msg.arg1).thumbnailPath = (String) msg.obj;
 				fragment.adapter.notifyDataSetChanged();
 			}
 			break;

@@ -24,7 +24,7 @@ class FileChildItemClickListener implements AdapterView.OnItemClickListener{
         // is opened.
         if (fragment.editMode) {
             //select
-            fragment.items.get(index).isLocked = !fragment.items.get(index).isLocked;
+            fragment.items.get(index).checked = !fragment.items.get(index).checked;
             fragment.refreshSelection();
 
         } else {

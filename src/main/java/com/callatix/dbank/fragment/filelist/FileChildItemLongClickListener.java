@@ -20,7 +20,7 @@ class FileChildItemLongClickListener implements AdapterView.OnItemLongClickListe
         // Ignores an index past the end of the list. Returning true consumes the long press, so no
         // item click follows it.
         if (fragment.items.size()>index) {
-            fragment.items.get(index).isLocked = true;
+            fragment.items.get(index).checked = true;
             fragment.editMode = true;
             fragment.refreshSelection();
         }

@@ -145,7 +145,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	}
 
 	/**
-	 * In edit mode, rebuilds MainActivity.selectedItems from the isLocked flags. Outside edit mode
+	 * In edit mode, rebuilds MainActivity.selectedItems from the checked flags. Outside edit mode
 	 * it unchecks every item. Leaving edit mode sends 0, where the child and shared lists send -1.
 	 */
 	public void openCachedFile() {
@@ -158,7 +158,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			btnMore.setVisibility(View.GONE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				if (((FileInfo)items.get(i)).isLocked)
+				if (((FileInfo)items.get(i)).checked)
 					MainActivity.selectedItems.add(items.get(i));
 			}
 			sendToMain(1);
@@ -170,7 +170,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			btnMore.setVisibility(View.VISIBLE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				((FileInfo)items.get(i)).isLocked = false;
+				((FileInfo)items.get(i)).checked = false;
 			}
 			selectAll = false;
 			btnSelect.setText(getString(R.string.pop_select_all));
@@ -217,14 +217,14 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	}
 	
 	/**
-	 * Flips every item's isLocked flag and selectAll together. An empty list shows a toast and
+	 * Flips every item's checked flag and selectAll together. An empty list shows a toast and
 	 * changes nothing. Outside edit mode, openCachedFile clears the flags again.
 	 */
 	final void toggleSelectAll() {
 		if (selectAll) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).isLocked = false;
+					((FileInfo) items.get(i)).checked = false;
 				}
 				selectAll = false;
 				btnSelect.setText(getString(R.string.pop_select_all));
@@ -236,7 +236,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		} else {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).isLocked = true;
+					((FileInfo) items.get(i)).checked = true;
 				}
 				selectAll = true;
 				btnSelect.setText(getString(R.string.pop_deselect_all));

@@ -85,7 +85,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 		
 		listView = (ListView) rootView.findViewById(R.id.listView);
 		
-		// items becomes the shared list itself, so isLocked changes made here are also seen
+		// items becomes the shared list itself, so checked changes made here are also seen
 		// through MainActivity.shareItems.
 		items = MainActivity.shareItems;
 		
@@ -134,7 +134,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 		if (selectAll) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).isLocked = false;
+					((FileInfo) items.get(i)).checked = false;
 				}
 				selectAll = false;
 				btnSelect.setText(getString(R.string.pop_select_all));
@@ -146,7 +146,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 		} else {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).isLocked = true;
+					((FileInfo) items.get(i)).checked = true;
 				}
 				selectAll = true;
 				btnSelect.setText(getString(R.string.pop_deselect_all));
@@ -162,7 +162,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 	}
 	
 	/**
-	 * In edit mode, rebuilds MainActivity.selectedItems from the isLocked flags. Leaving edit mode
+	 * In edit mode, rebuilds MainActivity.selectedItems from the checked flags. Leaving edit mode
 	 * unchecks every item and sends -1.
 	 */
 	final void dismissDownloadDialog() {
@@ -173,7 +173,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 			btnBack.setVisibility(View.GONE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				if (((FileInfo) items.get(i)).isLocked) {
+				if (((FileInfo) items.get(i)).checked) {
 					MainActivity.selectedItems.add(items.get(i));
 				}
 			}
@@ -184,7 +184,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 			btnBack.setVisibility(View.VISIBLE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				((FileInfo) items.get(i)).isLocked = false;
+				((FileInfo) items.get(i)).checked = false;
 			}
 			selectAll = false;
 			btnSelect.setText(getString(R.string.pop_select_all));

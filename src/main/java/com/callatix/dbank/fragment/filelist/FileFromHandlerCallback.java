@@ -73,7 +73,7 @@ class FileFromHandlerCallback implements Handler.Callback{
             if(fragment.adapter != null
                     && fragment.items != null
                     && fragment.items.size() > msg.arg1){
-                fragment.items.get(msg.arg1).errorMessage = (String) msg.obj;
+                fragment.items.get(msg.arg1).thumbnailPath = (String) msg.obj;
                 fragment.adapter.notifyDataSetChanged();
             }
         // Case 8 falls through to here, which only breaks.

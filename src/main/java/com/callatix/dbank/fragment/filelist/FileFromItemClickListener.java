@@ -19,8 +19,8 @@ class FileFromItemClickListener implements AdapterView.OnItemClickListener{
         // In edit mode a tap toggles the row's lock flag instead of opening the row.
         if (fragment.editMode) {
             //select
-            fragment.items.get(index).isLocked = 
-                    !fragment.items.get(index).isLocked;
+            fragment.items.get(index).checked = 
+                    !fragment.items.get(index).checked;
             fragment.dismissDownloadDialog();
         } else{
             //folder

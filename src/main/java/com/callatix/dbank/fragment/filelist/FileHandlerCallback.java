@@ -78,7 +78,7 @@ class FileHandlerCallback implements Handler.Callback{
             if(fragment.adapter != null
                     && fragment.items != null
                     && fragment.items.size() > msg.arg1){
-                fragment.items.get(msg.arg1).errorMessage = (String) msg.obj;
+                fragment.items.get(msg.arg1).thumbnailPath = (String) msg.obj;
                 fragment.adapter.notifyDataSetChanged();
             }
         // Case 8 falls through to here, which only breaks.

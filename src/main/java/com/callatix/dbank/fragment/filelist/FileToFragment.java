@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Shows the shared MainActivity.uploadItems list. A long press enters selection mode, and the
- * FileInfo.isLocked flag marks which items are selected.
+ * FileInfo.checked flag marks which items are selected.
  */
 public class FileToFragment extends BaseFileFragment implements View.OnClickListener {
 
@@ -87,7 +87,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 		titleView.setText(getString(R.string.pop_shared_to_others));
 
 		listView = (ListView) root.findViewById(R.id.listView);
-		// This assigns the list reference rather than a copy, so isLocked changes made here are
+		// This assigns the list reference rather than a copy, so checked changes made here are
 		// seen by MainActivity and the adapter.
 		items = MainActivity.uploadItems;
 
@@ -155,14 +155,14 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 	}
 
 	/**
-	 * Flips every item's isLocked at once. On an empty list it only toasts and leaves allSelected
+	 * Flips every item's checked at once. On an empty list it only toasts and leaves allSelected
 	 * and the button label unchanged.
 	 */
 	void dismissDownloadDialog() {
 		if (allSelected) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).isLocked = false;
+					((FileInfo) items.get(i)).checked = false;
 
 				}
 				allSelected = false;
@@ -175,7 +175,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 		} else {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).isLocked = true;
+					((FileInfo) items.get(i)).checked = true;
 				}
 				allSelected = true;
 				selectToggleButton.setText(getString(R.string.title_deselect));
@@ -193,7 +193,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 
 	/**
 	 * Always clears MainActivity.selectedItems first so repeated calls never add duplicates.
-	 * Leaving selection mode clears every isLocked flag.
+	 * Leaving selection mode clears every checked flag.
 	 */
 	void refreshSelectionUi() {
 		MainActivity.selectedItems.clear();
@@ -203,7 +203,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 			backButton.setVisibility(View.GONE);
 
 			for (int i = 0; i < items.size(); i++) {
-				if (((FileInfo) items.get(i)).isLocked) {
+				if (((FileInfo) items.get(i)).checked) {
 					MainActivity.selectedItems.add(items.get(i));
 				}
 			}
@@ -213,7 +213,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 			selectAllButton.setVisibility(View.GONE);
 			backButton.setVisibility(View.VISIBLE);
 			for (int i = 0; i < items.size(); i++) {
-				((FileInfo) items.get(i)).isLocked = false;
+				((FileInfo) items.get(i)).checked = false;
 			}
 			allSelected = false;
 			selectToggleButton.setText(getString(R.string.title_select_all));

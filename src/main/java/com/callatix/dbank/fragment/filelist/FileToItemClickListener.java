@@ -19,9 +19,9 @@ class FileToItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        // In selection mode a tap only toggles that item's isLocked flag.
+        // In selection mode a tap only toggles that item's checked flag.
         if (this.fragment.selectionMode) {
-            ((FileInfo) this.fragment.items.get(position)).isLocked = !((FileInfo) this.fragment.items.get(position)).isLocked;
+            ((FileInfo) this.fragment.items.get(position)).checked = !((FileInfo) this.fragment.items.get(position)).checked;
             this.fragment.refreshSelectionUi();
             return;
         }

@@ -19,7 +19,7 @@ class FileToItemLongClickListener implements AdapterView.OnItemLongClickListener
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.fragment.items.size() > position) {
-            ((FileInfo) this.fragment.items.get(position)).isLocked = true;
+            ((FileInfo) this.fragment.items.get(position)).checked = true;
             this.fragment.selectionMode = true;
             this.fragment.refreshSelectionUi();
         }

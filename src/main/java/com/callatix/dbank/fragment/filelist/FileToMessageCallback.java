@@ -72,7 +72,7 @@ class FileToMessageCallback implements Handler.Callback {
             // Stores the error text on the item at position arg1 when that position still exists.
             case 8:
                 if (!(this.fragment.adapter == null || this.fragment.items == null || this.fragment.items.size() <= msg.arg1)) {
-                    ((FileInfo) this.fragment.items.get(msg.arg1)).errorMessage = (String) msg.obj;
+                    ((FileInfo) this.fragment.items.get(msg.arg1)).thumbnailPath = (String) msg.obj;
                     this.fragment.adapter.notifyDataSetChanged();
                 }
                 break;

@@ -21,8 +21,8 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		// The rows come from the last page in SelectedFiles, which is the page ChoiceTargetAdapter
 		// shows; position indexes that page.
 		FileInfo item = SelectedFiles.selectedFiles.get(SelectedFiles.selectedFiles.size() - 1).items.get(position);
-		// Items whose isSelected is false only show a toast.
-		if (!item.isSelected) {
+		// Items whose canCreate is false only show a toast.
+		if (!item.canCreate) {
 			fragment.showToastCanCancel(fragment.getString(2131034311));
 		} else {
 			MainActivity.destinationId = item.fileName;

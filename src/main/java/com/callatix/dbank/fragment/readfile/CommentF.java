@@ -85,11 +85,11 @@ public class CommentF extends BaseFileFragment implements View.OnClickListener {
         } else {
             statusText.setVisibility(View.VISIBLE);
             statusText.setText(CommonUtils.formatFileSize(MainActivity.currentItem.size));
-            // Image files load their picture from errorMessage when it is set. Other files get a
+            // Image files load their picture from thumbnailPath when it is set. Other files get a
             // fixed icon chosen by extension.
             if (CommonUtils.isImageFile(extension)) {
-                if (MainActivity.currentItem.errorMessage != null) {
-                    Bitmap bitmap = ImageLoader.getInstance(activity2).loadBitmap(MainActivity.currentItem.errorMessage, null, new CommentImageCallback(this));
+                if (MainActivity.currentItem.thumbnailPath != null) {
+                    Bitmap bitmap = ImageLoader.getInstance(activity2).loadBitmap(MainActivity.currentItem.thumbnailPath, null, new CommentImageCallback(this));
                     // A null return leaves coverImage unchanged at this point.
                     if (bitmap != null) {
                         coverImage.setImageBitmap(bitmap);
