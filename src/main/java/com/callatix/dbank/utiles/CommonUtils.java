@@ -38,20 +38,20 @@ public class CommonUtils {
     }
     //判断网络是否连接
     public static boolean isNetworkConnected(Context context) {
-    	Boolean flg = false;
+    	Boolean connected = false;
     	ConnectivityManager conManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
     	if (conManager != null) {
     		NetworkInfo[] networkinfos = conManager.getAllNetworkInfo();
     		if (networkinfos != null) {
     			for (int i = 0; i < networkinfos.length; i++) {
     				if (networkinfos[i].getState() == NetworkInfo.State.CONNECTED) {
-    					flg = true;
+    					connected = true;
     					break;
 				    }
 			    }
 		    }
 	    }
-    	return flg;
+    	return connected;
     }
     public static boolean isWifiConnected(Context context) {
     	ConnectivityManager connManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -59,8 +59,8 @@ public class CommonUtils {
     	return (info != null && info.getType() == ConnectivityManager.TYPE_WIFI);
     }
     public static String getCurrentDateTime() {
-    	SimpleDateFormat m = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        return m.format(new Date(System.currentTimeMillis()));
+    	SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return format.format(new Date(System.currentTimeMillis()));
     }
     public static String getFileExtension(String fileName) {
         String extension = "";
@@ -77,19 +77,19 @@ public class CommonUtils {
         return new SimpleDateFormat("MM-dd HH:mm").format(new Date(time));
     }
     public static String getFileNameNoExtension(String fileName) {
-        String extension = fileName;
+        String baseName = fileName;
         if (fileName != null && fileName.length() > 0) {
             int i = fileName.lastIndexOf('.');
             if (i > -1 && i < fileName.length() - 1) {
-                extension = fileName.substring(0, i);
+                baseName = fileName.substring(0, i);
             }
         }
-        return extension;
+        return baseName;
     }
     public static String getExternalStoragePath() {
     	return Environment.getExternalStorageDirectory().getPath();
     }
-    public static void openFile(Context mContext, File file) {
+    public static void openFile(Context context, File file) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -98,7 +98,7 @@ public class CommonUtils {
         // 设置intent的file与MimeType
         intent.setDataAndType(Uri.fromFile(file), mimeType);
         try {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -106,20 +106,20 @@ public class CommonUtils {
     private static String getMimeType(File file) {
 
         String type = "*/*";
-        String fName = file.getName();
-        // 获取后缀名前的分隔符"."在fName中的位置。
-        DebugLog.log("fName", fName);
-        int dotIndex = fName.lastIndexOf(".");
+        String fileName = file.getName();
+        // 获取后缀名前的分隔符"."在fileName中的位置。
+        DebugLog.log("fileName", fileName);
+        int dotIndex = fileName.lastIndexOf(".");
         if (dotIndex < 0) {
             return type;
         }
         /* 获取文件的后缀名 */
-        String end = fName.substring(dotIndex, fName.length()).toLowerCase();
-        if (end == "")
+        String extension = fileName.substring(dotIndex, fileName.length()).toLowerCase();
+        if (extension == "")
             return type;
-        DebugLog.log("end", end);
-        if (mimeTypes.get(end) != null) {
-			type = (String) mimeTypes.get(end);
+        DebugLog.log("extension", extension);
+        if (mimeTypes.get(extension) != null) {
+			type = (String) mimeTypes.get(extension);
 		}
         DebugLog.log("type", type);
         return type;
@@ -149,36 +149,36 @@ public class CommonUtils {
             }
         }
     }
-    public static String formatFileSize(double fileS) {//转换文件大小  
+    public static String formatFileSize(double size) {//转换文件大小  
         String fileSizeString = "";  
-        if (fileS < 1024) {  
-            fileSizeString = fileS + "B";  
-        } else if (fileS < 1048576) {  
-            fileS = fileS / 1024.0;
-            fileSizeString = new BigDecimal(Double.toString(fileS)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";  
-        } else if (fileS < 1073741824) {  
-        	fileS = fileS / 1024.0 / 1024.0;
-        	fileSizeString = new BigDecimal(Double.toString(fileS)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB"; 
-        } else if (fileS < 1024.0*1024.0*1024.0*1024.0) {  
-        	fileS = fileS / 1024.0 / 1024.0 / 1024.0;
-        	fileSizeString = new BigDecimal(Double.toString(fileS)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB"; 
+        if (size < 1024) {  
+            fileSizeString = size + "B";  
+        } else if (size < 1048576) {  
+            size = size / 1024.0;
+            fileSizeString = new BigDecimal(Double.toString(size)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";  
+        } else if (size < 1073741824) {  
+        	size = size / 1024.0 / 1024.0;
+        	fileSizeString = new BigDecimal(Double.toString(size)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB"; 
+        } else if (size < 1024.0*1024.0*1024.0*1024.0) {  
+        	size = size / 1024.0 / 1024.0 / 1024.0;
+        	fileSizeString = new BigDecimal(Double.toString(size)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB"; 
         } else {  
-        	fileS = fileS / 1024.0 / 1024.0 / 1024.0 / 1024.0;
-        	fileSizeString = new BigDecimal(fileS).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
+        	size = size / 1024.0 / 1024.0 / 1024.0 / 1024.0;
+        	fileSizeString = new BigDecimal(size).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
         }
         return fileSizeString;  
     }
     
     //递归求取目录大小
-    public static long getFolderSize(File f) {  
+    public static long getFolderSize(File folder) {  
         long size = 0;  
         try {  
-            File flist[] = f.listFiles();  
-            for (int i = 0; i < flist.length; i++) {  
-                if (flist[i].isDirectory()) {  
-                    size = size + getFolderSize(flist[i]);  
+            File files[] = folder.listFiles();  
+            for (int i = 0; i < files.length; i++) {  
+                if (files[i].isDirectory()) {  
+                    size = size + getFolderSize(files[i]);  
                 } else {  
-                    size = size + flist[i].length();  
+                    size = size + files[i].length();  
                 }  
             }  
         } catch (Exception e) {  
@@ -192,359 +192,359 @@ public class CommonUtils {
 			file.delete();
 		}
     }
-    public static boolean isVideoFile(String fileEnd) {
-    	boolean b = false;
-    	switch (fileEnd) {
+    public static boolean isVideoFile(String extension) {
+    	boolean matches = false;
+    	switch (extension) {
     		case "3gp":
-    			b = true;
+    			matches = true;
     			break;
 			case "asf":
-				b = true;
+				matches = true;
                 break;
 			case "avi":
-                b = true;
+                matches = true;
                 break;
             case "m4v":
-                b = true;
+                matches = true;
                 break;
 			case "mov":
-				b = true;
+				matches = true;
 				break;
             case "mp4":
-                b = true;
+                matches = true;
                 break;
             case "mpe":
-                b = true;
+                matches = true;
                 break;
             case "mpeg":
-                b = true;
+                matches = true;
                 break;
 			case "mpg":
-	            b = true;
+	            matches = true;
 	            break;
 	       case "mpg4":
-	            b = true;
+	            matches = true;
 	            break;
             case "m4u":
-                b = true;
+                matches = true;
                 break;
             case "m3u":
-	            b = true;
+	            matches = true;
 	            break;
             case "m4a":
-	            b = true;
+	            matches = true;
 	            break;
             case "m4b":
-	            b = true;
+	            matches = true;
 	            break;
             case "m4p":
-	            b = true;
+	            matches = true;
 	            break;
             case "mp2":
-	            b = true;
+	            matches = true;
 	            break;
             case "mp3":
-	            b = true;
+	            matches = true;
 	            break;
             case "mpga":
-	            b = true;
+	            matches = true;
 	            break;
             case "ogg":
-	            b = true;
+	            matches = true;
 	            break;
             case "rmvb":
-	            b = true;
+	            matches = true;
 	            break;
             case "wav":
-	            b = true;
+	            matches = true;
 	            break;
             case "wma":
-	            b = true;
+	            matches = true;
 	            break;
             case "wmv":
-	            b = true;
+	            matches = true;
 	            break;
 	        default:
 	        	break;
     		}
-	    return b;
+	    return matches;
 	}
     
-    public static boolean isImageFile(String fileEnd) {
-    	boolean b = false;
-    	switch (fileEnd) {
+    public static boolean isImageFile(String extension) {
+    	boolean matches = false;
+    	switch (extension) {
     		case "bmp":
-    			b = true;
+    			matches = true;
     			break;
 			case "cgm":
-				b = true;
+				matches = true;
                 break;
 			case "gif":
-                b = true;
+                matches = true;
                 break;
             case "ief":
-                b = true;
+                matches = true;
                 break;
 			case "jp2":
-				b = true;
+				matches = true;
 				break;
             case "jpeg":
             case "jpg":
-                b = true;
+                matches = true;
                 break;
             case "png":
-                b = true;
+                matches = true;
                 break;
             case "svg":
-                b = true;
+                matches = true;
                 break;
 			case "tif":
 			case "tiff":
-	            b = true;
+	            matches = true;
 	            break;
 	       case "psd":
-	            b = true;
+	            matches = true;
 	            break;
             case "ppj":
-                b = true;
+                matches = true;
                 break;
             case "dwg":
-	            b = true;
+	            matches = true;
 	            break;
             case "ras":
-	            b = true;
+	            matches = true;
 	            break;
             case "dwt":
-	            b = true;
+	            matches = true;
 	            break;
             case "pnm":
-	            b = true;
+	            matches = true;
 	            break;
             case "pbm":
-	            b = true;
+	            matches = true;
 	            break;
             case "pgm":
-	            b = true;
+	            matches = true;
 	            break;
             case "ppm":
-	            b = true;
+	            matches = true;
 	            break;
             case "dng":
-	            b = true;
+	            matches = true;
 	            break;
             case "cr2":
-	            b = true;
+	            matches = true;
 	            break;
             case "raf":
-	            b = true;
+	            matches = true;
 	            break;
             case "3fr":
-	            b = true;
+	            matches = true;
 	            break;
             case "k25":
-	            b = true;
+	            matches = true;
 	            break;
             case "kwl":
-	            b = true;
+	            matches = true;
 	            break;
 	        case "mrw":
-	            b = true;
+	            matches = true;
 	            break;
             case "nef":
-	            b = true;
+	            matches = true;
 	            break;
             case "orf":
-	            b = true;
+	            matches = true;
 	            break;
             case "pef":
-	            b = true;
+	            matches = true;
 	            break;
             case "rw2":
-	            b = true;
+	            matches = true;
 	            break;
             case "r3d":
-	            b = true;
+	            matches = true;
 	            break;
             case "x3f":
-	            b = true;
+	            matches = true;
 	            break;
             case "arw":
-	            b = true;
+	            matches = true;
 	            break;
             case "rgb":
-	            b = true;
+	            matches = true;
 	            break;
             case "xbm":
-	            b = true;
+	            matches = true;
 	            break;
             case "xwd":
-	            b = true;
+	            matches = true;
 	            break;
 	        default:
 	        	break;
     		}
-	    return b;
+	    return matches;
 	}
     
-    public static boolean isSpreadsheetFile(String fileEnd) {
-    	boolean b = false;
-    	switch (fileEnd) {
+    public static boolean isSpreadsheetFile(String extension) {
+    	boolean matches = false;
+    	switch (extension) {
     		case "xls":
-    			b = true;
+    			matches = true;
     			break;
 			case "xlsm":
-				b = true;
+				matches = true;
                 break;
 			case "xlsb":
-                b = true;
+                matches = true;
                 break;
             case "xltm":
-                b = true;
+                matches = true;
                 break;
 			case "xlsx":
-				b = true;
+				matches = true;
 				break;
             case "xltx":
-                b = true;
+                matches = true;
                 break;
             case "csv":
-                b = true;
+                matches = true;
                 break;
             case "sxc":
             case "ods":
-                b = true;
+                matches = true;
                 break;
 			case "et":
-	            b = true;
+	            matches = true;
 	            break;
 	       case "ett":
-	            b = true;
+	            matches = true;
 	            break;
 	        default:
 	        	break;
     		}
-	    return b;
+	    return matches;
 	}
     
-    public static final boolean isDocumentFile(String fileEnd) {
-		boolean b = false;
-		switch (fileEnd) {
+    public static final boolean isDocumentFile(String extension) {
+		boolean matches = false;
+		switch (extension) {
 			case "pdf":
-				b = true;
+				matches = true;
                 break;
 			case "idf":
-                b = true;
+                matches = true;
                 break;
 			case "wps":
-                b = true;
+                matches = true;
                 break;
             case "doc":
-                b = true;
+                matches = true;
                 break;
             case "rtf":
-                b = true;
+                matches = true;
                 break;
 			case "dps":
-				b = true;
+				matches = true;
 				break;
             case "msg":
-                b = true;
+                matches = true;
                 break;
             case "ppt":
-                b = true;
+                matches = true;
                 break;
             case "ppam":
-                b = true;
+                matches = true;
                 break;
 			case "pptm":
-	            b = true;
+	            matches = true;
 	            break;
 	       case "sldm":
-	            b = true;
+	            matches = true;
 	            break;
             case "potm":
-                b = true;
+                matches = true;
                 break;
             case "docm":
-	            b = true;
+	            matches = true;
 	            break;
             case "dotm":
-	            b = true;
+	            matches = true;
 	            break;
             case "odp":
-	            b = true;
+	            matches = true;
 	            break;
             case "odt":
-	            b = true;
+	            matches = true;
 	            break;
             case "pptx":
-	            b = true;
+	            matches = true;
 	            break;
             case "sldx":
-	            b = true;
+	            matches = true;
 	            break;
             case "potx":
-	            b = true;
+	            matches = true;
 	            break;
             case "docx":
-	            b = true;
+	            matches = true;
 	            break;
             case "dotx":
-	            b = true;
+	            matches = true;
 	            break;
             case "sxi":
-	            b = true;
+	            matches = true;
 	            break;
             case "sxw":
-	            b = true;
+	            matches = true;
 	            break;
             case "vsd":
-	            b = true;
+	            matches = true;
 	            break;
             case "webidf":
-	            b = true;
+	            matches = true;
 	            break;
 	        case "wpd":
-	            b = true;
+	            matches = true;
 	            break;
             case "txt":
-	            b = true;
+	            matches = true;
 	            break;
             case "xml":
-	            b = true;
+	            matches = true;
 	            break;
 	        default:
 	        	break;
 			}
-	    return b;
+	    return matches;
 	}
     //获取下载、回收站文件路径
-    public static File getCacheFile(String fName, boolean isDel) {
-		String end = getFileExtension(fName);
+    public static File getCacheFile(String fileName, boolean inCache) {
+		String extension = getFileExtension(fileName);
 		File cacheDir = null;
-		if (isDel) {
-			if (isImageFile(end)) {
+		if (inCache) {
+			if (isImageFile(extension)) {
 				cacheDir = new File(MainActivity.localPath + "/Boxpro/cache/image/");
 			} else {
 				cacheDir = new File(MainActivity.localPath + "/Boxpro/cache/");
 			}
 		} else {
-			if (isImageFile(end)) {
+			if (isImageFile(extension)) {
 				cacheDir = new File(MainActivity.localPath + "/Boxpro/DownLoad/image/");
 			} else {
 				cacheDir = new File(MainActivity.localPath + "/Boxpro/DownLoad/");
 			}
 		}
         if (!cacheDir.exists()) cacheDir.mkdirs();
-        File file = new File(cacheDir + "/" + fName);
+        File file = new File(cacheDir + "/" + fileName);
 		return file;
 	}
 		
-	public static File getThumbnailFile(String fName) {//缩略图路径
-		String end = getFileExtension(fName);
+	public static File getThumbnailFile(String fileName) {//缩略图路径
+		String extension = getFileExtension(fileName);
 		File cacheDir = new File(MainActivity.localPath + "/Boxpro/cache/image/");
         if (!cacheDir.exists()) cacheDir.mkdirs();
-        File file = new File(cacheDir + "/thumbnail_" + fName);
+        File file = new File(cacheDir + "/thumbnail_" + fileName);
 		return file;
 	}
 	
@@ -558,9 +558,9 @@ public class CommonUtils {
 		return output.toByteArray();
 	}
 
-	public static Bitmap createVideoThumbnail(String url,int width,int height,int kind) {
+	public static Bitmap createVideoThumbnail(String path,int width,int height,int kind) {
 		Bitmap bitmap = null;
-		bitmap = ThumbnailUtils.createVideoThumbnail(url,kind);
+		bitmap = ThumbnailUtils.createVideoThumbnail(path,kind);
 		if (bitmap == null) return null; // not a video the device can decode
 		System.out.println("w"+bitmap.getWidth());
 		System.out.println("h"+bitmap.getHeight());

@@ -82,10 +82,10 @@ public class ImageLoader {
         private Point size;
         private CallbackHandler handler;
 
-        public LoadTask(String id, Point size, CallbackHandler h) {
+        public LoadTask(String id, Point size, CallbackHandler handler) {
             this.id = id;
             this.size = size;
-            this.handler = h;
+            this.handler = handler;
         }
 
         @Override
@@ -185,13 +185,13 @@ public class ImageLoader {
 
         if (width > reqWidth || height > reqHeight) {
             // Calculate ratios of height and width to requested height and width
-            final int heightRatio = Math.round((float) width / (float) reqWidth);
-            final int widthRatio = Math.round((float) height / (float) reqHeight);
+            final int widthRatio = Math.round((float) width / (float) reqWidth);
+            final int heightRatio = Math.round((float) height / (float) reqHeight);
 
             // Choose the smallest ratio as inSampleSize value, this will guarantee
             // a final image with both dimensions larger than or equal to the
             // requested height and width.
-            inSampleSize = heightRatio < widthRatio ? heightRatio : widthRatio;
+            inSampleSize = widthRatio < heightRatio ? widthRatio : heightRatio;
         }
 
         return inSampleSize;

@@ -61,39 +61,39 @@ public class JsonUtils {
 	public static boolean parseFileInfo(String jsonStr, FileInfo fInfo) {
 
 		JSONObject fObject = null;
-		JSONObject perObject = null, CreatorObject = null, modifyObject = null;
-		String user = null, modifyway = null;
+		JSONObject permObject = null, creatorObject = null, modifyObject = null;
+		String creatorName = null, modifierName = null;
 
 		try {
 			fObject = new JSONObject(jsonStr);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 			return true;
 		}
 
 		try {
 			String path = fObject.getString("path");
-			String fpath = "/Company Home/Recycle Bin/";
-			if (path.startsWith(fpath))
+			String recycleBinPath = "/Company Home/Recycle Bin/";
+			if (path.startsWith(recycleBinPath))
 				return false;
-			perObject = fObject.getJSONObject("perm");
+			permObject = fObject.getJSONObject("perm");
 			// Flags are read in order, and the first missing one skips the rest. The node is still
 			// parsed.
 			try {
-				fInfo.canCreate = perObject.getBoolean("c");
-				fInfo.canRename = perObject.getBoolean("w");
-				fInfo.isFavorite = fInfo.canShare = perObject.getBoolean("d");
-				fInfo.isDeleted = fInfo.canDownload = perObject.getBoolean("down");
+				fInfo.canCreate = permObject.getBoolean("c");
+				fInfo.canRename = permObject.getBoolean("w");
+				fInfo.isFavorite = fInfo.canShare = permObject.getBoolean("d");
+				fInfo.isDeleted = fInfo.canDownload = permObject.getBoolean("down");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			modifyObject = fObject.getJSONObject("modifier");
-			modifyway = modifyObject.getString("dname");
-			CreatorObject = fObject.getJSONObject("creator");
+			modifierName = modifyObject.getString("dname");
+			creatorObject = fObject.getJSONObject("creator");
 
-			user = CreatorObject.getString("dname");
-			fInfo.parentId = CreatorObject.getString("name");
+			creatorName = creatorObject.getString("dname");
+			fInfo.parentId = creatorObject.getString("name");
 			// optInt gives 0 when tukufiletype is absent.
 			fInfo.status = fObject.optInt("tukufiletype");
 			// An explicit direct value wins. Otherwise shared or public nodes get "to" when the
@@ -151,16 +151,16 @@ public class JsonUtils {
 
 		}
 
-		// user stays null when any field before creator.dname was missing, and then owner is left
+		// creatorName stays null when any field before creator.dname was missing, and then owner is left
 		// unset.
-		if (user == null)
+		if (creatorName == null)
 			return true;
 
 		// An empty creator display name falls back to the modifier's display name.
-		if (user.equals("")) {
-			fInfo.detail = fInfo.owner = modifyway;
+		if (creatorName.equals("")) {
+			fInfo.detail = fInfo.owner = modifierName;
 		} else {
-			fInfo.detail = fInfo.owner = user;
+			fInfo.detail = fInfo.owner = creatorName;
 		}
 		return true;
 	}
@@ -174,37 +174,37 @@ public class JsonUtils {
 		ArrayList fileInfoList = new ArrayList();
 		JSONArray fileArray = null;
 		JSONObject fObject = null;
-		JSONObject perObject = null, CreatorObject = null, modifyObject = null;
-		String user = null, modifyway = null;
+		JSONObject permObject = null, creatorObject = null, modifyObject = null;
+		String creatorName = null, modifierName = null;
 		try {
 			fileArray = new JSONArray(jsonStr);
-			for (int u = 0; u < fileArray.length(); u++) {
-				fObject = fileArray.getJSONObject(u);
+			for (int i = 0; i < fileArray.length(); i++) {
+				fObject = fileArray.getJSONObject(i);
 				FileInfo fInfo = new FileInfo();
 				// Reset for each item so an owner from the previous element never carries over.
-				user = null;
-				modifyway = null;
+				creatorName = null;
+				modifierName = null;
 
 				try {
-					perObject = fObject.getJSONObject("perm");
+					permObject = fObject.getJSONObject("perm");
 
 					try {
-						fInfo.canCreate = perObject.getBoolean("c");
-						fInfo.canRename = perObject.getBoolean("w");
-						fInfo.isFavorite = fInfo.canShare = perObject.getBoolean("d");
-						fInfo.isDeleted = fInfo.canDownload = perObject.getBoolean("down");
+						fInfo.canCreate = permObject.getBoolean("c");
+						fInfo.canRename = permObject.getBoolean("w");
+						fInfo.isFavorite = fInfo.canShare = permObject.getBoolean("d");
+						fInfo.isDeleted = fInfo.canDownload = permObject.getBoolean("down");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					
 					//this is for the modifyname
 					modifyObject = fObject.getJSONObject("modifier");
-					modifyway = modifyObject.getString("dname");
+					modifierName = modifyObject.getString("dname");
 					
-					CreatorObject = fObject.getJSONObject("creator");
+					creatorObject = fObject.getJSONObject("creator");
 					//this is for the creatername
-					user = CreatorObject.getString("dname");
-					fInfo.parentId = CreatorObject.getString("name");
+					creatorName = creatorObject.getString("dname");
+					fInfo.parentId = creatorObject.getString("name");
 
 					if (fObject.has("tukufiletype"))
 						fInfo.status = fObject.getInt("tukufiletype");
@@ -257,11 +257,11 @@ public class JsonUtils {
 				 * If the creator's display name is empty, use the modifier's
 				 */
 
-				if (user != null) {
-					if (user.equals("")) {
-						fInfo.detail = fInfo.owner = modifyway;
+				if (creatorName != null) {
+					if (creatorName.equals("")) {
+						fInfo.detail = fInfo.owner = modifierName;
 					} else {
-						fInfo.detail = fInfo.owner = user;
+						fInfo.detail = fInfo.owner = creatorName;
 					}
 				}
 
@@ -330,15 +330,15 @@ public class JsonUtils {
 				userObject = userArray.getJSONObject(i);
 				dInfo = new TenantUser();
 
-				String info = null;
+				String avatar = null;
 				dInfo.title = dInfo.content = dInfo.userId = dInfo.userName = userObject.getString("userName");
 				dInfo.subject = dInfo.firstName = userObject.getString("firstName");
 				dInfo.mobile = userObject.getString("mobile");
 				dInfo.sendmail = userObject.getString("sendmail");
-				info = userObject.getString("avatar");
+				avatar = userObject.getString("avatar");
 				// Only avatars under the store API path are kept. Any other value becomes empty.
-				if (info.startsWith("/api/node/workspace/SpacesStore/"))
-					dInfo.imageUrl = dInfo.iconUrl = dInfo.avatar = info;
+				if (avatar.startsWith("/api/node/workspace/SpacesStore/"))
+					dInfo.imageUrl = dInfo.iconUrl = dInfo.avatar = avatar;
 				else
 					dInfo.imageUrl = dInfo.iconUrl = dInfo.avatar = "";
 
@@ -379,14 +379,14 @@ public class JsonUtils {
 	 * returning the items read before it.
 	 */
 	public static ArrayList parseMessageList(String jsonStr) {
-		JSONArray MessageArray = null;
+		JSONArray messageArray = null;
 		ArrayList dataList = new ArrayList();
 		// renameItems is emptied here and nothing is added back.
 		MainActivity.renameItems.clear();
 		try {
-			MessageArray = new JSONArray(jsonStr);
-			for (int i = 0; i < MessageArray.length(); i++) {
-				JSONObject messageObject = MessageArray.getJSONObject(i);
+			messageArray = new JSONArray(jsonStr);
+			for (int i = 0; i < messageArray.length(); i++) {
+				JSONObject messageObject = messageArray.getJSONObject(i);
 				MessageDb mInfo = new MessageDb();
 
 				mInfo.type = messageObject.getInt("actionCode");
@@ -410,14 +410,14 @@ public class JsonUtils {
 				mInfo.date = date;
 				mInfo.createDate = shortDateFormatGmt8.format(date);
 
-				JSONObject obj = messageObject.getJSONObject("user");
-				mInfo.firstName = obj.getString("firstName");
-				mInfo.email = obj.getString("email");
-				mInfo.userName = obj.getString("userName");
+				JSONObject user = messageObject.getJSONObject("user");
+				mInfo.firstName = user.getString("firstName");
+				mInfo.email = user.getString("email");
+				mInfo.userName = user.getString("userName");
 
-				String tempM = obj.optString("avatar");
-				if (tempM.startsWith("/api/node/workspace/SpacesStore/"))
-					mInfo.iconUrl = tempM;
+				String avatar = user.optString("avatar");
+				if (avatar.startsWith("/api/node/workspace/SpacesStore/"))
+					mInfo.iconUrl = avatar;
 				else
 					mInfo.iconUrl = "";
 
@@ -437,26 +437,26 @@ public class JsonUtils {
 	 * array leaves them unset.
 	 */
 	public static ArrayList parseCommentList(String jsonStr) {
-		JSONArray MessageArray = null;
+		JSONArray messageArray = null;
 		ArrayList dataList = new ArrayList();
 		try {
-			MessageArray = new JSONArray(jsonStr);
-			for (int i = 0; i < MessageArray.length(); i++) {
-				JSONObject messageObject = MessageArray.getJSONObject(i);
+			messageArray = new JSONArray(jsonStr);
+			for (int i = 0; i < messageArray.length(); i++) {
+				JSONObject messageObject = messageArray.getJSONObject(i);
 				CommentMessageHandler cInfo = new CommentMessageHandler();
 
 				cInfo.comment = messageObject.getString("comment");
-				JSONArray obj = messageObject.getJSONArray("user");
-				if (obj.length() > 0) {
-					JSONObject obj2 = obj.getJSONObject(0);
-					cInfo.userName = obj2.getString("userName");
+				JSONArray users = messageObject.getJSONArray("user");
+				if (users.length() > 0) {
+					JSONObject user = users.getJSONObject(0);
+					cInfo.userName = user.getString("userName");
 
-					String tempM = obj2.optString("avatar");
-					if (tempM.startsWith("/api/node/workspace/SpacesStore/"))
-						cInfo.avatar = tempM;
+					String avatar = user.optString("avatar");
+					if (avatar.startsWith("/api/node/workspace/SpacesStore/"))
+						cInfo.avatar = avatar;
 					else
 						cInfo.avatar = "";
-					cInfo.firstName = obj2.getString("firstName");
+					cInfo.firstName = user.getString("firstName");
 				}
 
 				String dateStr = messageObject.getString("createDate");
@@ -484,30 +484,30 @@ public class JsonUtils {
 	 * far, unsorted.
 	 */
 	public static ArrayList parseMemberList(String jsonStr) {
-		ArrayList MemberList = new ArrayList();
+		ArrayList memberList = new ArrayList();
 		JSONArray memberArray;
 		try {
 			memberArray = new JSONArray(jsonStr);
 
 			for (int i = 0; i < memberArray.length(); i++) {
-				JSONObject messageObject = memberArray.getJSONObject(i);
+				JSONObject memberObject = memberArray.getJSONObject(i);
 				CooperateInfo cInfo = new CooperateInfo();
-				cInfo.firstName = messageObject.getString("firstName");
-				cInfo.userName = messageObject.getString("userName");
+				cInfo.firstName = memberObject.getString("firstName");
+				cInfo.userName = memberObject.getString("userName");
 
-				cInfo.role = messageObject.getString("permissionName");
-				cInfo.name = messageObject.getString("name");
-				cInfo.type = messageObject.optString("type");
+				cInfo.role = memberObject.getString("permissionName");
+				cInfo.name = memberObject.getString("name");
+				cInfo.type = memberObject.optString("type");
 
 				// The group entry for all users gets a fixed display name instead of its
 				// firstName.
 				if (cInfo.name.equals("INNER_USER_GROUP"))
 					cInfo.firstName = "全员";
 
-				cInfo.id = messageObject.optString("docID");
-				cInfo.sendmail = messageObject.optString("sendmail");
-				cInfo.mobile = messageObject.optString("mobile");
-				String timedata = messageObject.getString("createDate");
+				cInfo.id = memberObject.optString("docID");
+				cInfo.sendmail = memberObject.optString("sendmail");
+				cInfo.mobile = memberObject.optString("mobile");
+				String timedata = memberObject.getString("createDate");
 				// Letters are stripped so createDate matches dateTimeFormat. Any text past the
 				// seconds is ignored by parse.
 				timedata = timedata.replaceAll("[A-Z]+", " ").trim();
@@ -515,17 +515,17 @@ public class JsonUtils {
 				Date date = dateTimeFormat.parse(timedata);
 				cInfo.createDate = shortDateFormat.format(date);
 
-				MemberList.add(cInfo);
+				memberList.add(cInfo);
 			}
 			// sort the array by names here
-			Collections.sort(MemberList, new MemberFirstNameComparator());
+			Collections.sort(memberList, new MemberFirstNameComparator());
 
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return MemberList;
+		return memberList;
 	}
 
 	/**

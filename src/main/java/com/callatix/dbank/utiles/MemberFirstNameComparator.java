@@ -14,12 +14,12 @@ final class MemberFirstNameComparator implements Comparator
 {
 
 
-  public int compare(final Object object1, final Object object2)
+  public int compare(final Object first, final Object second)
 
   {
 
 
-    return compareFirstName((CooperateInfo) object1, (CooperateInfo) object2);
+    return compareFirstName((CooperateInfo) first, (CooperateInfo) second);
 
 
   }
@@ -29,11 +29,11 @@ final class MemberFirstNameComparator implements Comparator
 
   {
 
-      Collator cl = Collator.getInstance(java.util.Locale.CHINA);
+      Collator collator = Collator.getInstance(java.util.Locale.CHINA);
 
 
     // The result is always -1, 0 or 1.
-    if (cl.compare(c1.firstName, c2.firstName) < 0)
+    if (collator.compare(c1.firstName, c2.firstName) < 0)
 
     {
 
@@ -41,7 +41,7 @@ final class MemberFirstNameComparator implements Comparator
       return -1;
 
 
-    } else if (cl.compare(c1.firstName, c2.firstName) > 0)
+    } else if (collator.compare(c1.firstName, c2.firstName) > 0)
 
     {
 
