@@ -129,7 +129,7 @@ public class ImageLoader {
     }
 
     private Bitmap getBitmap(String id) {
-        return (Bitmap) memoryCache
+        return memoryCache
                 .get(id);
     }
 
