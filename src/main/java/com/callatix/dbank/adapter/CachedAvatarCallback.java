@@ -20,7 +20,7 @@ class CachedAvatarCallback implements BitmapCallback{
     public void onBitmapLoaded(Bitmap bitmap, String url) {
         if(bitmap!=null && url.equals(holder.icon.getTag())) {
             holder.icon.setImageBitmap(bitmap);
-            holder.title.setVisibility(View.GONE);
+            holder.initials.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);
         }
     }

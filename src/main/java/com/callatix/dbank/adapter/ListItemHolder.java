@@ -16,11 +16,11 @@ class ListItemHolder {
     final MessageAdapter owner;
     LinearLayout row;
     RelativeLayout container;
-    TextView title;
+    TextView initials;
     ImageView icon;
     TextView subtitle;
     TextView date;
-    TextView type;
+    TextView userName;
     TextView size;
     TextView extra;
     TextView status;

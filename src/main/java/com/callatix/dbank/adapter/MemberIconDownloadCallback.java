@@ -33,7 +33,7 @@ class MemberIconDownloadCallback extends RequestCallBack {
         Bitmap bitmap= ImageLoader.getInstance(adapter.context).loadBitmap(file.getPath(), null,new MemberIconLoadCallback(this));
         if(bitmap!=null && path.equals(holder.icon.getTag())) {
             holder.icon.setImageBitmap(bitmap);
-            holder.title.setVisibility(View.GONE);
+            holder.initials.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);
         }
         // Redraws every row once the file is on disk.
@@ -45,7 +45,7 @@ class MemberIconDownloadCallback extends RequestCallBack {
         DebugLog.log("DownMemberIcon_onFailure ", msg);
         if (!path.equals(holder.icon.getTag())) return; // the row shows another user now
         // On failure the row falls back to showing the initials.
-        holder.title.setVisibility(View.VISIBLE);
+        holder.initials.setVisibility(View.VISIBLE);
         holder.icon.setVisibility(View.GONE);
     }
 }

@@ -18,7 +18,7 @@ class MemberIconLoadCallback implements BitmapCallback{
     public void onBitmapLoaded(Bitmap bitmap, String url) {
         if(bitmap!=null && url.equals(parent.holder.icon.getTag())) {
             parent.holder.icon.setImageBitmap(bitmap);
-            parent.holder.title.setVisibility(View.GONE);
+            parent.holder.initials.setVisibility(View.GONE);
             parent.holder.icon.setVisibility(View.VISIBLE);
         }
     }

@@ -67,8 +67,8 @@ public class MessageAdapter extends BaseAdapter {
                     R.layout.adapter_msg2, null);
             holder = new ListItemHolder(this);
             holder.icon = ((ImageView) convertView.findViewById(R.id.iv_avatar));
-            holder.title = ((TextView) convertView.findViewById(R.id.badge));
-            holder.type = ((TextView) convertView.findViewById(R.id.tv_title));
+            holder.initials = ((TextView) convertView.findViewById(R.id.badge));
+            holder.userName = ((TextView) convertView.findViewById(R.id.tv_title));
             holder.date = ((TextView) convertView.findViewById(R.id.tv_time));
             holder.size = ((TextView) convertView.findViewById(R.id.tv_file_size));
             holder.thumbnail = ((ImageView) convertView
@@ -92,14 +92,14 @@ public class MessageAdapter extends BaseAdapter {
             // Shows the last two characters of the user name. For "Anna" that is "na". Shorter
             // names are shown whole.
             if (((MessageDb) MainActivity.deleteItems.get(position)).userName.length() > 1) {
-                holder.title.setText(((MessageDb) MainActivity.deleteItems.get(position)).userName.substring(
+                holder.initials.setText(((MessageDb) MainActivity.deleteItems.get(position)).userName.substring(
                         ((MessageDb) MainActivity.deleteItems.get(position)).userName.length() - 2));
             } else {
-                holder.title
+                holder.initials
                         .setText(((MessageDb) MainActivity.deleteItems.get(position)).userName);
             }
             // The badge background must be a GradientDrawable, or this cast throws.
-            GradientDrawable badgeBackground = (GradientDrawable) holder.title.getBackground();
+            GradientDrawable badgeBackground = (GradientDrawable) holder.initials.getBackground();
             badgeBackground.setColor(this.context.getResources().getColor(
                     colors[(int) (Math.random() * 7)]));
             File avatarFile = new File(MainActivity.localPath + "/Boxpro/cache/image/"
@@ -117,21 +117,21 @@ public class MessageAdapter extends BaseAdapter {
                 Bitmap bitmap = imageLoader.loadBitmap(avatarFile.getPath(), null, callback);
                 if (bitmap != null) {
                     holder.icon.setImageBitmap(bitmap);
-                    holder.title.setVisibility(View.GONE);
+                    holder.initials.setVisibility(View.GONE);
                     holder.icon.setVisibility(View.VISIBLE);
                 }
-                holder.title.setVisibility(View.GONE);
+                holder.initials.setVisibility(View.GONE);
                 holder.icon.setVisibility(View.VISIBLE);
             } else if (((MessageDb) MainActivity.deleteItems.get(position)).iconUrl.length() > 0) {
                 // Downloads to the cache path checked above so later binds find the file.
                 // Until it lands the initials show, not the avatar of the user the row showed before.
-                holder.title.setVisibility(View.VISIBLE);
+                holder.initials.setVisibility(View.VISIBLE);
                 holder.icon.setVisibility(View.GONE);
                 RequestCallBack<File> callback = new MemberIconDownloadCallback(this, holder, avatarFile.getPath());
                 DbankApi.downloadByPath(((MessageDb) MainActivity.deleteItems.get(position)).iconUrl,
                         callback, avatarFile.getPath());
             } else {
-                holder.title.setVisibility(View.VISIBLE);
+                holder.initials.setVisibility(View.VISIBLE);
                 holder.icon.setVisibility(View.GONE);
             }
 
@@ -139,8 +139,8 @@ public class MessageAdapter extends BaseAdapter {
             //用户头像点击
             holder.icon.setOnClickListener(new MessageUserClickListener(this, position));
             // Both the avatar and the initials badge respond to clicks with this row's position.
-            holder.title.setOnClickListener(new MessageUserClickListener(this, position));
-            holder.type.setText(((MessageDb) MainActivity.deleteItems.get(position)).userName);
+            holder.initials.setOnClickListener(new MessageUserClickListener(this, position));
+            holder.userName.setText(((MessageDb) MainActivity.deleteItems.get(position)).userName);
             //消息日期
             holder.date.setText(((MessageDb) MainActivity.deleteItems.get(position)).createDate);
             //消息size
