@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.callatix.dbank.DbankApi;
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.model.CommentMessageHandler;
+import com.callatix.dbank.model.CommentInfo;
 import com.callatix.dbank.utiles.ImageLoader;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Binds comment rows into include_member_frame views and keeps each SimpleItemHolder in its
- * view's tag. Every element must be a comment (model.CommentMessageHandler).
+ * view's tag. Every element must be a comment (model.CommentInfo).
  */
 public class SimpleItemAdapter extends BaseAdapter {
     Context context;
@@ -71,15 +71,15 @@ public class SimpleItemAdapter extends BaseAdapter {
         holder.title.setVisibility(View.VISIBLE);
 
         // the avatar text shows the last two characters of the name
-        if(((CommentMessageHandler)items.get(position)).firstName.length()>1){
+        if(((CommentInfo)items.get(position)).firstName.length()>1){
             // Example: "notes.txt" becomes "xt".
-            holder.title.setText(((CommentMessageHandler)items.get(position)).firstName.substring(((CommentMessageHandler)items.get(position)).firstName.length()-2));
+            holder.title.setText(((CommentInfo)items.get(position)).firstName.substring(((CommentInfo)items.get(position)).firstName.length()-2));
         }else{
             // A name of one character, or an empty one, is shown whole.
-            holder.title.setText(((CommentMessageHandler)items.get(position)).firstName);
+            holder.title.setText(((CommentInfo)items.get(position)).firstName);
         }
-        holder.date.setText(((CommentMessageHandler) items.get(position)).date);
-        holder.size.setText(((CommentMessageHandler) items.get(position)).comment);
+        holder.date.setText(((CommentInfo) items.get(position)).date);
+        holder.size.setText(((CommentInfo) items.get(position)).comment);
         GradientDrawable badgeBackground = (GradientDrawable) holder.title.getBackground();
         // The colour is picked on every bind and never stored, so a rebound row can change colour.
         // For example, 0.5 * 7 = 3.5 gives index 3.
@@ -89,12 +89,12 @@ public class SimpleItemAdapter extends BaseAdapter {
         holder.icon.setVisibility(View.GONE);
         // The icon is tagged with the cache file this row shows now; late loads for another row drop.
         holder.icon.setTag(null);
-        holder.subtitle.setText(((CommentMessageHandler) items.get(position)).firstName);
+        holder.subtitle.setText(((CommentInfo) items.get(position)).firstName);
 
         // avatar must not be null. An empty path means only the initials are shown.
-        if (!((CommentMessageHandler) items.get(position)).avatar.equals("")) {
+        if (!((CommentInfo) items.get(position)).avatar.equals("")) {
             // Cache files here are named by the author's userName, not by title as in FileItemAdapter.
-            String path = MainActivity.localPath + "/Boxpro/cache/image/" + ((CommentMessageHandler) items.get(position)).userName + ".jpg";
+            String path = MainActivity.localPath + "/Boxpro/cache/image/" + ((CommentInfo) items.get(position)).userName + ".jpg";
             final File file = new File(path);
             holder.icon.setTag(file.getPath());
             if (file.exists()) {
@@ -107,7 +107,7 @@ public class SimpleItemAdapter extends BaseAdapter {
                 }
             } else {
                 // Saves to the path tested above, so the next bind loads the image from disk.
-                DbankApi.downloadByPath(((CommentMessageHandler) items.get(position)).avatar, new SimpleIconDownloadCallback(SimpleItemAdapter.this,holder), file.getPath());
+                DbankApi.downloadByPath(((CommentInfo) items.get(position)).avatar, new SimpleIconDownloadCallback(SimpleItemAdapter.this,holder), file.getPath());
             }
         } else {
             holder.title.setVisibility(View.VISIBLE);

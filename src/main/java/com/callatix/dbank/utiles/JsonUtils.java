@@ -4,7 +4,7 @@ import com.callatix.dbank.MyApplication;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.bean.MessageDb;
 import com.callatix.dbank.bean.UploadDb;
-import com.callatix.dbank.model.CommentMessageHandler;
+import com.callatix.dbank.model.CommentInfo;
 import com.callatix.dbank.model.CooperateInfo;
 import com.callatix.dbank.model.DataInfo;
 import com.callatix.dbank.model.FileInfo;
@@ -443,7 +443,7 @@ public class JsonUtils {
 			messageArray = new JSONArray(jsonStr);
 			for (int i = 0; i < messageArray.length(); i++) {
 				JSONObject messageObject = messageArray.getJSONObject(i);
-				CommentMessageHandler cInfo = new CommentMessageHandler();
+				CommentInfo cInfo = new CommentInfo();
 
 				cInfo.comment = messageObject.getString("comment");
 				JSONArray users = messageObject.getJSONArray("user");

@@ -3,7 +3,7 @@ package com.callatix.dbank.model;
 /**
  * One comment on a file or folder, as JsonUtils.parseCommentList reads it.
  */
-public class CommentMessageHandler {
+public class CommentInfo {
 
 	public String comment = new String();
 	public String userName = new String();
