@@ -4,7 +4,7 @@ import java.io.File;
 
 public class LocalFile {
 
-	public boolean exists = false;
+	public boolean checked = false;
 	public File file = null;
 	public String path = null;
 }

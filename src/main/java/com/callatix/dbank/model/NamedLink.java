@@ -3,6 +3,6 @@ package com.callatix.dbank.model;
 public class NamedLink {
 
 	public String name = new String();
-	public String url = new String();
+	public String label = new String();
 	public boolean checked = false;
 }

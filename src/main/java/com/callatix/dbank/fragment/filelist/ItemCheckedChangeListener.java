@@ -18,7 +18,7 @@ class ItemCheckedChangeListener implements CompoundButton.OnCheckedChangeListene
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		adapter.fragment.items.get(position).exists = isChecked;
+		adapter.fragment.items.get(position).checked = isChecked;
 		adapter.notifyDataSetChanged();
 	}
 

@@ -86,7 +86,7 @@ class LocalFileAdapter extends BaseAdapter {
 		// writes back the value it already has.
 		holder.checkBox
 		.setOnCheckedChangeListener(new ItemCheckedChangeListener(this, position));
-		if (fragment.items.get(position).exists) {
+		if (fragment.items.get(position).checked) {
 			holder.checkBox.setChecked(true);
 		} else {
 			holder.checkBox.setChecked(false);

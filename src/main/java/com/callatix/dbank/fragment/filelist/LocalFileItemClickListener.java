@@ -18,7 +18,7 @@ class LocalFileItemClickListener implements AdapterView.OnItemClickListener {
         // Tapping a file toggles its checked flag, which is kept in exists. Tapping a folder
         // descends into it.
         if (fragment.items.get(position).file.isFile()) {
-            fragment.items.get(position).exists = !fragment.items.get(position).exists;
+            fragment.items.get(position).checked = !fragment.items.get(position).checked;
             fragment.openCachedFile();
         } else {
             File[] files = fragment.items.get(position).file.listFiles();

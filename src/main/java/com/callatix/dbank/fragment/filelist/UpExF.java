@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Browses external storage from its root, listing entries sorted. Only regular files can be
- * selected, through LocalFile.exists, and queued for upload.
+ * selected, through LocalFile.checked, and queued for upload.
  */
 public class UpExF extends BaseFileFragment implements View.OnClickListener {
 
@@ -123,7 +123,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 				boolean isChoosed = false;
 				for (int i = 0; i < items.size(); i++) {
 					// exists is the selection flag for a list entry.
-					if (((LocalFile) items.get(i)).exists) {
+					if (((LocalFile) items.get(i)).checked) {
 						TaskQueue.pendingTasks.add((LocalFile) items.get(i));
 						isChoosed = true;
 					}
@@ -155,7 +155,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 					// Directories are never toggled. A folder holding only directories gives count
 					// 0, a toast and no change to allSelected.
 					if (((LocalFile) items.get(i)).file.isFile()) {
-						((LocalFile) items.get(i)).exists = false;
+						((LocalFile) items.get(i)).checked = false;
 						count++;
 					}
 				}
@@ -169,7 +169,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 				ItemRegistry.items.clear();
 				for (int i = 0; i < items.size(); i++) {
 					if (((LocalFile) items.get(i)).file.isFile()) {
-						((LocalFile) items.get(i)).exists = true;
+						((LocalFile) items.get(i)).checked = true;
 						count++;
 					}
 				}
@@ -199,7 +199,7 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 		for (int i = 0; i < items.size(); i++) {
 			if (((LocalFile) items.get(i)).file.isFile()) {
 				count++;
-				if (!((LocalFile) items.get(i)).exists) {
+				if (!((LocalFile) items.get(i)).checked) {
 					allSelected = false;
 					break;
 				}

@@ -22,7 +22,7 @@ class UploadSelectedCallback extends MaterialDialog.ButtonCallback {
 		boolean hasSelected = false;
 		for (int i = 0; i < fragment.items.size(); i++) {
 			// exists is the per-row checked flag set by the list checkbox.
-			if (fragment.items.get(i).exists) {
+			if (fragment.items.get(i).checked) {
 				TaskQueue.pendingTasks.add(fragment.items.get(i));
 				hasSelected = true;
 			}

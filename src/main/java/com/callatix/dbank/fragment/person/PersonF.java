@@ -204,13 +204,13 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 					 {
 						 NamedLink namedLink = new NamedLink();
 						 namedLink.name = paths[i];
-						 // name keeps the raw path for matching "localpath"; url holds the label
+						 // name keeps the raw path for matching "localpath"; label holds the label
 						 // shown in the dialog plus free space.
 						 if  ( paths[i].equals( CommonUtils.getExternalStoragePath() ) )
 						 {
-							 namedLink.url = getString(R.string.inner_storage)+ formateFileSize;
+							 namedLink.label = getString(R.string.inner_storage)+ formateFileSize;
 						 }else {
-							 namedLink.url = getString(R.string.external_storage) + formateFileSize;
+							 namedLink.label = getString(R.string.external_storage) + formateFileSize;
 						}
 						 storageItems.add(namedLink);
 					 }				 
@@ -234,7 +234,7 @@ public class PersonF extends BaseFileFragment implements View.OnClickListener{
 			 String[] listItems = new String[ storageItems.size()];
 				for (int i=0; i<storageItems.size(); i++)
 				{
-					listItems[i] = storageItems.get(i).url;
+					listItems[i] = storageItems.get(i).label;
 					
 					if (storageItems.get(i).checked)
 					{
