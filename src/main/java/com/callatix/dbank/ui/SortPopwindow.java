@@ -16,21 +16,21 @@ import com.callatix.dbank.R;
 public class SortPopwindow extends PopupWindow{
 
 	private Context context;
-	private View conentView;
+	private View contentView;
 	public SortPopwindow(final Activity context) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		conentView = inflater.inflate(R.layout.window_sort, null);
+		contentView = inflater.inflate(R.layout.window_sort, null);
 		this.context = context;
 		
-		int h = context.getWindowManager().getDefaultDisplay().getHeight();
+		int height = context.getWindowManager().getDefaultDisplay().getHeight();
 		// The width sets the popup size. On a 720-pixel-wide display the popup is 720/2-30 = 330
 		// pixels wide.
-		int w = context.getWindowManager().getDefaultDisplay().getWidth();
+		int width = context.getWindowManager().getDefaultDisplay().getWidth();
 		// 设置弹出窗体的View
-		this.setContentView(conentView);
+		this.setContentView(contentView);
 		// 设置弹出窗体的宽
-		this.setWidth(w/2-30);
+		this.setWidth(width/2-30);
 		// 设置弹出窗体的高
 		this.setHeight(LayoutParams.WRAP_CONTENT);
 		// 设置弹出窗体可点击
@@ -38,11 +38,11 @@ public class SortPopwindow extends PopupWindow{
 		this.setOutsideTouchable(true);
 		this.update();
 		// 透明背景
-		ColorDrawable dw = new ColorDrawable(0000000000);
+		ColorDrawable background = new ColorDrawable(0000000000);
 		// 点back键和其他地方使其消失,设置了这个才能点外边和BACK消失
 		this.setOutsideTouchable(true);
 		// 设置弹出窗体的背景
-		this.setBackgroundDrawable(dw);
+		this.setBackgroundDrawable(background);
 	}
 	
 	/** 
