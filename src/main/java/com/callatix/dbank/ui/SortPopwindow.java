@@ -2,6 +2,7 @@ package com.callatix.dbank.ui;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ public class SortPopwindow extends PopupWindow{
 		this.setOutsideTouchable(true);
 		this.update();
 		// 透明背景
-		ColorDrawable background = new ColorDrawable(0000000000);
+		ColorDrawable background = new ColorDrawable(Color.TRANSPARENT);
 		// 点back键和其他地方使其消失,设置了这个才能点外边和BACK消失
 		this.setOutsideTouchable(true);
 		// 设置弹出窗体的背景
