@@ -148,8 +148,7 @@ public class ImageLoader {
 
         @Override
         public void handleMessage(Message msg) {
-            Bitmap bmp = (Bitmap) msg.obj;
-            callback.onBitmapLoaded(bmp, id);
+            callback.onBitmapLoaded((Bitmap) msg.obj, id);
         }
 
     }
@@ -167,8 +166,7 @@ public class ImageLoader {
 
         // Decode bitmap with inSampleSize set
         options.inJustDecodeBounds = false;
-        Bitmap bmp = BitmapFactory.decodeFile(path, options);
-        return bmp;
+        return BitmapFactory.decodeFile(path, options);
     }
 
     /**
