@@ -140,8 +140,8 @@ public class FileItemAdapter extends BaseAdapter {
             holder.icon.setVisibility(View.GONE);
         }
 
-        // When visible is false, the checkbox is shown in place of the size text.
-        if(!((DataInfo)items.get(position)).visible){
+        // When added is false, the checkbox is shown in place of the size text.
+        if(!((DataInfo)items.get(position)).added){
             holder.checkBox.setVisibility(View.VISIBLE);
             holder.size.setVisibility(View.GONE);
         }else {

@@ -10,7 +10,7 @@ public class DataInfo {
 	public String imageUrl = "";
 	public String thumbnail = null;
 	public boolean selected = false;
-	public boolean visible = false;
+	public boolean added = false;
 
 	public int colorIndex = -1;
 	public String tag = null;

@@ -134,7 +134,7 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
         MainActivity.moveItems.clear();
 
         for (int i = 0; i < items.size(); i++) {
-          if (!items.get(i).visible && items.get(i).selected) {
+          if (!items.get(i).added && items.get(i).selected) {
             CooperateInfo coFile = new CooperateInfo();
             coFile.name = items.get(i).userName;
             coFile.id = items.get(i).userId;
@@ -174,13 +174,13 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
         // branch unchecks them.
         if (allSelected) {
           for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).visible) {
+            if (!items.get(i).added) {
               items.get(i).selected = true;
             }
           }
         } else {
           for (int i = 0; i < items.size(); i++) {
-            if (!items.get(i).visible) {
+            if (!items.get(i).added) {
               items.get(i).selected = false;
             }
           }
@@ -231,7 +231,7 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
 
     allSelected = false;
     for (int i = 0; i < items.size(); i++) {
-      if (!items.get(i).visible) {
+      if (!items.get(i).added) {
         selectNone = false;
 
         if (!items.get(i).selected) {

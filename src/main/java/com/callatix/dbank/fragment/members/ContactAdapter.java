@@ -59,13 +59,13 @@ public class ContactAdapter extends BaseAdapter {
         holder.subtitleView.setText(((KeyValueOption) fragment.contacts.get(i)).value);
         // Both branches must set visibility because a recycled row keeps the previous row's state;
         // INVISIBLE keeps the marker's space in the layout.
-        if (((KeyValueOption) fragment.contacts.get(i)).enabled) {
+        if (((KeyValueOption) fragment.contacts.get(i)).added) {
             holder.addedView.setVisibility(View.VISIBLE);
         } else {
             holder.addedView.setVisibility(View.INVISIBLE);
         }
         DebugLog.log("position", "" + i);
-        DebugLog.log("list.get(n).isadded", "" + ((KeyValueOption) fragment.contacts.get(i)).enabled);
+        DebugLog.log("list.get(n).isadded", "" + ((KeyValueOption) fragment.contacts.get(i)).added);
         return convertView;
     }
 }

@@ -176,7 +176,7 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
             // The number has already been passed through extractDigits, so an entry in renameItems
             // must be in that same form to match exactly.
             if (MainActivity.renameItems.get(i).equals(contact.value)) {
-              contact.enabled = true;
+              contact.added = true;
               break;
             }
           }

@@ -19,9 +19,9 @@ class ContactItemClickListener
     @Override
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
-        // Only contacts that are not yet enabled open AddMemberF. The chosen contact is handed
+        // Only contacts that are not yet added open AddMemberF. The chosen contact is handed
         // over through MainActivity.currentFolder.
-        if (!((KeyValueOption)fragment.contacts.get(i)).enabled)
+        if (!((KeyValueOption)fragment.contacts.get(i)).added)
         {
             MainActivity.currentFolder = (KeyValueOption)fragment.contacts.get(i);
             fragment.replaceFragment(new AddMemberF(), true);

@@ -20,8 +20,8 @@ class CooperateItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int i, long l)
     {
         DebugLog.log("onItemClick", (new StringBuilder()).append("").append(i).toString());
-        // Items marked visible cannot be toggled. Any other item flips its selected flag.
-        if (!((DataInfo)fragment.items.get(i)).visible)
+        // Items marked added cannot be toggled. Any other item flips its selected flag.
+        if (!((DataInfo)fragment.items.get(i)).added)
         {
             DataInfo datainfo = (DataInfo)fragment.items.get(i);
             boolean flag;

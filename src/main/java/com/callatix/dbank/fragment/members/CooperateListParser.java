@@ -43,7 +43,7 @@ class CooperateListParser
             }
             i++;
         } while (true);
-        // Entries named in MainActivity.downloadItems become visible, which locks them against
+        // Entries named in MainActivity.downloadItems become added, which locks them against
         // toggling. The inner break marks only the first match per name.
         for (int j = 0; j < MainActivity.downloadItems.size(); j++)
         {
@@ -51,7 +51,7 @@ class CooperateListParser
             {
                 if (((CooperateInfo)MainActivity.downloadItems.get(j)).name.equals(((DataInfo)callback.fragment.items.get(l)).content))
                 {
-                    ((DataInfo)callback.fragment.items.get(l)).visible = true;
+                    ((DataInfo)callback.fragment.items.get(l)).added = true;
                     break;
                 }
             }
