@@ -63,14 +63,14 @@ public class CheckableItemAdapter extends BaseAdapter
         this.items = items;
     }
 
-    public Object getItem(int item)
+    public Object getItem(int position)
     {
-        return this.items.get(item);
+        return this.items.get(position);
     }
 
-    public long getItemId(int id)
+    public long getItemId(int position)
     {
-        return id;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent)
@@ -106,7 +106,7 @@ public class CheckableItemAdapter extends BaseAdapter
         holder.title.setText(((FileInfo) this.items.get(position)).name);
         holder.detailText.setText(((FileInfo) this.items.get(position)).detail);
         // The icon is tagged with the thumbnail this row shows now; late loads for another row drop.
-        holder.icon.setTag(((FileInfo) this.items.get(position)).errorMessage);
+        holder.icon.setTag(((FileInfo) this.items.get(position)).thumbnailPath);
 
         String extension = CommonUtils.getFileExtension(((FileInfo) items.get(position)).name);
         // Files show their time and an icon chosen by extension. Folders hide the time and take
@@ -146,22 +146,22 @@ public class CheckableItemAdapter extends BaseAdapter
         // may set it later. Without a thumbPath, message what=2 is sent with the position in arg1.
         if (CommonUtils.isImageFile(extension))
         {
-            if (((FileInfo) this.items.get(position)).errorMessage != null)
-            {   BitmapCallback cl = new ItemImageCallback(this, holder);
-                ImageLoader mImageLoader = ImageLoader.getInstance(context);
-                Bitmap bp = mImageLoader.loadBitmap(((FileInfo) this.items.get(position)).errorMessage,
-                        null,cl);
-                if (bp != null)
+            if (((FileInfo) this.items.get(position)).thumbnailPath != null)
+            {   BitmapCallback callback = new ItemImageCallback(this, holder);
+                ImageLoader imageLoader = ImageLoader.getInstance(context);
+                Bitmap bitmap = imageLoader.loadBitmap(((FileInfo) this.items.get(position)).thumbnailPath,
+                        null,callback);
+                if (bitmap != null)
                 {
-                    holder.icon.setImageBitmap(bp);
+                    holder.icon.setImageBitmap(bitmap);
                 }
             } else
             {
                 DebugLog.log("isimagefile", "isimagefile");
-                Message ms = Message.obtain();
-                ms.arg1 = position;
-                ms.what = 2;
-                handler.sendMessage(ms);
+                Message message = Message.obtain();
+                message.arg1 = position;
+                message.what = 2;
+                handler.sendMessage(message);
             }
         }
 
@@ -170,11 +170,11 @@ public class CheckableItemAdapter extends BaseAdapter
         if (showCheckBox)
         {
             holder.checkBox.setVisibility(View.VISIBLE);
-            holder.checkBox.setChecked(((FileInfo) items.get(position)).isLocked);
+            holder.checkBox.setChecked(((FileInfo) items.get(position)).checked);
         } else
         {
             holder.checkBox.setVisibility(View.GONE);
-            holder.checkBox.setChecked(((FileInfo) items.get(position)).isLocked);
+            holder.checkBox.setChecked(((FileInfo) items.get(position)).checked);
         }
         return convertView;
     }

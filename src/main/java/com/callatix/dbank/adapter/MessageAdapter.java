@@ -52,12 +52,12 @@ public class MessageAdapter extends BaseAdapter {
         return MainActivity.messages.size();
     }
 
-    public Object getItem(int item) {
-        return MainActivity.messages.get(item);
+    public Object getItem(int position) {
+        return MainActivity.messages.get(position);
     }
 
-    public long getItemId(int id) {
-        return id;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
@@ -67,8 +67,8 @@ public class MessageAdapter extends BaseAdapter {
                     R.layout.adapter_msg2, null);
             holder = new ListItemHolder(this);
             holder.icon = ((ImageView) convertView.findViewById(R.id.iv_avatar));
-            holder.title = ((TextView) convertView.findViewById(R.id.badge));
-            holder.type = ((TextView) convertView.findViewById(R.id.tv_title));
+            holder.initials = ((TextView) convertView.findViewById(R.id.badge));
+            holder.userName = ((TextView) convertView.findViewById(R.id.tv_title));
             holder.date = ((TextView) convertView.findViewById(R.id.tv_time));
             holder.size = ((TextView) convertView.findViewById(R.id.tv_file_size));
             holder.thumbnail = ((ImageView) convertView
@@ -92,55 +92,55 @@ public class MessageAdapter extends BaseAdapter {
             // Shows the last two characters of the user name. For "Anna" that is "na". Shorter
             // names are shown whole.
             if (((MessageDb) MainActivity.messages.get(position)).userName.length() > 1) {
-                holder.title.setText(((MessageDb) MainActivity.messages.get(position)).userName.substring(
+                holder.initials.setText(((MessageDb) MainActivity.messages.get(position)).userName.substring(
                         ((MessageDb) MainActivity.messages.get(position)).userName.length() - 2));
             } else {
-                holder.title
+                holder.initials
                         .setText(((MessageDb) MainActivity.messages.get(position)).userName);
             }
             // The badge background must be a GradientDrawable, or this cast throws.
-            GradientDrawable myGrad = (GradientDrawable) holder.title.getBackground();
-            myGrad.setColor(this.context.getResources().getColor(
+            GradientDrawable badgeBackground = (GradientDrawable) holder.initials.getBackground();
+            badgeBackground.setColor(this.context.getResources().getColor(
                     colors[(int) (Math.random() * 7)]));
-            File file_user = new File(MainActivity.localPath + "/Boxpro/cache/image/"
+            File avatarFile = new File(MainActivity.localPath + "/Boxpro/cache/image/"
                     + ((MessageDb) MainActivity.messages.get(position)).userName + ".jpg");
 
-            DebugLog.log("file_user.getPath()", file_user.getPath());
+            DebugLog.log("avatarFile.getPath()", avatarFile.getPath());
             // The row now waits for this user's avatar: a late load for a user the row showed
             // before finds another path here and is dropped.
-            holder.icon.setTag(file_user.getPath());
+            holder.icon.setTag(avatarFile.getPath());
             // With a cached avatar file, the avatar replaces the initials even before a bitmap is
             // returned, and the callback fills it in later.
-            if (file_user.exists()) {
-                BitmapCallback cl = new HolderIconCallback(this, holder);
-                ImageLoader mImageLoader = ImageLoader.getInstance(this.context);
-                Bitmap bp = mImageLoader.loadBitmap(file_user.getPath(), null, cl);
-                if (bp != null) {
-                    holder.icon.setImageBitmap(bp);
-                    holder.title.setVisibility(View.GONE);
+            if (avatarFile.exists()) {
+                BitmapCallback callback = new CachedAvatarCallback(this, holder);
+                ImageLoader imageLoader = ImageLoader.getInstance(this.context);
+                Bitmap bitmap = imageLoader.loadBitmap(avatarFile.getPath(), null, callback);
+                if (bitmap != null) {
+                    holder.icon.setImageBitmap(bitmap);
+                    holder.initials.setVisibility(View.GONE);
                     holder.icon.setVisibility(View.VISIBLE);
                 }
-                holder.title.setVisibility(View.GONE);
+                holder.initials.setVisibility(View.GONE);
                 holder.icon.setVisibility(View.VISIBLE);
             } else if (((MessageDb) MainActivity.messages.get(position)).iconUrl.length() > 0) {
                 // Downloads to the cache path checked above so later binds find the file.
                 // Until it lands the initials show, not the avatar of the user the row showed before.
-                holder.title.setVisibility(View.VISIBLE);
+                holder.initials.setVisibility(View.VISIBLE);
                 holder.icon.setVisibility(View.GONE);
-                RequestCallBack<File> back = new MemberIconDownloadCallback(this, holder, file_user.getPath());
+                RequestCallBack<File> callback = new MemberIconDownloadCallback(this, holder, avatarFile.getPath());
                 DbankApi.downloadByPath(((MessageDb) MainActivity.messages.get(position)).iconUrl,
-                        back, file_user.getPath());
+                        callback, avatarFile.getPath());
             } else {
-                holder.title.setVisibility(View.VISIBLE);
+                holder.initials.setVisibility(View.VISIBLE);
                 holder.icon.setVisibility(View.GONE);
             }
 
 
             //用户头像点击
-            holder.icon.setOnClickListener(new ClickMessage6Listener(this, position));
+            holder.icon.setOnClickListener(new MessageUserClickListener(this, position));
             // Both the avatar and the initials badge respond to clicks with this row's position.
-            holder.title.setOnClickListener(new ClickMessage6ListenerAlt(this, position));
-            holder.type.setText(((MessageDb) MainActivity.messages.get(position)).userName);
+            holder.initials.setOnClickListener(new MessageUserClickListener(this, position));
+            holder.userName.setText(((MessageDb) MainActivity.messages.get(position)).userName);
             //消息日期
             holder.date.setText(((MessageDb) MainActivity.messages.get(position)).createDate);
             //消息size
@@ -182,20 +182,20 @@ public class MessageAdapter extends BaseAdapter {
                     DebugLog.log("file.getPath()", file.getPath());
                     holder.thumbnail.setTag(file.getPath());
                     if (file.exists()) {
-                        BitmapCallback cl = new ImageCallbackE(
+                        BitmapCallback callback = new CachedThumbnailCallback(
                                 this, holder);
-                        ImageLoader mImageLoader = ImageLoader
+                        ImageLoader imageLoader = ImageLoader
                                 .getInstance(this.context);
-                        Bitmap bp = mImageLoader.loadBitmap(file.getPath(),
-                                null, cl);
-                        if (bp != null) {
-                            holder.thumbnail.setImageBitmap(bp);
+                        Bitmap bitmap = imageLoader.loadBitmap(file.getPath(),
+                                null, callback);
+                        if (bitmap != null) {
+                            holder.thumbnail.setImageBitmap(bitmap);
                         }
                     } else {
-                        RequestCallBack<File> back = new ImageDownloadCallback(
+                        RequestCallBack<File> callback = new ImageDownloadCallback(
                                 this, holder);
                         DbankApi.downloadByPath(((MessageDb) MainActivity.messages.get(position)).fileUrl,
-                                back, file.getPath());
+                                callback, file.getPath());
 
                     }
                 }
@@ -226,12 +226,12 @@ public class MessageAdapter extends BaseAdapter {
                 default:
                     holder.row.setClickable(true);
                     holder.row.setFocusable(true);
-                    holder.row.setOnClickListener(new ClickMessage4Listener(this, position));
+                    holder.row.setOnClickListener(new MessageRowClickListener(this, position));
                     break;
             }
             // Only type 301 gets a click listener on the comment box.
             if (((MessageDb) MainActivity.messages.get(position)).type == 301) {
-                holder.container.setOnClickListener(new ClickMessage5Listener(this, position));
+                holder.container.setOnClickListener(new MessageCommentClickListener(this, position));
             } else {
                 // a recycled row drops the listener a type 301 row left on the box
                 holder.container.setOnClickListener(null);

@@ -10,9 +10,9 @@ public class DataInfo {
 	public String imageUrl = "";
 	public String thumbnail = null;
 	public boolean selected = false;
-	public boolean visible = false;
+	public boolean added = false;
 
-	public int position = -1;
+	public int colorIndex = -1;
 	public String tag = null;
 
 	// user profile as JsonUtils reads it; the names above are filled from these

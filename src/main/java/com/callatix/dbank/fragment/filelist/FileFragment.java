@@ -149,7 +149,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	}
 
 	/**
-	 * In edit mode, rebuilds MainActivity.selectedItems from the isLocked flags. Outside edit mode
+	 * In edit mode, rebuilds MainActivity.selectedItems from the checked flags. Outside edit mode
 	 * it unchecks every item. Leaving edit mode sends 0, where the child and shared lists send -1.
 	 */
 	public void refreshSelection() {
@@ -162,7 +162,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			btnAdd.setVisibility(View.GONE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				if (((FileInfo)items.get(i)).isLocked)
+				if (((FileInfo)items.get(i)).checked)
 					MainActivity.selectedItems.add(items.get(i));
 			}
 			sendToMain(1);
@@ -174,7 +174,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			btnAdd.setVisibility(View.VISIBLE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				((FileInfo)items.get(i)).isLocked = false;
+				((FileInfo)items.get(i)).checked = false;
 			}
 			selectAll = false;
 			btnSelect.setText(getString(R.string.pop_select_all));
@@ -221,14 +221,14 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 	}
 	
 	/**
-	 * Flips every item's isLocked flag and selectAll together. An empty list shows a toast and
+	 * Flips every item's checked flag and selectAll together. An empty list shows a toast and
 	 * changes nothing. Outside edit mode, refreshSelection clears the flags again.
 	 */
 	final void toggleSelectAll() {
 		if (selectAll) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).isLocked = false;
+					((FileInfo) items.get(i)).checked = false;
 				}
 				selectAll = false;
 				btnSelect.setText(getString(R.string.pop_select_all));
@@ -240,7 +240,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		} else {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).isLocked = true;
+					((FileInfo) items.get(i)).checked = true;
 				}
 				selectAll = true;
 				btnSelect.setText(getString(R.string.pop_deselect_all));

@@ -22,8 +22,8 @@ class FolderItemClickListener implements AdapterView.OnItemClickListener {
 		// The rows come from the last page in SelectedFiles, which is the page ChoiceTargetAdapter
 		// shows; position indexes that page.
 		FileInfo item = SelectedFiles.selectedFiles.get(SelectedFiles.selectedFiles.size() - 1).items.get(position);
-		// Items whose isSelected is false only show a toast.
-		if (!item.isSelected) {
+		// Items whose canCreate is false only show a toast.
+		if (!item.canCreate) {
 			fragment.showToastCanCancel(fragment.getString(R.string.folder_no_permission));
 		} else {
 			MainActivity.destinationId = item.fileName;

@@ -58,13 +58,13 @@ public class ContactAdapter extends BaseAdapter {
         holder.subtitleView.setText(fragment.contacts.get(position).value);
         // Both branches must set visibility because a recycled row keeps the previous row's state;
         // INVISIBLE keeps the marker's space in the layout.
-        if (fragment.contacts.get(position).enabled) {
+        if (fragment.contacts.get(position).added) {
             holder.addedView.setVisibility(View.VISIBLE);
         } else {
             holder.addedView.setVisibility(View.INVISIBLE);
         }
         DebugLog.log("position", "" + position);
-        DebugLog.log("list.get(n).isadded", "" + fragment.contacts.get(position).enabled);
+        DebugLog.log("list.get(n).isadded", "" + fragment.contacts.get(position).added);
         return convertView;
     }
 }

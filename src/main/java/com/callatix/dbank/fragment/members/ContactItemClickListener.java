@@ -18,9 +18,9 @@ class ContactItemClickListener
     @Override
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
-        // Only contacts that are not yet enabled open AddMemberF. The chosen contact is handed
+        // Only contacts that are not yet added open AddMemberF. The chosen contact is handed
         // over through MainActivity.currentContact.
-        if (!fragment.contacts.get(position).enabled)
+        if (!fragment.contacts.get(position).added)
         {
             MainActivity.currentContact = fragment.contacts.get(position);
             fragment.replaceFragment(new AddMemberF(), true);

@@ -20,8 +20,8 @@ class CooperateItemClickListener
     public void onItemClick(AdapterView adapterview, View view, int position, long id)
     {
         DebugLog.log("onItemClick", (new StringBuilder()).append("").append(position).toString());
-        // Items marked visible cannot be toggled. Any other item flips its selected flag.
-        if (!fragment.items.get(position).visible)
+        // Items marked added cannot be toggled. Any other item flips its selected flag.
+        if (!fragment.items.get(position).added)
         {
             DataInfo datainfo = fragment.items.get(position);
             boolean nowSelected;

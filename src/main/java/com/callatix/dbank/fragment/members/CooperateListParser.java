@@ -42,7 +42,7 @@ class CooperateListParser
             }
             i++;
         } while (true);
-        // Entries named in MainActivity.collaborators become visible, which locks them against
+        // Entries named in MainActivity.collaborators become added, which locks them against
         // toggling. The inner break marks only the first match per name.
         for (int j = 0; j < MainActivity.collaborators.size(); j++)
         {
@@ -50,7 +50,7 @@ class CooperateListParser
             {
                 if (((CooperateInfo)MainActivity.collaborators.get(j)).name.equals(callback.fragment.items.get(m).content))
                 {
-                    callback.fragment.items.get(m).visible = true;
+                    callback.fragment.items.get(m).added = true;
                     break;
                 }
             }

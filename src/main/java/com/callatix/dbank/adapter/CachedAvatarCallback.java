@@ -9,8 +9,8 @@ import com.callatix.dbank.utiles.BitmapCallback;
  * Switches a ListItemHolder row from initials to its icon once a bitmap loads. A null bitmap
  * leaves the row unchanged.
  */
-class HolderIconCallback implements BitmapCallback{
-    HolderIconCallback(MessageAdapter adapter, ListItemHolder holder){
+class CachedAvatarCallback implements BitmapCallback{
+    CachedAvatarCallback(MessageAdapter adapter, ListItemHolder holder){
         this.adapter=adapter;
         this.holder=holder;
     }
@@ -20,7 +20,7 @@ class HolderIconCallback implements BitmapCallback{
     public void onBitmapLoaded(Bitmap bitmap, String url) {
         if(bitmap!=null && url.equals(holder.icon.getTag())) {
             holder.icon.setImageBitmap(bitmap);
-            holder.title.setVisibility(View.GONE);
+            holder.initials.setVisibility(View.GONE);
             holder.icon.setVisibility(View.VISIBLE);
         }
     }
