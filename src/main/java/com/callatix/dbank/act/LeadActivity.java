@@ -26,15 +26,15 @@ public class LeadActivity extends Activity implements ViewPager.OnPageChangeList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903069);
+		setContentView(R.layout.activity_lead);
 		preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
 
 		LayoutInflater inflater = LayoutInflater.from(this);
 		pageViews = new ArrayList<View>();
-		pageViews.add(inflater.inflate(2130903170, null));
-		pageViews.add(inflater.inflate(2130903172, null));
-		pageViews.add(inflater.inflate(2130903171, null));
-		pageViews.add(inflater.inflate(2130903169, null));
+		pageViews.add(inflater.inflate(R.layout.what_new_one, null));
+		pageViews.add(inflater.inflate(R.layout.what_new_two, null));
+		pageViews.add(inflater.inflate(R.layout.what_new_three, null));
+		pageViews.add(inflater.inflate(R.layout.what_new_four, null));
 		adapter = new LeadPagerAdapter(LeadActivity.this,
 				pageViews, LeadActivity.this);
 		pager = (ViewPager) findViewById(R.id.lead_page);

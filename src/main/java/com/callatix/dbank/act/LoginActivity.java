@@ -18,7 +18,7 @@ public class LoginActivity extends BaseActivity implements FragmentListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903041);
+        setContentView(R.layout.a_login);
 
         getSupportFragmentManager().beginTransaction().add(R.id.flContainer, new LoginF()).commitAllowingStateLoss();
     }

@@ -118,12 +118,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             R.id.tv_members, R.id.tv_books};
     private int[] tabIconIds = {R.id.iv_files, R.id.iv_message,
             R.id.iv_members, R.id.iv_books};
-    private int[] tabIconNormalRes = {2130837631,
-            2130837729, 2130837721,
-            2130837740};
-    private int[] tabIconSelectedRes = {2130837636,
-            2130837730, 2130837724,
-            2130837745};
+    private int[] tabIconNormalRes = {R.drawable.file,
+            R.drawable.news, R.drawable.member,
+            R.drawable.set};
+    private int[] tabIconSelectedRes = {R.drawable.file_selected,
+            R.drawable.news_selected, R.drawable.member_selected,
+            R.drawable.set_selected};
     private BaseFragment backFragment;
     private Timer backTimer = null;
     private TimerTask exitTask = null;
@@ -149,7 +149,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903071);
+        setContentView(R.layout.activity_main);
         backTimer = new Timer();
         isDestroyed = false;
         localPath = getSharedPreferences("config", 0).getString("localpath",
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         }
         UrlCollection.baseUrl = "https://"
                 + getSharedPreferences("config", 0).getString("login_url",
-                getString(2131034273)) + "/boxpro";
+                getString(R.string.setURL_default_Url)) + "/boxpro";
         DebugLog.log("MainActivity.downloadpath", localPath);
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             case R.id.downloadImageButton:
                 downloadSelected();
                 Toast.makeText(MainActivity.this,
-                        getString(2131034229), Toast.LENGTH_SHORT).show();
+                        getString(R.string.download_queued), Toast.LENGTH_SHORT).show();
                 showFileList();
                 break;
             case R.id.moveImageButton:
@@ -273,9 +273,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.deleteImageButton:
                 new MaterialDialog.Builder(this)
-                        .content(getString(2131034278)).contentColorRes(2131361879)
-                        .positiveText(getString(2131034317))
-                        .negativeText(getString(2131034176)).callback(new DeleteDialogCallback(this))
+                        .content(getString(R.string.delete_confirm)).contentColorRes(R.color.dialog_alert_color)
+                        .positiveText(getString(R.string.dialog_ok))
+                        .negativeText(getString(R.string.dialog_cancel)).callback(new DeleteDialogCallback(this))
                         .show();
                 break;
             case R.id.renameImageButton:
@@ -291,10 +291,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
                 new MaterialDialog.Builder(
                         this)
-                        .title(getString(2131034348)).inputType(8289)
-                        .positiveText(getString(2131034317))
-                        .negativeText(getString(2131034176))
-                        .input(getString(2131034262), fileBaseName,
+                        .title(getString(R.string.rename)).inputType(8289)
+                        .positiveText(getString(R.string.dialog_ok))
+                        .negativeText(getString(R.string.dialog_cancel))
+                        .input(getString(R.string.rename_hint), fileBaseName,
                                 false, new RenameDialogCallback(MainActivity.this)).show();
                 break;
             default:
@@ -305,12 +305,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void shareFiles() {
         if (!CommonUtils.isNetworkConnected(MainActivity.this)) {
             Toast.makeText(MainActivity.this,
-                    getString(2131034306),
+                    getString(R.string.network_unavailable),
                     Toast.LENGTH_SHORT).show();
         } else {
             DbankApi.publish(new ShareRequestCallback(MainActivity.this));
             progressDialog = new Myprocess(MainActivity.this,
-                    getString(2131034338));
+                    getString(R.string.please_wait));
             progressDialog.show();
         }
     }
@@ -318,7 +318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     public void downloadSelected() {
         if (!CommonUtils.isNetworkConnected(MainActivity.this)) {
             Toast.makeText(MainActivity.this,
-                    getString(2131034306),
+                    getString(R.string.network_unavailable),
                     Toast.LENGTH_SHORT).show();
         } else {
             DownloadDb download = null;
@@ -360,7 +360,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 }
             }
             Toast.makeText(MainActivity.this,
-                    getString(2131034229),
+                    getString(R.string.download_queued),
                     Toast.LENGTH_SHORT).show();
             LocalBroadcastManager.getInstance(MainActivity.this)
                     .sendBroadcast(new Intent().setAction("startDown"));
@@ -372,12 +372,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             if (i == position) {
                 tabLayouts[i].setClickable(false);
                 tabTitles[i].setTextColor(getResources().getColor(
-                        2131361853));
+                        R.color.tab_text_selected));
                 tabIcons[i].setImageResource(tabIconSelectedRes[i]);
             } else {
                 tabLayouts[i].setClickable(true);
                 tabTitles[i].setTextColor(getResources().getColor(
-                        2131361852));
+                        R.color.tab_text_normal));
                 tabIcons[i].setImageResource(tabIconNormalRes[i]);
             }
         }
@@ -476,8 +476,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         FragmentManager manager = this.getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         manager.popBackStack(null, 1);
-        transaction.setCustomAnimations(2130968600, 2130968587,
-                2130968586, 2130968603);
+        transaction.setCustomAnimations(R.anim.tab_fragment_enter, R.anim.tab_fragment_exit,
+                R.anim.tab_fragment_pop_enter, R.anim.tab_fragment_pop_exit);
         transaction.replace(R.id.fragment_container, fragment);
         transaction.commit();
     }
@@ -492,7 +492,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                     finish();
                 } else {
                     exitPending = true;
-                    Toast.makeText(this, getString(2131034337),
+                    Toast.makeText(this, getString(R.string.press_back_again_to_exit),
                             Toast.LENGTH_SHORT).show();
                     exitTask = new ResetFlagTask(this);
                     backTimer.schedule(exitTask, 2000);
@@ -614,12 +614,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     public void autoLogin() {
         progressDialog = new Myprocess(MainActivity.this,
-                getString(2131034269));
+                getString(R.string.auto_login_progress));
         progressDialog.show();
         if (!CommonUtils.isNetworkConnected(MainActivity.this)) {
             Message msg = Message.obtain();
             msg.what = 500;
-            msg.obj = getString(2131034306);
+            msg.obj = getString(R.string.network_unavailable);
             messageHandler.sendMessage(msg);
         } else {
             SharedPreferences loginPrefs = getSharedPreferences("login",
@@ -627,7 +627,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             String username = loginPrefs.getString("user", null);
             String pwd = loginPrefs.getString("psw", null);
             try {
-                pwd = AesUtil.decrypt(getString(2131034220),
+                pwd = AesUtil.decrypt(getString(R.string.aes_key),
                         pwd);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -677,11 +677,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                             activity).sendBroadcast(
                             new Intent().setAction("notify"));
                     Toast.makeText(activity,
-                            activity.getString(2131034225),
+                            activity.getString(R.string.delete_succeeded),
                             Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity,
-                            activity.getString(2131034224),
+                            activity.getString(R.string.delete_failed),
                             Toast.LENGTH_SHORT).show();
                 }
             } else if (intent.getAction().equals("rename")) {
@@ -689,11 +689,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 if (intent.getBooleanExtra("success", false)) {
                     LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent().setAction("notify"));
                     Toast.makeText(activity,
-                            activity.getString(2131034350),
+                            activity.getString(R.string.rename_succeeded),
                             Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(activity,
-                            activity.getString(2131034349),
+                            activity.getString(R.string.rename_failed),
                             Toast.LENGTH_SHORT).show();
                 }
             } else if (intent.getAction().equals("upload")) {

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.callatix.dbank.R;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.update.UmengUpdateAgent;
 
@@ -19,7 +20,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903072);
+        setContentView(R.layout.activity_splash);
         preferences = getSharedPreferences("config", Context.MODE_PRIVATE);
         isLoggedIn = preferences.getBoolean("isLogin", true);
         MobclickAgent.updateOnlineConfig(this);

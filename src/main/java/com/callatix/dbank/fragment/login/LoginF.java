@@ -75,7 +75,7 @@ public class LoginF extends BaseLoginF implements OnClickListener {
 		String password = loginPrefs.getString("psw", "");
 		if (!password.equals("")) {
 			try {
-				password = AesUtil.decrypt(getString(2131034220), password);
+				password = AesUtil.decrypt(getString(R.string.aes_key), password);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

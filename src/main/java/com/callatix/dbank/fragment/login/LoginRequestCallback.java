@@ -131,7 +131,7 @@ class LoginRequestCallback extends RequestCallBack {
 			loginEditor.putString("user", owner.email);
 			try {
 				loginEditor.putString("psw", AesUtil.encrypt(
-						owner.getString(2131034220),
+						owner.getString(R.string.aes_key),
 						owner.password));
 				loginEditor.commit();
 			} catch (Exception e) {

@@ -43,7 +43,7 @@ public class SeturlF extends BaseLoginF implements OnClickListener {
 
 		saveButton = (Button) view.findViewById(R.id.savebutton);
 		resetButton = (Button) view.findViewById(R.id.resetbutton);
-		backButton = (ImageButton) view.findViewById(2131427503);
+		backButton = (ImageButton) view.findViewById(R.id.back);
 		backButton.setOnClickListener(this);
 		saveButton.setOnClickListener(this);
 		resetButton.setOnClickListener(this);
@@ -70,7 +70,7 @@ public class SeturlF extends BaseLoginF implements OnClickListener {
 			getActivity().onBackPressed();
 			break;
 
-		case 2131427503:
+		case R.id.back:
 			getActivity().onBackPressed();
 			break;
 

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.lidroid.xutils.http.HttpHandler;
 import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.adapter.FileItemAdapter;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
@@ -73,20 +74,20 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2130903083, null);
+    View view = inflater.inflate(R.layout.f_cooperate_add, null);
     rootView = view;
 
-    selectAllButton = (Button) view.findViewById(2131427509);
-    backButton = (Button) view.findViewById(2131427478);
-    nextButton = (Button) view.findViewById(2131427491);
+    selectAllButton = (Button) view.findViewById(R.id.btn_all);
+    backButton = (Button) view.findViewById(R.id.btn_addmore);
+    nextButton = (Button) view.findViewById(R.id.btn_ok);
     nextButton.setOnClickListener(this);
     selectAllButton.setOnClickListener(this);
     backButton.setOnClickListener(this);
 
-    cooperateList = (ListView) view.findViewById(2131427511);
-    refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(2131427484);
+    cooperateList = (ListView) view.findViewById(R.id.listview_member);
+    refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(R.id.refreshable_view);
     refreshLayout.setColorSchemeColors(-1, -1);
-    refreshLayout.setWaveColor(getResources().getColor(2131361912));
+    refreshLayout.setWaveColor(getResources().getColor(R.color.refresh_wave_color));
     refreshLayout.setOnRefreshListener(new AddCooperateRefreshListener(this));
     // adapter is null only the first time this fragment builds a view. A view rebuilt from the
     // back stack reuses the loaded items instead of fetching again. Message 7 is queued, not
@@ -124,11 +125,11 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case 2131427478:
+      case R.id.btn_addmore:
         getActivity().onBackPressed();
         break;
 
-      case 2131427491:
+      case R.id.btn_ok:
         // pickedCollaborators is static and shared, so it is cleared before refilling. Items that are
         // already added, or not checked, are skipped.
         MainActivity.pickedCollaborators.clear();
@@ -163,12 +164,12 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
           }
         } else {
           // With nothing newly checked, only a toast is shown and the screen stays open.
-          showToastCanCancel(getString(2131034300));
+          showToastCanCancel(getString(R.string.no_member_selected));
         }
 
         break;
 
-      case 2131427509:
+      case R.id.btn_all:
         // anyUnchecked is true when at least one selectable item is unchecked (see
         // updateSelectAllButton). So this branch checks every item not yet added, and the other
         // branch unchecks them.
@@ -243,9 +244,9 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
 
     if (!noneSelectable) {
       if (anyUnchecked) {
-        selectAllButton.setText(getString(2131034358));
+        selectAllButton.setText(getString(R.string.select_all));
       } else {
-        selectAllButton.setText(getString(2131034227));
+        selectAllButton.setText(getString(R.string.deselect_all));
       }
 
       adapter.notifyDataSetChanged();
@@ -259,7 +260,7 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
       final Message msg = Message.obtain();
 
       msg.what = 404;
-      msg.obj = "" + getString(2131034306);
+      msg.obj = "" + getString(R.string.network_unavailable);
 
       handler.sendMessage(msg);
     } else {

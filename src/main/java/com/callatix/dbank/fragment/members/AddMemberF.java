@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.lidroid.xutils.http.RequestParams;
 import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.ui.ProgressBarCircular;
@@ -48,17 +49,17 @@ public class AddMemberF extends BaseFileFragment implements View.OnClickListener
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2130903076, null);
+    View view = inflater.inflate(R.layout.f_add_member, null);
     rootView = view;
 
-    backButton = (ImageButton) view.findViewById(2131427368);
-    initialText = (TextView) view.findViewById(2131427469);
-    nameText = (TextView) view.findViewById(2131427472);
-    phoneText = (TextView) view.findViewById(2131427473);
-    submitLayout = (LinearLayout) view.findViewById(2131427475);
+    backButton = (ImageButton) view.findViewById(R.id.imgbtn_back);
+    initialText = (TextView) view.findViewById(R.id.txt_icon);
+    nameText = (TextView) view.findViewById(R.id.file_name);
+    phoneText = (TextView) view.findViewById(R.id.txt_phone);
+    submitLayout = (LinearLayout) view.findViewById(R.id.rlt_addmore);
     submitLayout.setClickable(true);
-    progressBar = (ProgressBarCircular)view.findViewById(2131427431);
-    progressBar.setBackgroundColor(getResources().getColor(2131361918));
+    progressBar = (ProgressBarCircular)view.findViewById(R.id.login_progressbar);
+    progressBar.setBackgroundColor(getResources().getColor(R.color.add_member_progress_color));
 
     backButton.setOnClickListener(this);
     submitLayout.setOnClickListener(this);
@@ -93,16 +94,16 @@ public class AddMemberF extends BaseFileFragment implements View.OnClickListener
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case 2131427368:
+      case R.id.imgbtn_back:
         getActivity().onBackPressed();
         break;
 
-      case 2131427475:
+      case R.id.rlt_addmore:
         if (!CommonUtils.isNetworkConnected(getActivity())) {
           // The toast is shown only while the fragment is attached, and break skips the request
           // entirely.
           if (isAdded()) {
-            showToastCanCancel(getString(2131034306));
+            showToastCanCancel(getString(R.string.network_unavailable));
           }
           break;
         }

@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.utiles.DebugLog;
@@ -42,20 +43,20 @@ public class AddMoreMemberF extends BaseFileFragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(2130903077, null);
+        View view = inflater.inflate(R.layout.f_add_more_member, null);
         rootView = view;
 
-        backButton = (ImageButton) view.findViewById(2131427368);
-        titleText = (TextView) view.findViewById(2131427479);
-        confirmButton = (Button) view.findViewById(2131427478);
+        backButton = (ImageButton) view.findViewById(R.id.imgbtn_back);
+        titleText = (TextView) view.findViewById(R.id.txt_msg);
+        confirmButton = (Button) view.findViewById(R.id.btn_addmore);
 
         titleText.setText(MainActivity.addMemberResult);
         // The title colour reflects MainActivity.addMemberSucceeded at the moment the view is built. This
         // class does not update it later.
         if (MainActivity.addMemberSucceeded) {
-            titleText.setTextColor(getActivity().getResources().getColor(2131361833));
+            titleText.setTextColor(getActivity().getResources().getColor(R.color.add_member_ok_color));
         } else {
-            titleText.setTextColor(getActivity().getResources().getColor(2131361900));
+            titleText.setTextColor(getActivity().getResources().getColor(R.color.add_member_fail_color));
         }
         backButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
@@ -79,11 +80,11 @@ public class AddMoreMemberF extends BaseFileFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131427368:
+            case R.id.imgbtn_back:
                 getActivity().onBackPressed();
                 break;
 
-            case 2131427478:
+            case R.id.btn_addmore:
                 // size is read once, so the loop covers only the entries present before the
                 // fragment manager call below.
                 int size = getActivity().getSupportFragmentManager().getBackStackEntryCount();

@@ -23,6 +23,7 @@ import android.widget.ListView;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.RequestParams;
 import com.callatix.dbank.DbankApi;
+import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.adapter.MemberRoleAdapter;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
@@ -77,11 +78,11 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2130903079, null);
+    View view = inflater.inflate(R.layout.f_check_cooperate, null);
     rootView = view;
 
-    backButton = (ImageButton) view.findViewById(2131427368);
-    addButton = (ImageButton) view.findViewById(2131427482);
+    backButton = (ImageButton) view.findViewById(R.id.imgbtn_back);
+    addButton = (ImageButton) view.findViewById(R.id.imgbtn_add);
     addButton.setOnClickListener(this);
     backButton.setOnClickListener(this);
 
@@ -93,10 +94,10 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
       addButton.setVisibility(View.VISIBLE);
     }
 
-    listView = (ListView) view.findViewById(2131427485);
-    refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(2131427484);
+    listView = (ListView) view.findViewById(R.id.listview);
+    refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(R.id.refreshable_view);
     refreshLayout.setColorSchemeColors(-1, -1);
-    refreshLayout.setWaveColor(getResources().getColor(2131361912));
+    refreshLayout.setWaveColor(getResources().getColor(R.color.refresh_wave_color));
     refreshLayout.setOnRefreshListener(new CheckCooperateRefreshListener(this));
     // Only the first view creation triggers a load. A view rebuilt from the back stack gets a
     // fresh adapter without a new request.
@@ -132,11 +133,11 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case 2131427368:
+      case R.id.imgbtn_back:
         getActivity().onBackPressed();
         break;
 
-      case 2131427482:
+      case R.id.imgbtn_add:
         replaceFragment(new AddCooperateF(), true);
         break;
 
@@ -178,7 +179,7 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
       // When offline, the handler gets message 404 with the error text in obj, and no request is
       // sent.
       msg.what = 404;
-      msg.obj = "" + getString(2131034306);
+      msg.obj = "" + getString(R.string.network_unavailable);
 
       handler.sendMessage(msg);
     } else {
@@ -189,18 +190,18 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
   }
 
   void showOptionsDialog(int index) {
-    View v = LayoutInflater.from(getActivity()).inflate(2130903156, null);
+    View v = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_permisson, null);
     AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(v).show();
-    Button previewerButton = (Button) v.findViewById(2131427672);
-    Button downloaderButton = (Button) v.findViewById(2131427453);
-    Button uploaderButton = (Button) v.findViewById(2131427673);
-    Button contributorButton = (Button) v.findViewById(2131427674);
-    Button collaboratorButton = (Button) v.findViewById(2131427675);
+    Button previewerButton = (Button) v.findViewById(R.id.btn_look);
+    Button downloaderButton = (Button) v.findViewById(R.id.btn_down);
+    Button uploaderButton = (Button) v.findViewById(R.id.btn_upload);
+    Button contributorButton = (Button) v.findViewById(R.id.btn_cooper);
+    Button collaboratorButton = (Button) v.findViewById(R.id.btn_changer);
 
     // Both spans must exist before highlightText runs, because it applies them.
-    bodySpan = new ForegroundColorSpan(getActivity().getResources().getColor(2131361834));
+    bodySpan = new ForegroundColorSpan(getActivity().getResources().getColor(R.color.permission_desc_color));
     headerSpan = new ForegroundColorSpan(
-        getActivity().getResources().getColor(2131361831));
+        getActivity().getResources().getColor(R.color.permission_title_color));
     previewerButton.setText(highlightText(previewerButton.getText().toString()));
     downloaderButton.setText(highlightText(downloaderButton.getText().toString()));
     uploaderButton.setText(highlightText(uploaderButton.getText().toString()));
@@ -237,13 +238,13 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
 
   void submitPermissionChange(RequestParams params) {
     // The progress dialog is shown before the request starts, so it covers the whole round trip.
-    showPdDialog(getString(2131034338));
+    showPdDialog(getString(R.string.please_wait));
     DbankApi.postCollaborator(new CooperateSaveCallback(this), params);
   }
 
   void submitDelete(RequestParams params){
     // Same pattern as submitPermissionChange, but it sends an update through updateCollaborator.
-    showPdDialog(getString(2131034338));
+    showPdDialog(getString(R.string.please_wait));
     DbankApi.updateCollaborator(new CooperateDeleteCallback(this), params);
   }
 

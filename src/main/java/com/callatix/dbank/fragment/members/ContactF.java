@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
+import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
 import com.callatix.dbank.fragment.base.BaseFileFragment;
 import com.callatix.dbank.model.KeyValueOption;
@@ -72,12 +73,12 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2130903091, null);
+    View view = inflater.inflate(R.layout.f_phone, null);
     rootView = view;
 
-    backButton = (ImageButton) view.findViewById(2131427368);
+    backButton = (ImageButton) view.findViewById(R.id.imgbtn_back);
     backButton.setOnClickListener(this);
-    listView = (ListView) view.findViewById(2131427557);
+    listView = (ListView) view.findViewById(R.id.listview_phone);
     listView.setOnItemClickListener(new ContactItemClickListener(this));
     adapter = new ContactAdapter(this);
     listView.setAdapter(adapter);
@@ -106,7 +107,7 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case 2131427368:
+      case R.id.imgbtn_back:
         getActivity().onBackPressed();
         break;
 
@@ -142,9 +143,9 @@ public class ContactF extends BaseFileFragment implements View.OnClickListener {
 
   ContactAdapter adapter;
 
-  int[] avatarColors = {2131361889, 2131361890, 2131361891,
-      2131361892, 2131361893, 2131361894,
-      2131361895};
+  int[] avatarColors = {R.color.contact_avatar_1, R.color.contact_avatar_2, R.color.contact_avatar_3,
+      R.color.contact_avatar_4, R.color.contact_avatar_5, R.color.contact_avatar_6,
+      R.color.contact_avatar_7};
 
   private Handler handler = new Handler(new ContactHandler(this));
 
