@@ -4,7 +4,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lidroid.xutils.http.RequestParams;
 import com.callatix.dbank.DbankApi;
 import com.callatix.dbank.R;
-import com.callatix.dbank.model.FileInfo;
 import com.callatix.dbank.ui.Myprocess;
 import com.callatix.dbank.utiles.DebugLog;
 
@@ -40,9 +39,9 @@ class DeleteDialogCallback extends MaterialDialog.ButtonCallback {
             jsonText.array();
             for (int i = 0; i < MainActivity.selectedItems.size(); i++) {
                 DebugLog.log("ChoiceListFileEntity.list.get(i).nodeID",
-                        ((FileInfo) MainActivity.selectedItems.get(i)).fileName);
+                        MainActivity.selectedItems.get(i).fileName);
                 jsonText.value("workspace://SpacesStore/"
-                        + ((FileInfo) MainActivity.selectedItems.get(i)).fileName);
+                        + MainActivity.selectedItems.get(i).fileName);
             }
             jsonText.endArray();
             jsonText.endObject();

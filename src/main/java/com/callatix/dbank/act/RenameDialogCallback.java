@@ -6,7 +6,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.lidroid.xutils.http.RequestParams;
 import com.callatix.dbank.DbankApi;
 import com.callatix.dbank.R;
-import com.callatix.dbank.model.FileInfo;
 import com.callatix.dbank.ui.Myprocess;
 import com.callatix.dbank.utiles.CommonUtils;
 import com.callatix.dbank.utiles.DebugLog;
@@ -57,7 +56,7 @@ class RenameDialogCallback implements MaterialDialog.InputCallback {
             }
             // Only the first selected item is renamed, so the selection must not be empty.
             DbankApi.renameFile(new RenameRequestCallback(this), params, 
-                    ((FileInfo) MainActivity.selectedItems.get(0)).fileName);
+                    MainActivity.selectedItems.get(0).fileName);
         }
     }
 }

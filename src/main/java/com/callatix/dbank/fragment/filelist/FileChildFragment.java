@@ -216,7 +216,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 		if (selectAll) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).checked = false;
+					items.get(i).checked = false;
 				}
 				selectAll = false;
 				btnSelect.setText(getString(R.string.pop_select_all));
@@ -228,7 +228,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 		} else {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).checked = true;
+					items.get(i).checked = true;
 				}
 				selectAll = true;
 				btnSelect.setText(getString(R.string.pop_deselect_all));
@@ -257,7 +257,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 			btnBack.setVisibility(View.GONE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				if (((FileInfo) items.get(i)).checked) {
+				if (items.get(i).checked) {
 					MainActivity.selectedItems.add(items.get(i));
 				}
 			}
@@ -270,7 +270,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 			btnBack.setVisibility(View.VISIBLE);
 
 			for (int i = 0; i < items.size(); i++) {
-				((FileInfo) items.get(i)).checked = false;
+				items.get(i).checked = false;
 			}
 			selectAll = false;
 			btnSelect.setText(getString(R.string.pop_select_all));

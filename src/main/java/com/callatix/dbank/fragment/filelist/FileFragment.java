@@ -162,7 +162,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			btnAdd.setVisibility(View.GONE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				if (((FileInfo)items.get(i)).checked)
+				if (items.get(i).checked)
 					MainActivity.selectedItems.add(items.get(i));
 			}
 			sendToMain(1);
@@ -174,7 +174,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 			btnAdd.setVisibility(View.VISIBLE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				((FileInfo)items.get(i)).checked = false;
+				items.get(i).checked = false;
 			}
 			selectAll = false;
 			btnSelect.setText(getString(R.string.pop_select_all));
@@ -228,7 +228,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		if (selectAll) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).checked = false;
+					items.get(i).checked = false;
 				}
 				selectAll = false;
 				btnSelect.setText(getString(R.string.pop_select_all));
@@ -240,7 +240,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		} else {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).checked = true;
+					items.get(i).checked = true;
 				}
 				selectAll = true;
 				btnSelect.setText(getString(R.string.pop_deselect_all));
@@ -356,7 +356,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 					// "to". This happens before FileToFragment replaces this screen.
 					MainActivity.fileToItems.clear();
 					for (int i = 0; i < fragment.items.size(); i++) {
-						if ((((FileInfo) fragment.items.get(i)).remark).equals("to")) {
+						if ((fragment.items.get(i).remark).equals("to")) {
 							MainActivity.fileToItems.add(fragment.items.get(i));
 						}
 					}
@@ -368,7 +368,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 					// before the switch.
 					MainActivity.fileFromItems.clear();
 					for (int i = 0; i < fragment.items.size(); i++) {
-						if ((((FileInfo) fragment.items.get(i)).remark).equals("from")) {
+						if ((fragment.items.get(i).remark).equals("from")) {
 							MainActivity.fileFromItems.add(fragment.items.get(i));
 						}
 					}

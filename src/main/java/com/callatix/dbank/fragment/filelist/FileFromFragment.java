@@ -134,7 +134,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 		if (selectAll) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).checked = false;
+					items.get(i).checked = false;
 				}
 				selectAll = false;
 				btnSelect.setText(getString(R.string.pop_select_all));
@@ -146,7 +146,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 		} else {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).checked = true;
+					items.get(i).checked = true;
 				}
 				selectAll = true;
 				btnSelect.setText(getString(R.string.pop_deselect_all));
@@ -173,7 +173,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 			btnBack.setVisibility(View.GONE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				if (((FileInfo) items.get(i)).checked) {
+				if (items.get(i).checked) {
 					MainActivity.selectedItems.add(items.get(i));
 				}
 			}
@@ -184,7 +184,7 @@ public class FileFromFragment extends BaseFileFragment implements View.OnClickLi
 			btnBack.setVisibility(View.VISIBLE);
 			
 			for (int i = 0; i < items.size(); i++) {
-				((FileInfo) items.get(i)).checked = false;
+				items.get(i).checked = false;
 			}
 			selectAll = false;
 			btnSelect.setText(getString(R.string.pop_select_all));

@@ -162,7 +162,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 		if (allSelected) {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).checked = false;
+					items.get(i).checked = false;
 
 				}
 				allSelected = false;
@@ -175,7 +175,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 		} else {
 			if (items.size() > 0) {
 				for (int i = 0; i < items.size(); i++) {
-					((FileInfo) items.get(i)).checked = true;
+					items.get(i).checked = true;
 				}
 				allSelected = true;
 				selectToggleButton.setText(getString(R.string.title_deselect));
@@ -203,7 +203,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 			backButton.setVisibility(View.GONE);
 
 			for (int i = 0; i < items.size(); i++) {
-				if (((FileInfo) items.get(i)).checked) {
+				if (items.get(i).checked) {
 					MainActivity.selectedItems.add(items.get(i));
 				}
 			}
@@ -213,7 +213,7 @@ public class FileToFragment extends BaseFileFragment implements View.OnClickList
 			cancelButton.setVisibility(View.GONE);
 			backButton.setVisibility(View.VISIBLE);
 			for (int i = 0; i < items.size(); i++) {
-				((FileInfo) items.get(i)).checked = false;
+				items.get(i).checked = false;
 			}
 			allSelected = false;
 			selectToggleButton.setText(getString(R.string.title_select_all));

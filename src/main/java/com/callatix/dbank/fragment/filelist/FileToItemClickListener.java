@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.model.FileInfo;
 import com.callatix.dbank.utiles.CommonUtils;
 
 /**
@@ -21,25 +20,25 @@ class FileToItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // In selection mode a tap only toggles that item's checked flag.
         if (this.fragment.selectionMode) {
-            ((FileInfo) this.fragment.items.get(position)).checked = !((FileInfo) this.fragment.items.get(position)).checked;
+            this.fragment.items.get(position).checked = !this.fragment.items.get(position).checked;
             this.fragment.refreshSelectionUi();
             return;
         }
-        if (((FileInfo) this.fragment.items.get(position)).isDirectory) {
+        if (this.fragment.items.get(position).isDirectory) {
             // A directory opens in FileChildFragment through MainActivity.rootItem.
-            MainActivity.rootItem = (FileInfo) this.fragment.items.get(position);
+            MainActivity.rootItem = this.fragment.items.get(position);
             this.fragment.replaceFragment(new FileChildFragment(), true);
         } else {
             // Collect all images of the list so the viewer can page through them
-            if (CommonUtils.isImageFile(CommonUtils.getFileExtension(((FileInfo) this.fragment.items.get(position)).fileId))) {
+            if (CommonUtils.isImageFile(CommonUtils.getFileExtension(this.fragment.items.get(position).fileId))) {
                 MainActivity.imageItems.clear();
                 for (int i = 0; i < this.fragment.items.size(); i++) {
-                    if (CommonUtils.isImageFile(CommonUtils.getFileExtension(((FileInfo) this.fragment.items.get(i)).fileId))) {
+                    if (CommonUtils.isImageFile(CommonUtils.getFileExtension(this.fragment.items.get(i).fileId))) {
                         MainActivity.imageItems.add(this.fragment.items.get(i));
                         // Matches by fileName, and imageIndex becomes the index within
                         // imageItems. For example, with images at positions 0, 2 and 5, tapping
                         // 5 gives 2. If names repeat, the last match wins.
-                        if (((FileInfo) this.fragment.items.get(i)).fileName.equals(((FileInfo) this.fragment.items.get(position)).fileName)) {
+                        if (this.fragment.items.get(i).fileName.equals(this.fragment.items.get(position).fileName)) {
                             MainActivity.imageIndex = MainActivity.imageItems.size() - 1;
                         }
                     }
@@ -47,7 +46,7 @@ class FileToItemClickListener implements AdapterView.OnItemClickListener {
             }
             // Any non-directory is opened. imageItems is rebuilt only when the tapped file is an
             // image.
-            this.fragment.openFileNet((FileInfo) this.fragment.items.get(position));
+            this.fragment.openFileNet(this.fragment.items.get(position));
         }
     }
 }

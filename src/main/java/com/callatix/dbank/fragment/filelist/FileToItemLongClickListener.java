@@ -3,7 +3,6 @@ package com.callatix.dbank.fragment.filelist;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.callatix.dbank.model.FileInfo;
 
 /**
  * A long press enters selection mode with the pressed item selected. Positions beyond the list are
@@ -19,7 +18,7 @@ class FileToItemLongClickListener implements AdapterView.OnItemLongClickListener
     @Override
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         if (this.fragment.items.size() > position) {
-            ((FileInfo) this.fragment.items.get(position)).checked = true;
+            this.fragment.items.get(position).checked = true;
             this.fragment.selectionMode = true;
             this.fragment.refreshSelectionUi();
         }

@@ -5,7 +5,6 @@ import android.os.Message;
 
 import com.callatix.dbank.R;
 import com.callatix.dbank.act.MainActivity;
-import com.callatix.dbank.model.FileInfo;
 
 /**
  * Callback for FileToFragment.messageHandler. Codes without a case here fall through to return
@@ -44,7 +43,7 @@ class FileToMessageCallback implements Handler.Callback {
                 // arg1 is a list position and is checked against the current size, since items may
                 // have been replaced meanwhile.
                 if (!(this.fragment.adapter == null || this.fragment.items == null || this.fragment.items.size() <= msg.arg1 || this.fragment.items.size() <= msg.arg1)) {
-                    this.fragment.downthumbnail((FileInfo) this.fragment.items.get(msg.arg1), msg.arg1, this.fragment.messageHandler);
+                    this.fragment.downthumbnail(this.fragment.items.get(msg.arg1), msg.arg1, this.fragment.messageHandler);
                 }
                 break;
             case 3:
@@ -72,7 +71,7 @@ class FileToMessageCallback implements Handler.Callback {
             // Stores the error text on the item at position arg1 when that position still exists.
             case 8:
                 if (!(this.fragment.adapter == null || this.fragment.items == null || this.fragment.items.size() <= msg.arg1)) {
-                    ((FileInfo) this.fragment.items.get(msg.arg1)).thumbnailPath = (String) msg.obj;
+                    this.fragment.items.get(msg.arg1).thumbnailPath = (String) msg.obj;
                     this.fragment.adapter.notifyDataSetChanged();
                 }
                 break;

@@ -70,7 +70,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 		allSelected = true;
 		for (int i = 0; i < items.size(); i++) {
 			count++;
-			if (!((MediaItem) items.get(i)).isSelected) {
+			if (!items.get(i).isSelected) {
 				allSelected = false;
 				break;
 			}
@@ -138,9 +138,9 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 			// The queue is rebuilt on each click, one LocalFile per selected item path.
 			TaskQueue.pendingTasks.clear();
 			for (int i = 0; i < items.size(); i++) {
-				if (((MediaItem) items.get(i)).isSelected) {
+				if (items.get(i).isSelected) {
 					LocalFile task = new LocalFile();
-					task.file = new File(((MediaItem) items.get(i)).path);
+					task.file = new File(items.get(i).path);
 					TaskQueue.pendingTasks.add(task);
 				}
 			}
@@ -173,7 +173,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 			if (allSelected) {
 				int count = 0;
 				for (int i = 0; i < items.size(); i++) {
-					((MediaItem) items.get(i)).isSelected = false;
+					items.get(i).isSelected = false;
 					count++;
 				}
 				if (count == 0) {
@@ -185,7 +185,7 @@ public class ImageVideoFragment extends BaseFileFragment implements View.OnClick
 				int count = 0;
 				ItemRegistry.items.clear();
 				for (int i = 0; i < items.size(); i++) {
-					((MediaItem) items.get(i)).isSelected = true;
+					items.get(i).isSelected = true;
 					count++;
 				}
 				if (count == 0) {

@@ -122,9 +122,9 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 				TaskQueue.pendingTasks.clear();
 				boolean isChoosed = false;
 				for (int i = 0; i < items.size(); i++) {
-					// exists is the selection flag for a list entry.
-					if (((LocalFile) items.get(i)).checked) {
-						TaskQueue.pendingTasks.add((LocalFile) items.get(i));
+					// checked is the selection flag for a list entry.
+					if (items.get(i).checked) {
+						TaskQueue.pendingTasks.add(items.get(i));
 						isChoosed = true;
 					}
 				}
@@ -154,8 +154,8 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 				for (int i = 0; i < items.size(); i++) {
 					// Directories are never toggled. A folder holding only directories gives count
 					// 0, a toast and no change to allSelected.
-					if (((LocalFile) items.get(i)).file.isFile()) {
-						((LocalFile) items.get(i)).checked = false;
+					if (items.get(i).file.isFile()) {
+						items.get(i).checked = false;
 						count++;
 					}
 				}
@@ -168,8 +168,8 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 				int count = 0;
 				ItemRegistry.items.clear();
 				for (int i = 0; i < items.size(); i++) {
-					if (((LocalFile) items.get(i)).file.isFile()) {
-						((LocalFile) items.get(i)).checked = true;
+					if (items.get(i).file.isFile()) {
+						items.get(i).checked = true;
 						count++;
 					}
 				}
@@ -197,9 +197,9 @@ public class UpExF extends BaseFileFragment implements View.OnClickListener {
 		allSelected = true;
 		int count = 0;
 		for (int i = 0; i < items.size(); i++) {
-			if (((LocalFile) items.get(i)).file.isFile()) {
+			if (items.get(i).file.isFile()) {
 				count++;
-				if (!((LocalFile) items.get(i)).checked) {
+				if (!items.get(i).checked) {
 					allSelected = false;
 					break;
 				}
