@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -110,7 +111,7 @@ public class FileChildFragment extends BaseFileFragment implements View.OnClickL
 		
 		swipeRefresh = (WaveSwipeRefreshLayout) rootView.findViewById(R.id.swipe);
 
-		swipeRefresh.setColorSchemeColors(-1, -1);
+		swipeRefresh.setColorSchemeColors(Color.WHITE, Color.WHITE);
 		swipeRefresh.setWaveColor(getResources().getColor(R.color.main_background_color));
 		swipeRefresh.setOnRefreshListener(new FileChildRefreshListener(this));
 

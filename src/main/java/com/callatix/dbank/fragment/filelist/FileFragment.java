@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
@@ -100,7 +101,7 @@ public class FileFragment extends BaseFileFragment implements View.OnClickListen
 		
 		swipeRefresh = (WaveSwipeRefreshLayout) contentView.findViewById(R.id.swipe);
 
-		swipeRefresh.setColorSchemeColors(-1, -1);
+		swipeRefresh.setColorSchemeColors(Color.WHITE, Color.WHITE);
 		swipeRefresh.setWaveColor(getResources().getColor(R.color.main_background_color));
 		swipeRefresh.setOnRefreshListener(new FileRefreshListener(this));
 

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -86,7 +87,7 @@ public class AddCooperateF extends BaseFileFragment implements View.OnClickListe
 
     cooperateList = (ListView) view.findViewById(R.id.listview_member);
     refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(R.id.refreshable_view);
-    refreshLayout.setColorSchemeColors(-1, -1);
+    refreshLayout.setColorSchemeColors(Color.WHITE, Color.WHITE);
     refreshLayout.setWaveColor(getResources().getColor(R.color.refresh_wave_color));
     refreshLayout.setOnRefreshListener(new AddCooperateRefreshListener(this));
     // adapter is null only the first time this fragment builds a view. A view rebuilt from the

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -96,7 +97,7 @@ public class CheckCooperateF extends BaseFileFragment implements View.OnClickLis
 
     listView = (ListView) view.findViewById(R.id.listview);
     refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(R.id.refreshable_view);
-    refreshLayout.setColorSchemeColors(-1, -1);
+    refreshLayout.setColorSchemeColors(Color.WHITE, Color.WHITE);
     refreshLayout.setWaveColor(getResources().getColor(R.color.refresh_wave_color));
     refreshLayout.setOnRefreshListener(new CheckCooperateRefreshListener(this));
     // Only the first view creation triggers a load. A view rebuilt from the back stack gets a

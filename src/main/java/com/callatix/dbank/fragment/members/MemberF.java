@@ -1,5 +1,6 @@
 package com.callatix.dbank.fragment.members;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -48,7 +49,7 @@ public class MemberF extends BaseFileFragment implements View.OnClickListener {
     addButton.setOnClickListener(this);
     gridView = (GridView) view.findViewById(R.id.gridView);
     refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(R.id.refreshable_view);
-    refreshLayout.setColorSchemeColors(-1, -1);
+    refreshLayout.setColorSchemeColors(Color.WHITE, Color.WHITE);
     refreshLayout.setWaveColor(getResources().getColor(R.color.refresh_wave_color));
     refreshLayout.setOnRefreshListener(new MemberRefreshListener(this));
 

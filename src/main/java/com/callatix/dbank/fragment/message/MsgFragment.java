@@ -1,5 +1,6 @@
 package com.callatix.dbank.fragment.message;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.LayoutInflater;
@@ -47,7 +48,7 @@ public class MsgFragment extends BaseFileFragment implements View.OnClickListene
 			e.printStackTrace();
 		}
 		refreshLayout = (WaveSwipeRefreshLayout) view.findViewById(R.id.main_swipe);
-		refreshLayout.setColorSchemeColors(-1, -1);
+		refreshLayout.setColorSchemeColors(Color.WHITE, Color.WHITE);
 		refreshLayout.setWaveColor(getResources().getColor(R.color.progress_color));
 		refreshLayout.setOnRefreshListener(new RefreshListener(this));
 		adapter = new MessageAdapter(getActivity(),handler);
